@@ -1,0 +1,47 @@
+package ads
+
+import android.content.SharedPreferences
+
+/** Dispatches on [kind]: saves ad counters and timestamps to preferences, or runs and clears the pending callback. */
+class PrefsWriteAction(val kind: Int) : () -> Unit {
+    override fun invoke() {
+        when (kind) {
+            0 -> {
+            }
+            1 -> {
+                // Stores the current enter count as the baseline that the DelayedAdTask
+                // enter-count gate subtracts.
+                AppOpenAds.resumeIntervalMs = AppOpenAds.appEnterCount
+                // apply() persists asynchronously. The field is updated first, so in-memory reads
+                // see the new value immediately.
+                AppOpenAds.sharedPreferences.edit().putLong("app_open_show_enter_count", AppOpenAds.resumeIntervalMs).apply()
+            }
+            2 -> {
+                AppOpenAds.lastAdTime = System.currentTimeMillis()
+                AppOpenAds.sharedPreferences.edit().putLong("app_open_show_time", AppOpenAds.lastAdTime).apply()
+            }
+            3 -> {
+                AppOpenAds.lastInterstitialTime = System.currentTimeMillis()
+                AppOpenAds.sharedPreferences.edit().putLong("interstitial_show_time", AppOpenAds.lastInterstitialTime).apply()
+            }
+            else -> {
+                AppOpenAds.pendingCallback?.invoke()
+                // Cleared after invoking, so each pending callback runs at most once per set. A
+                // null callback does nothing.
+                AppOpenAds.pendingCallback = null
+            }
+        }
+    }
+
+    companion object {
+        val NOOP = PrefsWriteAction(0)
+
+        val SAVE_ENTER_COUNT = PrefsWriteAction(1)
+
+        val SAVE_OPEN_TIME = PrefsWriteAction(2)
+
+        val SAVE_INTERSTITIAL_TIME = PrefsWriteAction(3)
+
+        val CLEAR_CALLBACK = PrefsWriteAction(4)
+    }
+}

@@ -1,0 +1,17 @@
+package ads2
+
+import android.app.Activity
+
+class ActivityShowTask(
+    private val owner: MaxAdsManager,
+    private val activity: Activity,
+    private val mode: Int
+) : Runnable {
+    override fun run() {
+        // Mode 0 loads an interstitial; every other value loads a rewarded ad.
+        when (mode) {
+            0 -> owner.loadInterstitial(activity)
+            else -> owner.loadRewardedAd(activity)
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package ads2
+
+import com.bumptech.glide.d_2
+import fullscreen.BaseFullScreenAdHolder
+import kotlin.jvm.internal.Ref
+
+class AdCallback(
+    private val manager: MaxAdsManager,
+    private val adState: Ref.BooleanRef
+) : d_2() {
+
+    override fun r(dbAds: Any) {
+        dbAds as BaseFullScreenAdHolder
+        // Reward callback fires only when the flag says the reward was earned; it is cleared
+        // either way.
+        if (adState.element) {
+            manager.rewardCallback?.invoke()
+        }
+        manager.rewardCallback = null
+        manager.rewardedReady.set(false)
+        manager.rewardedAd = null
+        // A new rewarded ad is preloaded right after this one ends, if an activity is known.
+        manager.currentActivity?.let { manager.loadRewardedAd(it) }
+    }
+
+    override fun s(dbAds: Any, errorMessage: String) {
+        dbAds as BaseFullScreenAdHolder
+        manager.rewardedReady.set(false)
+    }
+
+    override fun t(dbAds: Any) {
+        dbAds as BaseFullScreenAdHolder
+        manager.rewardedReady.set(false)
+    }
+}

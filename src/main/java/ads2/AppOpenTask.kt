@@ -1,0 +1,41 @@
+package ads2
+
+import adview.MainActivityAd
+import com.video.downloader.activity.MainActivity
+
+class AppOpenTask(
+    private val owner: MaxAdsManager,
+    private val action: Int
+) : Runnable {
+    override fun run() {
+        // Action 0 reloads app-open, 1 shows the banner, 2 loads an interstitial, any other value
+        // loads a rewarded ad.
+        when (action) {
+            0 -> {
+                if (!owner.adsDisabled.get()) {
+                    owner.activity?.let { owner.loadAppOpenAd(it.applicationContext) }
+                }
+            }
+
+            1 -> {
+                // Disabled ads skip actions 0 to 2, but the rewarded branch runs regardless.
+                if (owner.adsDisabled.get()) return
+                val current = owner.activity
+                if (current is MainActivityAd) {
+                    // Assumes every MainActivityAd is a MainActivity; otherwise the cast throws.
+                    val container = (current as MainActivity).contentContainer
+                    owner.showBanner(current, container, true)
+                }
+            }
+
+            2 -> {
+                if (owner.adsDisabled.get()) return
+                owner.activity?.let { owner.loadInterstitial(it) }
+            }
+
+            else -> {
+                owner.activity?.let { owner.loadRewardedAd(it) }
+            }
+        }
+    }
+}

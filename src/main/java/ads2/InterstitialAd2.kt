@@ -1,0 +1,81 @@
+package ads2
+
+import android.app.Activity
+import ads.AdBase
+import ads.AdListenerHolder
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdListener
+import com.applovin.mediation.MaxAdRevenueListener
+import com.applovin.mediation.MaxError
+import com.applovin.mediation.ads.MaxInterstitialAd
+import com.bumptech.glide.d_2
+import tracking.AdRequestTracker
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Load results go to listener, display events to callback and revenue to revenueCallback; each may
+ * be null and is then skipped.
+ */
+class InterstitialAd2(activity: Activity, adUnitId: String) :
+    AdBase(adUnitId),
+    MaxAdListener, MaxAdRevenueListener {
+    val interstitial = MaxInterstitialAd(adUnitId, activity)
+
+    var listener: AdListenerHolder? = null
+    var callback: d_2? = null
+    var revenueCallback: AdRequestTracker? = null
+
+    val loading = AtomicBoolean(false)
+    val loaded = AtomicBoolean(false)
+    var placement = "default"
+
+    /**
+     * The flags are cleared or set before notifying, so the listener sees final state.
+     */
+    override fun onAdLoaded(ad: MaxAd) {
+        loading.set(false)
+        loaded.set(true)
+        listener?.onLoaded(this)
+    }
+
+    override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
+        loading.set(false)
+        loaded.set(false)
+        // A null error message is passed on as an empty string.
+        listener?.onLoadFailed(error.message ?: "")
+    }
+
+    override fun onAdDisplayed(ad: MaxAd) {
+        callback?.t(this)
+    }
+
+    override fun onAdHidden(ad: MaxAd) {
+        callback?.r(this)
+    }
+
+    override fun onAdClicked(ad: MaxAd) {
+    }
+
+    override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
+        callback?.s(this, error.message ?: "")
+    }
+
+    override fun onAdRevenuePaid(ad: MaxAd) {
+        // Without a revenueCallback nothing is reported, not even to AdRevenueReporter.
+        val holder = revenueCallback ?: return
+        val categories = AdRevenueReporter.NETWORK_SOURCES
+        val revenue = ad.revenue
+
+        val revenuePrecision = ad.revenuePrecision
+        val networkName = ad.networkName
+        holder.trackRevenue(
+            this, AdRevenueReporter.reportAdRevenue(
+                ad,
+                placement,
+                revenue,
+                revenuePrecision,
+                networkName
+            )
+        )
+    }
+}

@@ -1,0 +1,90 @@
+package ads2
+
+import ads.AdConfig
+import ads.AdListenerHolder
+import ads.BaseFullScreenAdHolder
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdRevenueListener
+import com.applovin.mediation.MaxError
+import com.applovin.mediation.MaxReward
+import com.applovin.mediation.MaxRewardedAdListener
+import com.applovin.mediation.ads.MaxRewardedAd
+import com.bumptech.glide.d_2
+import tracking.AdRequestTracker
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * rewardedAd starts null and is set only once a load succeeds.
+ */
+class RewardedAd2(adUnitId: String) :
+    BaseFullScreenAdHolder(adUnitId),
+    MaxRewardedAdListener, MaxAdRevenueListener {
+    var rewardedAd: MaxRewardedAd? = null
+    var listener: AdListenerHolder? = null
+    var callback: d_2? = null
+    var revenueCallback: AdRequestTracker? = null
+
+    val loading = AtomicBoolean(false)
+    val loaded = AtomicBoolean(false)
+    var placement = "default"
+
+    var rewardListener: AdConfig? = null
+
+    override fun onAdLoaded(ad: MaxAd) {
+        loaded.set(true)
+        loading.set(false)
+        // rewardedAd is replaced only when the loaded object is itself a MaxRewardedAd; otherwise
+        // the earlier value stays.
+        if (ad is MaxRewardedAd) {
+            rewardedAd = ad
+        }
+        listener?.onLoaded(this)
+    }
+
+    override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
+        loaded.set(false)
+        loading.set(false)
+        // A failed load clears the stored ad so no stale instance is kept.
+        rewardedAd = null
+        listener?.onLoadFailed(error.message ?: "")
+    }
+
+    override fun onAdDisplayed(ad: MaxAd) {
+        callback?.t(this)
+    }
+
+    override fun onAdHidden(ad: MaxAd) {
+        callback?.r(this)
+    }
+
+    override fun onAdClicked(ad: MaxAd) {
+    }
+
+    override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
+        callback?.s(this, error.message ?: "")
+    }
+
+    override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
+        // Every reward event is forwarded to rewardListener.onDailyLimitReached.
+        rewardListener?.onDailyLimitReached(this)
+    }
+
+    override fun onAdRevenuePaid(ad: MaxAd) {
+        // Revenue is dropped entirely while revenueCallback is null.
+        val holder = revenueCallback ?: return
+        val categories = AdRevenueReporter.NETWORK_SOURCES
+        val revenue = ad.revenue
+
+        val revenuePrecision = ad.revenuePrecision
+        val networkName = ad.networkName
+        holder.trackRevenue(
+            this, AdRevenueReporter.reportAdRevenue(
+                ad,
+                placement,
+                revenue,
+                revenuePrecision,
+                networkName
+            )
+        )
+    }
+}

@@ -1,0 +1,162 @@
+package app.ads
+
+import android.app.Activity
+import ads.PrefsWriteAction
+import ads2.MaxAdsManager
+import com.bumptech.glide.d_2
+import com.twitter.sdk.android.core.models.a_2
+import logging.DebugLog
+import adcore.AdBase
+import analytics.AnalyticsLogger
+import analyticshelper.FirebaseAnalyticsHelper
+
+/**
+ * Callback for one interstitial show, covering both the AdManager path (mode 0) and the
+ * MaxAdsManager path (mode 1); each constructor fixes which manager adHolder holds.
+ */
+class AdDisplayCallback : d_2 {
+
+    val adHolder: Any
+    val closeCallback: (() -> Unit)?
+    val errorCallback: (() -> Unit)?
+    val placement: String
+    val activity: Activity
+    /**
+     * Selects which cast of adHolder is used, so it must always match the constructor that ran; a
+     * mismatch fails with ClassCastException.
+     */
+    val mode: Int // 0 = AdManager, 1 = MaxAdsManager
+
+    constructor(
+        adHolder: AdManager,
+        activity: Activity,
+        placement:String
+    ) {
+        this.adHolder = adHolder
+        this.mode = 0
+        this.activity = activity
+        this.placement = placement
+        // The two constructors assign the same actions to opposite fields, so the action that runs
+        // on dismiss is SAVE_INTERSTITIAL_TIME in both modes even though the field differs.
+        this.closeCallback = PrefsWriteAction.CLEAR_CALLBACK
+        this.errorCallback = PrefsWriteAction.SAVE_INTERSTITIAL_TIME
+    }
+
+    constructor(
+        adHolder: MaxAdsManager,
+        placement: String,
+        activity: Activity
+    ) {
+        this.adHolder = adHolder
+        this.mode = 1
+        this.activity = activity
+        this.placement = placement
+        // Swapped relative to the AdManager constructor; onAdDismissed and onAdFailedToShow read
+        // the opposite field per mode to compensate.
+        this.closeCallback = PrefsWriteAction.SAVE_INTERSTITIAL_TIME
+        this.errorCallback = PrefsWriteAction.CLEAR_CALLBACK
+    }
+
+    override fun r(ad: Any) {
+        when (mode) {
+            0 -> onAdDismissed(ad as AdBase)
+            else -> onAdDismissed(ad as AdBase)
+        }
+    }
+
+    override fun s(ad: Any, error: String) {
+        when (mode) {
+            0 -> onAdFailedToShow(ad as AdBase, error)
+            else -> onAdFailedToShow(ad as AdBase, error)
+        }
+    }
+
+    override fun t(ad: Any) {
+        when (mode) {
+            0 -> onAdShowed(ad as AdBase)
+            else -> onAdShowed(ad as AdBase)
+        }
+    }
+
+    /**
+     * Dismiss clears the held ad before loading the next one, so a stale instance is never shown
+     * twice, then records the interstitial time.
+     */
+    private fun onAdDismissed(ad: AdBase) {
+        when (mode) {
+            0 -> {
+                DebugLog.log("AdmobMediation interstitial dismissed")
+                val holder = adHolder as AdManager
+                holder.interstitialHolder = null
+                holder.loadInterstitial(activity)
+                // In mode 0 errorCallback holds SAVE_INTERSTITIAL_TIME, not an error action.
+                errorCallback?.invoke() // SAVE_INTERSTITIAL_TIME
+            }
+
+            else -> {
+                DebugLog.log("MaxInterstitialAd dismissed")
+                val manager = adHolder as MaxAdsManager
+                manager.interstitialAd = null
+                manager.loadInterstitial(activity)
+                closeCallback?.invoke() // SAVE_INTERSTITIAL_TIME
+            }
+        }
+    }
+
+    /**
+     * A failed show also drops and reloads the ad, but runs CLEAR_CALLBACK instead of saving the
+     * time.
+     */
+    private fun onAdFailedToShow(ad: AdBase, error: String) {
+        when (mode) {
+            0 -> {
+                val holder = adHolder as AdManager
+                holder.interstitialHolder = null
+                holder.loadInterstitial(activity)
+                closeCallback?.invoke() // CLEAR_CALLBACK
+            }
+
+            else -> {
+                val manager = adHolder as MaxAdsManager
+                manager.interstitialAd = null
+                manager.loadInterstitial(activity)
+                errorCallback?.invoke() // CLEAR_CALLBACK
+            }
+        }
+    }
+
+    /**
+     * The holder is cleared as soon as the ad shows, not on dismiss.
+     */
+    private fun onAdShowed(ad: AdBase) {
+        when (mode) {
+            0 -> {
+                DebugLog.log("AdmobMediation interstitial showed")
+                (adHolder as AdManager).interstitialHolder = null
+                val params = HashMap<String, String>()
+                params["placement"] = placement
+                val bundle = a_2.d(params)
+                // Any failure from the Firebase call is swallowed so the second analytics event
+                // below still gets logged.
+                try {
+                    FirebaseAnalyticsHelper.getInstance().analytics.zza("show_interstitial", bundle)
+                } catch (_: Throwable) {
+                }
+                AnalyticsLogger.logEvent("show_interstitial", params)
+            }
+
+            else -> {
+                DebugLog.log("MaxInterstitialAd showed")
+                (adHolder as MaxAdsManager).interstitialAd = null
+                val params = HashMap<String, String>()
+                params["placement"] = placement
+                val bundle = a_2.d(params)
+                try {
+                    FirebaseAnalyticsHelper.getInstance().analytics.zza("show_interstitial", bundle)
+                } catch (_: Throwable) {
+                }
+                AnalyticsLogger.logEvent("show_interstitial", params)
+            }
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.ads
+
+import ads.AdBase
+import ads2.AppOpenTask
+import ads2.MaxAdsManager
+import banner.BannerCallback
+import com.bumptech.glide.c_2
+import logging.DebugLog
+
+internal class BannerListener(
+    private val target: AdBase,
+    private val kind: Int
+) : BannerCallback() {
+    /**
+     * Kind 0 targets AdsManager, any other kind MaxAdsManager; a mismatched target throws
+     * ClassCastException.
+     */
+    override fun onAdFailedToLoad(ad: c_2, error: String) {
+        when (kind) {
+            0 -> {
+                DebugLog.logDebug("AdmobBanner onAdFailedToLoad $error")
+                val b = target as AdsManager
+                // Clear the loading flag first so the scheduled retry is not blocked by a stale
+                // flag.
+                b.bannerLoading.set(false)
+                // appOpenShowCount doubles as the banner failure counter; the delay is min(count,
+                // 3) × 5000 ms, e.g. two failures give 10 s.
+                b.appOpenShowCount++
+                b.mainHandler?.postDelayed(
+                    AdRetryRunnable(b, 1),
+                    (minOf(b.appOpenShowCount, 3).toLong() * 5000L)
+                )
+                // Observers learn the banner is hidden on every failure.
+                b.bannerVisibility.k(java.lang.Boolean.valueOf(false))
+            }
+            else -> {
+                DebugLog.logDebug("MaxBanner onAdLoadFailed $error")
+                val m = target as ads2.MaxAdsManager
+                m.bannerLoading.set(false)
+                m.appOpenShowCount++
+                m.mainHandler?.postDelayed(
+                    ads2.AppOpenTask(m, 1),
+                    (minOf(m.appOpenShowCount, 3).toLong() * 5000L)
+                )
+                m.bannerVisible.k(java.lang.Boolean.valueOf(false))
+            }
+        }
+    }
+
+    override fun onAdLoaded(ad: c_2) {
+        when (kind) {
+            0 -> {
+                DebugLog.logDebug("AdmobBanner onAdLoaded")
+                val b = target as AdsManager
+                // A banner that finishes loading after ads were disabled is destroyed instead of
+                // kept.
+                if (b.adsDisabled.get()) {
+                    b.destroyBanner()
+                }
+                b.bannerLoading.set(false)
+            }
+            else -> {
+                DebugLog.logDebug("MaxBanner onAdLoaded")
+                val m = target as ads2.MaxAdsManager
+                if (m.adsDisabled.get()) {
+                    m.destroyBanner()
+                }
+                m.bannerLoading.set(false)
+            }
+        }
+    }
+
+    /**
+     * Visibility is published as true only once shown, not on load.
+     */
+    override fun onAdShown(ad: c_2) {
+        when (kind) {
+            0 -> (target as AdsManager).bannerVisibility.k(java.lang.Boolean.valueOf(true))
+            else -> (target as ads2.MaxAdsManager).bannerVisible.k(java.lang.Boolean.valueOf(true))
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.ads
+
+import adcore.AdBase
+import adcore.AdLoadListener
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import java.util.concurrent.atomic.AtomicBoolean
+import tracking.AdTracker
+
+/**
+ * Load state for one interstitial unit, filled by InterstitialLoadCallback2 with kind 0. ad stays
+ * null until a load succeeds.
+ */
+class InterstitialAdHolder(adUnitId: String) : AdBase(adUnitId) {
+    var ad: InterstitialAd? = null
+    var callback: com.bumptech.glide.d_2? = null
+    var listener: AdLoadListener? = null
+    var tracker: AdTracker? = null
+    val loading = AtomicBoolean(false)
+    val loaded = AtomicBoolean(false)
+}

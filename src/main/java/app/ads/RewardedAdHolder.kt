@@ -1,0 +1,22 @@
+package app.ads
+
+import adcore.AdConfig
+import adcore.AdLoadListener
+import adcore.BaseFullScreenAdHolder
+import com.google.android.gms.ads.rewarded.RewardedAd
+import java.util.concurrent.atomic.AtomicBoolean
+import tracking.AdTracker
+
+/**
+ * Filled by RewardedLoadCallback with kind 0; FullScreenCallbackDispatcher with kind 1 sets ad
+ * back to null after a dismissal or a failed show.
+ */
+class RewardedAdHolder(adUnitId: String) : BaseFullScreenAdHolder(adUnitId) {
+    var ad: RewardedAd? = null
+    var listener: AdLoadListener? = null
+    var callback: com.bumptech.glide.d_2? = null
+    var tracker: AdTracker? = null
+    var config: AdConfig? = null
+    val loading = AtomicBoolean(false)
+    val loaded = AtomicBoolean(false)
+}

@@ -1,0 +1,116 @@
+package app.ads
+
+import android.app.Activity
+import com.bumptech.glide.d_2
+import com.video.downloader.activity.MainActivity
+import logging.DebugLog
+import adcore.BaseFullScreenAdHolder
+import kotlin.jvm.internal.k0_2
+
+/**
+ * Close or fail handler for a rewarded ad (mode 0) or rewarded interstitial (any other mode),
+ * sharing one AdManager.
+ */
+class RewardedCloseCallback : d_2 {
+
+    val rewardState: k0_2
+    val onRewarded: (() -> Unit)?
+    val interstitialAd: AdManager
+    val activity: Activity
+    val mode: Int
+
+    override fun r(ad: Any) {
+        when (mode) {
+            0 -> onRewardedClosed(ad as BaseFullScreenAdHolder)
+            1 -> onRewardedClosed(ad as BaseFullScreenAdHolder)
+            else -> onRewardedClosed(ad as BaseFullScreenAdHolder)
+        }
+    }
+
+    override fun s(ad: Any, error: String) {
+        when (mode) {
+            0 -> onRewardedFailedToShow(ad as BaseFullScreenAdHolder, error)
+            1 -> onRewardedFailedToShow(ad as BaseFullScreenAdHolder, error)
+            else -> onRewardedFailedToShow(ad as BaseFullScreenAdHolder, error)
+        }
+    }
+
+    /**
+     * rewardState is shared with a DailyLimitListener built with it; its flag b decides whether
+     * onRewarded runs on close.
+     */
+    constructor(
+        rewardState: k0_2,
+        onRewarded: (() -> Unit)?,
+        adHolder: AdManager,
+        activity: MainActivity,
+        mode: Int
+    ) {
+        this.rewardState = rewardState
+        this.onRewarded = onRewarded
+        this.interstitialAd = adHolder
+        this.activity = activity
+        this.mode = mode
+    }
+
+    /**
+     * The reward action runs only when rewardState.b is true, and before the slot is cleared and
+     * reloaded.
+     */
+    private fun onRewardedClosed(ad: BaseFullScreenAdHolder) {
+        val currentActivity = activity
+        val adInterstitialLocal = interstitialAd
+        val onRewardedLocal = onRewarded
+        val rwState = rewardState
+        when (mode) {
+            0 -> {
+
+                // Errors from the reward action are logged and swallowed so the reload below
+                // always happens.
+                try {
+                    if (rwState.b == true) {
+                        onRewardedLocal?.invoke()
+                    }
+                } catch (e: Throwable) {
+                    DebugLog.log("AdmobMediation close rw err ${e.message}")
+                }
+
+                adInterstitialLocal.rewardedHolder = null
+                adInterstitialLocal.loadRewarded(currentActivity)
+            }
+
+            else -> {
+                try {
+                    if (rwState.b == true) {
+                        onRewardedLocal?.invoke()
+                    }
+                } catch (e: Throwable) {
+                    DebugLog.log("AdmobMediation RewardedIntersAd close rw inters err ${e.message}")
+                }
+
+                adInterstitialLocal.rewardedInterstitialHolder = null
+                adInterstitialLocal.loadRewardedInterstitial(currentActivity)
+            }
+        }
+    }
+
+    /**
+     * A failed show never grants a reward; it only clears the slot and starts a new load.
+     */
+    private fun onRewardedFailedToShow(ad: BaseFullScreenAdHolder, error: String) {
+        val currentActivity = activity
+        val adInterstitialLocal = interstitialAd
+        when (mode) {
+            0 -> {
+                adInterstitialLocal.rewardedHolder = null
+                adInterstitialLocal.loadRewarded(currentActivity)
+            }
+
+            else -> {
+                adInterstitialLocal.rewardedInterstitialHolder = null
+                adInterstitialLocal.loadRewardedInterstitial(currentActivity)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.ads
+
+import adcore.AdConfig
+import adcore.AdLoadListener
+import adcore.BaseFullScreenAdHolder
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
+import java.util.concurrent.atomic.AtomicBoolean
+import tracking.AdTracker
+
+/**
+ * Filled by RewardedInterstitialLoadCallback; FullScreenCallbackDispatcher with kind 2 sets ad
+ * back to null after a dismissal or a failed show.
+ */
+class RewardedInterstitialAdHolder(adUnitId: String) : BaseFullScreenAdHolder(adUnitId) {
+    var ad: RewardedInterstitialAd? = null
+    var listener: AdLoadListener? = null
+    var callback: com.bumptech.glide.d_2? = null
+    var tracker: AdTracker? = null
+    var config: AdConfig? = null
+    val loading = AtomicBoolean(false)
+    val loaded = AtomicBoolean(false)
+}

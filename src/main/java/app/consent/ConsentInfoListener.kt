@@ -1,0 +1,57 @@
+package app.consent
+
+import android.app.Activity
+import android.os.Bundle
+import app.analytics.FirebaseAnalyticsHelper
+import app.dispatch.DispatchHandler
+import com.google.android.ump.ConsentForm
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.UserMessagingPlatform
+
+class ConsentInfoListener(
+    val activity: Activity,
+    val consentHelper: AppOpenAdManager
+) : ConsentInformation.OnConsentInfoUpdateSuccessListener,
+    UserMessagingPlatform.OnConsentFormLoadSuccessListener {
+    /**
+     * When a form is available but ads cannot yet be requested, this loads the form and returns.
+     * Consent is resolved later, on dismissal. Otherwise consent is resolved now, and ads start
+     * only if allowed.
+     */
+    override fun onConsentInfoUpdateSuccess() {
+        // The consent information state was updated.
+        // Loads a consent form when one is available and ads cannot be requested yet.
+        if (AppOpenAdManager.consentInformation.isConsentFormAvailable) {
+            if (!AppOpenAdManager.consentInformation.canRequestAds()) {
+                UserMessagingPlatform.loadConsentForm(
+                    activity,
+                    ConsentInfoListener(activity, consentHelper),
+                    DispatchHandler(9)
+                )
+                return
+            }
+        }
+        AppOpenAdManager.onConsentResolved()
+        if (AppOpenAdManager.consentInformation.canRequestAds()) {
+            AppOpenAdManager.initializeAds()
+        }
+    }
+
+    override fun onConsentFormLoadSuccess(consentForm: ConsentForm) {
+        // Logging the impression is wrapped so that a failure never stops the form from showing.
+        try {
+            val firebaseAnalyticsHelper = FirebaseAnalyticsHelper.getInstance()
+
+            firebaseAnalyticsHelper.client.zza(
+                "cmp_impression",
+                null as Bundle?
+            )
+        } catch (e: Throwable) {
+            // Analytics failures are ignored.
+        }
+        consentForm.show(
+            activity,
+            ConsentFormDismissListener(consentHelper)
+        )
+    }
+}

@@ -1,0 +1,147 @@
+package app.download.merge
+
+import app.log.DebugLog
+import app.downloader.SessionManager
+import app.downloader.TaskListener
+import app.downloader.breakpoint.CrashEvent
+import app.downloader.cause.BeginCause
+import app.downloader.cause.EndCause
+import com.liulishuo.okdownload.core.exception.FileBusyAfterRunException
+import com.liulishuo.okdownload.core.exception.InterruptException
+import com.liulishuo.okdownload.core.exception.NetworkPolicyException
+import com.liulishuo.okdownload.core.exception.PreAllocateException
+import com.liulishuo.okdownload.core.exception.ResumeFailedException
+import com.liulishuo.okdownload.core.exception.RetryException
+import com.liulishuo.okdownload.core.exception.SQLiteException
+import com.liulishuo.okdownload.core.exception.ServerCanceledException
+import java.net.ConnectException
+import java.net.UnknownHostException
+import javax.net.ssl.SSLException
+
+/**
+ * Receives events from every segment of one media task and maps them onto segment and task state.
+ */
+class MediaTaskListener(val downloadTask: DownloadMediaTask) : TaskListener {
+
+    override fun onConnectStart(task: SessionManager, blockIndex: Int, requestLength: Long) {}
+
+    /**
+     * Each progress event notifies listeners, so segments report progress without throttling.
+     */
+    override fun onProgress(task: SessionManager, blockIndex: Int, increaseBytes: Long) {
+        downloadTask.downloadManager.notifyListener(downloadTask.mediaInfo)
+    }
+
+    override fun onDownloadFromBeginning(task: SessionManager, info: CrashEvent, cause: BeginCause) {
+        DebugLog.log("DownloadMediaInfoTaskListener downloadFromBeginning ${task.request.url}")
+    }
+
+    override fun onConnectEnd(task: SessionManager, responseCode: Int, blockCount: Int, responseHeaderFields: Map<String, List<String>>) {}
+
+    override fun onDownloadFromBreakpoint(task: SessionManager, info: CrashEvent) {
+        DebugLog.log("DownloadMediaInfoTaskListener downloadFromBreakpoint ${task.request.url}")
+    }
+
+    override fun onResponseHeaders(task: SessionManager, blockIndex: Int, responseHeaderFields: Map<String, List<String>>) {
+    }
+
+    override fun onRequestHeaders(task: SessionManager, blockIndex: Int, requestHeaderFields: Map<String, List<String>>) {
+    }
+
+    override fun onTaskEnd(task: SessionManager, cause: EndCause, e: Exception?) {
+        DebugLog.log("DownloadMediaInfoTaskListener taskEnd ${task.request.url} $cause , $e")
+
+        // Only COMPLETED and ERROR change the segment state; other end causes, such as a cancel,
+        // leave it unchanged.
+        downloadTask.tasks.forEach {
+            if (it.task == task) {
+                if (EndCause.COMPLETED == cause) {
+                    it.state = SegmentState.COMPLETED
+                } else if (EndCause.ERROR == cause) {
+                    it.state = SegmentState.FAILED
+                }
+            }
+        }
+        val mediaInfo = downloadTask.mediaInfo
+        val downloadManager = downloadTask.downloadManager
+        if (cause == EndCause.COMPLETED) {
+            // Only the segment that finishes last starts the merge or finalisation; earlier ones
+            // just refresh listeners.
+            if (downloadTask.isAllCompleted()) {
+                downloadTask.startTask()
+            } else {
+                downloadManager.notifyListener(mediaInfo)
+            }
+        } else if (EndCause.ERROR == cause) {
+            // One failing segment fails the whole task; the other segment keeps whatever state it
+            // has.
+            downloadTask.state = DownloadState.FAILED
+            // Exceptions map to stable code strings, and anything unlisted, including a null
+            // exception, becomes "error_download_internal".
+            val errorCode = when (e) {
+                is NetworkPolicyException -> {
+                    "network_policy_exception"
+                }
+                is SQLiteException -> {
+                    "sqlite_exception"
+                }
+                is ResumeFailedException -> {
+                    "resume_failed_exception"
+                }
+                is PreAllocateException -> {
+                    "pre_allocate_exception"
+                }
+                is RetryException -> {
+                    "retry_exception"
+                }
+                is ServerCanceledException -> {
+                    "server_canceled_exception"
+                }
+                is FileBusyAfterRunException -> {
+                    "file_busy_after_run_exception"
+                }
+                is InterruptException -> {
+                    "interrupt_exception"
+                }
+                is SSLException -> {
+                    "ssl_exception"
+                }
+                is ConnectException -> {
+                    "connect_exception"
+                }
+                is UnknownHostException -> {
+                    "unknown_host_exception"
+                }
+                else -> {
+                    "error_download_internal"
+                }
+            }
+            downloadManager.onTaskStateChanged(mediaInfo, downloadTask.state, errorCode)
+        }
+    }
+
+    override fun onFetchProgressStart(task: SessionManager, blockIndex: Int, contentLength: Long) {
+    }
+
+    override fun onTaskStart(task: SessionManager) {
+        DebugLog.log("DownloadMediaInfoTaskListener taskStart ${task.request.url}")
+        // The task counts as RUNNING if any of its segments is running, including the one that
+        // just started.
+        var countRunning = 0
+        downloadTask.tasks.forEach { segment ->
+            if (segment.task == task) {
+                segment.state = SegmentState.RUNNING
+            }
+            if (SegmentState.RUNNING == segment.state) {
+                countRunning++
+            }
+        }
+        if (countRunning > 0) {
+            downloadTask.state = DownloadState.RUNNING
+        }
+        downloadTask.downloadManager.notifyListener(downloadTask.mediaInfo)
+    }
+
+    override fun onConnectTrialStart(task: SessionManager, requestHeaderFields: Map<String, List<String>>) {
+    }
+}

@@ -1,0 +1,496 @@
+package app.loading
+
+import android.graphics.Color
+import android.os.Bundle
+import android.util.DisplayMetrics
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+
+import androidx.activity.result.ActivityResultLauncher
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
+
+import com.all.social.video.downloader.R
+import com.video.downloader.activity.MainActivity
+
+import app.media.web.LoginState
+import ads.AdsLifecycleObserver
+import analytics.AnalyticsLogger
+import app.callbacks.CallbackDispatcher
+import app.config.RemoteConfigHelper
+import app.databinding.FragmentHomeBinding
+import app.download.DownloadCategories
+import app.tasks.RunnableDispatcher
+import di.AppModule
+import events.EventTracker
+import json.JsonUtils
+import media.MediaRegistry
+import observers.BoundObserver
+import observers.ObserverAdapter
+import results.ResultHandler
+import storage.AdLimitsHelper
+import ui.adapter.DownloadMediaInfoTaskAdapter
+import util.ClipboardHelper
+import viewmodel.DownloadingMediaViewModel
+
+import org.json.JSONObject
+
+import java.util.concurrent.atomic.AtomicBoolean
+
+class HomeFragment : ContainerFragment(), View.OnClickListener {
+
+    lateinit var binding: FragmentHomeBinding
+    val badgeCount = MutableLiveData<Any?>()
+    val historyCount = MutableLiveData<Any?>()
+    val urlText = MutableLiveData<Any?>("")
+    val isLoading = MutableLiveData<Any?>(false)
+    val pendingUrl = MutableLiveData<Any?>()
+
+    val networkListener = UrlResultObserver(this)
+    val badgeLiveData = MutableLiveData<Any?>()
+    val isAutoPlayed = AtomicBoolean(false)
+    var showcaseView: gi.d_2? = null
+    var isLoaded = false
+    var currentUrl = ""
+
+    var pasteLauncher: ActivityResultLauncher<*>? = null
+    var pickerLauncher: ActivityResultLauncher<*>? = null
+
+    override fun getContainerView(): ViewGroup {
+        return binding.adContainer
+    }
+
+    val isBannerVisible: Boolean
+        get() = binding.tutorialOverlay.visibility == View.VISIBLE
+
+    fun setMainActivityBusy() {
+        activity?.let { (it as MainActivity).backPressedOnce.set(true) }
+    }
+
+    fun showClipboardText()  {
+        // Nothing happens without clipboard text or once the fragment has lost its view or
+        // activity.
+        val text = ClipboardHelper.readClipboard(requireContext()) ?: return
+        view ?: return
+        activity ?: return
+        if (isDetached) return
+
+        run {
+            val link = text.toString()
+            // Only a link recognised by MediaRegistry is copied into the input; anything else is
+            // ignored.
+            if (MediaRegistry.isSupported(link)) {
+                binding.urlInput.setText(link)
+            }
+        }
+    }
+
+    override fun onClick(v: View?) {
+        // Called before any guard, so the activity's back-press flag is set even if the click is
+        // ignored.
+        setMainActivityBusy()
+        activity ?: return
+        view ?: return
+        if (isDetached) return
+
+        val mainActivity = requireActivity() as MainActivity
+        if (binding.ivLogo == v) {
+            // While the tutorial overlay is visible, the toolbar buttons do nothing so the user
+            // follows the tutorial.
+            if (!isBannerVisible) {
+                mainActivity.navigateToFragment(DownloadedHistoryFragment(), "FragmentDownloadedHistory", true)
+                // Opening the history resets the badge to zero, saves it and pushes it to the
+                // shared badge LiveData.
+                EventTracker.badgeCount = 0L
+                AdLimitsHelper.preferences.edit().putLong("download_badge_count", EventTracker.badgeCount).apply()
+                EventTracker.badgeLiveData?.k(EventTracker.badgeCount)
+            }
+            return
+        }
+
+        if (binding.ivHistory == v) {
+            if (!isBannerVisible) {
+                if (activity != null) {
+                    (activity as MainActivity).handleShopRequest(null)
+                }
+            }
+            return
+        }
+
+        if (binding.ivDownloads == v) {
+            if (!isBannerVisible) {
+                mainActivity.navigateToFragment(SettingsFragment(), "FragmentSettings", true)
+            }
+            return
+        }
+
+        if (binding.ivClose == v) {
+            if (!isBannerVisible) {
+                mainActivity.openScreen()
+            }
+            return
+        }
+
+        if (binding.ivSettings == v) {
+            if (!isBannerVisible) {
+                if (LoginState.isLoggedIn()) {
+                    urlText.k("show_logout")
+                } else {
+                    urlText.k("show_login")
+                }
+            }
+            return
+        }
+
+        if (binding.btnGoPro == v) {
+            if (activity == null) return
+            val link = binding.urlInput.text
+
+            // The interstitial is skipped when turned off in the mediation config,
+            // or during the tutorial unless the remote config asks for it.
+            val mediation = AdsLifecycleObserver.mediationConfig
+            // Only an explicit false turns the interstitial off; a missing key or a non-Boolean
+            // value keeps it on.
+            val skipInterstitial = mediation["show_inter_button_download"] is Boolean &&
+                !(mediation["show_inter_button_download"] as Boolean)
+
+            if (skipInterstitial) {
+                pendingUrl.k(link)
+            } else if (isBannerVisible && !RemoteConfigHelper.getBoolean("show_inter_click_tut_download")) {
+                pendingUrl.k(link)
+            } else {
+                // The URL is queued from the callback, after the interstitial step finishes.
+                AdsLifecycleObserver.showInterstitialIfReady(requireActivity(), "fab_download") {
+                    pendingUrl.k(link)
+                }
+            }
+
+            val firebaseConfigs = fb.b1_2.n()
+            firebaseConfigs.b(1200L).addOnCompleteListener(CallbackDispatcher(firebaseConfigs, 0))
+
+            EventTracker.clickCount += 1L
+            val eventName: String
+            // The counter is kept in memory and saved below, so the first tap ever logs a distinct
+            // event name and later taps log the generic one.
+            if (EventTracker.clickCount == 1L) {
+                eventName = "first_click_fab_download"
+            } else {
+                eventName = "click_fab_download"
+            }
+            try {
+                // Analytics failures are swallowed so a logging error never blocks the download
+                // tap.
+                va.a_2.a().a.zza(eventName, null as Bundle?)
+            } catch (e: Throwable) {
+            }
+            AnalyticsLogger.logEvent(eventName, null)
+
+            AdLimitsHelper.preferences.edit().putLong("click_fab_download_count", EventTracker.clickCount).apply()
+
+            if (isBannerVisible) {
+                try {
+                    va.a_2.a().a.zza("click_tut_download", null as Bundle?)
+                } catch (e: Throwable) {
+                }
+                AnalyticsLogger.logEvent("click_tut_download", null)
+            }
+
+            // The showcase is dismissed after the first download tap; if dismissing throws, it is
+            // hidden instead, and the reference is dropped either way.
+            showcaseView?.let { cv ->
+                try {
+                    cv.i()
+                } catch (e: Throwable) {
+                    try {
+                        cv.visibility = View.GONE
+                    } catch (e1: Throwable) {
+                    }
+                }
+                showcaseView = null
+            }
+        } else if (binding.btnAddUrl == v) {
+            val item = ClipboardHelper.readClipboard(requireContext())
+            if (item != null) {
+                binding.urlInput.setText(item.toString())
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        AdLimitsHelper.logScreen("HomeScreenView")
+
+        binding = FragmentHomeBinding.inflate(inflater, container, false)
+        binding.urlInput.setOnPasteClickListener(HomeAction(this, 0))
+
+        val dbHelper = AppModule.getInstance().getDownloadManager()
+
+        val adapter = DownloadMediaInfoTaskAdapter(dbHelper, binding.rvList, 0, false)
+        adapter.clickListener = MediaActionHandler(this, dbHelper, 0)
+        adapter.longClickListener = MediaActionHandler(this, dbHelper, 1)
+        adapter.retryListener = UrlFragmentCallback(this, 6)
+        adapter.removeListener = UrlFragmentCallback(this, 7)
+        adapter.menuListener = MediaActionHandler(this, dbHelper, 2)
+        adapter.viewType = 0
+        adapter.registerObservers()
+        adapter.loadItems()
+
+        binding.rvList.adapter = adapter
+        binding.rvList.itemAnimator = null
+
+        val context = requireActivity().application
+
+        val store = AppModule.viewModelFactory(context)
+        val factory = ViewModelProvider(this, store)
+        val vm = factory.get(DownloadingMediaViewModel::class.java)
+
+        vm.downloadingItems.observe(viewLifecycleOwner, ViewModelObserver(this, 0))
+
+        val observerBadge = ObserverAdapter(1, UrlFragmentCallback(this, 8))
+        badgeCount.observe(viewLifecycleOwner, observerBadge)
+
+        val observerHistory = ObserverAdapter(1, UrlFragmentCallback(this, 9))
+        historyCount.observe(viewLifecycleOwner, observerHistory)
+
+        val observerLoading = ObserverAdapter(1, UrlFragmentCallback(this, 0))
+        isLoading.observe(viewLifecycleOwner, observerLoading)
+
+        val observerPending = ObserverAdapter(1, UrlFragmentCallback(this, 1))
+        pendingUrl.observe(viewLifecycleOwner, observerPending)
+
+        val observerLogin = ObserverAdapter(1, UrlFragmentCallback(this, 2))
+        LoginState.loggedInState.observe(viewLifecycleOwner, observerLogin)
+
+        val observerUrl = ObserverAdapter(1, UrlFragmentCallback(this, 3))
+        urlText.observe(viewLifecycleOwner, observerUrl)
+
+        dbHelper.listener = UrlFragmentCallback(this, 4)
+
+        pasteLauncher = registerForActivityResult(g.c_2(0), ResultHandler(26, dbHelper, this))
+
+        pickerLauncher = registerForActivityResult(g.d_2(), CallbackDispatcher(this, 10))
+
+        val liveData = badgeLiveData
+        // The shared badge holder now points at this fragment's LiveData and is seeded with the
+        // current count before observing.
+        EventTracker.badgeLiveData = liveData
+        liveData.k(EventTracker.badgeCount)
+        liveData.observe(viewLifecycleOwner, ObserverAdapter(1, UrlFragmentCallback(this, 5)))
+
+        binding.ivLogo.setOnClickListener(this)
+        binding.ivClose.setOnClickListener(this)
+        binding.ivHistory.setOnClickListener(this)
+        binding.ivDownloads.setOnClickListener(this)
+        binding.ivSettings.setOnClickListener(this)
+        binding.btnGoPro.setOnClickListener(this)
+        binding.btnAddUrl.setOnClickListener(this)
+
+        AdsLifecycleObserver.observeAdState(viewLifecycleOwner, ViewModelObserver(this, 1))
+
+        val mainVm = (requireActivity() as MainActivity).viewModel
+        if (mainVm != null) {
+            mainVm.observeEvent(viewLifecycleOwner, BoundObserver(2, mainVm, this))
+        }
+
+        var incomingUrl = ""
+        val args = arguments
+        // A supplied "downloadUrl" takes priority over the first-open demo; it is queued only when
+        // MediaRegistry supports it.
+        if (args != null && args.getString("downloadUrl") != null) {
+            incomingUrl = args.getString("downloadUrl") ?: ""
+        }
+        val isFirstOpen = arguments?.getBoolean("isFirstOpenHome") ?: false
+
+        if (incomingUrl.isNotEmpty()) {
+            if (MediaRegistry.isSupported(incomingUrl)) {
+                binding.urlInput.setText(incomingUrl)
+                pendingUrl.k(incomingUrl)
+                isAutoPlayed.set(true)
+            }
+        } else if (isFirstOpen) {
+            // The demo link runs only when its source is recognised and enabled; an empty link or
+            // unknown source shows no tutorial.
+            currentUrl = RemoteConfigHelper.getString("demo_video_link")
+            if (currentUrl.isNotEmpty()) {
+                val sourceName = MediaRegistry.getSourceName(currentUrl) ?: ""
+
+                if (sourceName.isNotEmpty() && MediaRegistry.isSourceEnabled(sourceName)) {
+                    binding.urlInput.setText(currentUrl)
+                    isAutoPlayed.set(true)
+                    binding.tutorialOverlay.visibility = View.VISIBLE
+
+                    binding.tutorialOverlay.setOnClickListener(DemoVideoClickListener())
+
+                    val rawConfig = RemoteConfigHelper.getString("first_tut_anim_config")
+                    val isEmptyConfig = rawConfig.isEmpty()
+
+                    // Defaults in milliseconds used when "first_tut_anim_config" is empty or has
+                    // no usable entries.
+                    var delay = 500
+                    var duration = 300
+
+                    if (!isEmptyConfig) {
+                        // A broken "delay" entry keeps both defaults.
+                        try {
+                            var jsonMap: Map<*, *> = HashMap<Any?, Any?>()
+                            try {
+                                jsonMap = JsonUtils.toMap(JSONObject(rawConfig))
+                            } catch (e: Exception) {
+                            }
+                            if (jsonMap.containsKey("delay")) {
+                                // A non-numeric "delay" throws here and the outer catch resets
+                                // delay to 500; a failed parse of the whole JSON leaves the map
+                                // empty, so both defaults stay.
+                                delay = (jsonMap["delay"] as Number).toInt()
+                            }
+                            // Guarded on its own so a bad "fade_duration" keeps 300 without
+                            // disturbing a delay already read.
+                            try {
+                                if (jsonMap.containsKey("fade_duration")) {
+                                    duration = (jsonMap["fade_duration"] as Number).toInt()
+                                }
+                            } catch (e: Throwable) {
+                            }
+                        } catch (e: Throwable) {
+                            delay = 500
+                        }
+                    }
+
+                    // Tutorial highlight around the download button
+                    val context = requireActivity()
+                    val showcaseView = gi.d_2(context)
+                    showcaseView.l = 10
+                    showcaseView.v = false
+                    showcaseView.w = false
+                    showcaseView.x = false
+                    showcaseView.A = true
+                    showcaseView.B = false
+                    showcaseView.C = 300L
+                    showcaseView.D = 0L
+                    showcaseView.E = 0
+                    showcaseView.H = false
+                    showcaseView.I = true
+                    showcaseView.setWillNotDraw(false)
+                    showcaseView.F = ArrayList()
+                    showcaseView.G = n.e_2(showcaseView)
+                    showcaseView.viewTreeObserver.addOnGlobalLayoutListener(showcaseView.G)
+                    showcaseView.setOnTouchListener(showcaseView)
+                    showcaseView.y = Color.parseColor("#dd335075")
+                    showcaseView.visibility = View.INVISIBLE
+                    val contentView = LayoutInflater.from(showcaseView.context)
+                        .inflate(R.layout.showcase_content, showcaseView, true)
+                    showcaseView.m = contentView.findViewById(R.id.content_box)
+                    showcaseView.n = contentView.findViewById(R.id.tv_title)
+                    showcaseView.o = contentView.findViewById(R.id.tv_content)
+                    showcaseView.p = contentView.findViewById(R.id.tv_dismiss)
+                    showcaseView.p.setOnClickListener(showcaseView)
+                    showcaseView.r = contentView.findViewById(R.id.tv_skip)
+                    showcaseView.r.setOnClickListener(showcaseView)
+
+                    gi.d_2.e(showcaseView, delay)
+                    gi.d_2.f(showcaseView, duration)
+                    gi.d_2.a(showcaseView)
+                    gi.d_2.d(showcaseView, ContextCompat.getColor(requireContext(), R.color.tutorial_download_bg))
+                    showcaseView.setTarget(ii.b_2(binding.btnGoPro))
+                    gi.d_2.g(showcaseView)
+                    gi.d_2.c(showcaseView)
+                    gi.d_2.b(showcaseView)
+
+                    // A default shape is supplied only if none was set by the calls above.
+                    if (showcaseView.i == null) {
+                        showcaseView.setShape(w7.h_2(showcaseView.h, 2))
+                    }
+
+                    // A default animation factory is chosen only if none was set, picked by the B
+                    // flag set to false above.
+                    if (showcaseView.z == null) {
+                        if (!showcaseView.B) {
+                            showcaseView.setAnimationFactory(s6.b_2(24, 0))
+                        } else {
+                            showcaseView.setAnimationFactory(g8.v_2(19))
+                        }
+                    }
+
+                    showcaseView.i.b(showcaseView.l)
+                    showcaseView.k(context)
+
+                    // Stored so the download button handler can dismiss it later.
+                    this.showcaseView = showcaseView
+                }
+            }
+        }
+
+        val minWidth = RemoteConfigHelper.getLong("device_height_home_banner")
+        val windowManager = requireContext().getSystemService("window") as WindowManager
+        val displayMetrics = DisplayMetrics()
+        windowManager.defaultDisplay.getMetrics(displayMetrics)
+        // Screen height in dp, e.g. 2400 px at density 3.0 gives 800; the banner shows only when
+        // the remote threshold is at most this value.
+        val density = displayMetrics.heightPixels / displayMetrics.density
+        if (minWidth <= density.toInt()) {
+            AdsLifecycleObserver.showBannerAd(requireActivity(), binding.adContainer)
+        }
+
+        AdsLifecycleObserver.observeNativeAds(viewLifecycleOwner, BoundObserver(3, this, adapter))
+
+        // The settings button is shown only while the "facebook" source is enabled.
+        if (!MediaRegistry.isSourceEnabled("facebook"))
+            binding.ivSettings.visibility = View.GONE
+        else binding.ivSettings.visibility = View.VISIBLE
+
+        return binding.root
+    }
+
+    override fun onDestroy() {
+        // The host reference is cleared and the adapter detached before teardown so the list no
+        // longer points back to this fragment.
+        val adapter = binding.rvList.adapter as? DownloadMediaInfoTaskAdapter
+        adapter?.host = null
+        binding.rvList.adapter = null
+
+        // On destroy the "home" placement is loaded and shown again for the next time this screen
+        // appears.
+        AdsLifecycleObserver.loadPlacement("home")
+        AdsLifecycleObserver.showAdForPlacement(requireContext(), "home", DownloadCategories.categories["home"])
+
+        // Every registered parser is released when this fragment is destroyed, not only those it
+        // used.
+        for (parser in MediaRegistry.parsers) {
+            parser.release()
+        }
+
+        super.onDestroy()
+    }
+
+    override fun onPause() {
+        // Removes the observer added in onResume so it is not registered twice on the next resume.
+        MediaRegistry.updates.i(networkListener)
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Registered on resume and removed in onPause, so updates reach this fragment only while
+        // it is in the foreground.
+        MediaRegistry.updates.observe(viewLifecycleOwner, networkListener)
+
+        view ?: return
+        // A URL handed in through arguments or the demo link sets isAutoPlayed, which skips the
+        // delayed task on this one resume; the flag is then cleared so later resumes run it.
+        if (!isAutoPlayed.get() && !isBannerVisible) {
+            view?.postDelayed(RunnableDispatcher(this, 20), 200L)
+        }
+        // Reset after every resume so only the first resume after onCreateView is skipped.
+        isAutoPlayed.set(false)
+    }
+
+    companion object {
+        const val DEFAULT_REQUEST = 0
+    }
+}

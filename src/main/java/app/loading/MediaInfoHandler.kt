@@ -1,0 +1,49 @@
+package app.loading
+
+import app.download.DownloadManager
+import app.media.MediaInfo
+import app.util.AppContainer
+
+/**
+ * The two constructors differ only by argument order, which selects kind: fragment first opens
+ * media, manager first processes it.
+ */
+class MediaInfoHandler : (MediaInfo) -> Unit {
+    private val kind: Int
+    private val downloadManager: DownloadManager
+    private val fragment: DownloadHistoryFragment
+
+    constructor(downloadManager: DownloadManager, fragment: DownloadHistoryFragment) {
+        kind = 1
+        this.downloadManager = downloadManager
+        this.fragment = fragment
+    }
+
+    constructor(fragment: DownloadHistoryFragment, downloadManager: DownloadManager) {
+        kind = 0
+        this.fragment = fragment
+        this.downloadManager = downloadManager
+    }
+
+    fun handleMediaAction(mediaInfo: MediaInfo) {
+        when (kind) {
+            0 -> {
+                // Only finished media can be opened
+                if (mediaInfo.isCompleted()) {
+                    // requireContext throws if the fragment is detached when the callback fires.
+                    val context = fragment.requireContext()
+                    AppContainer.openMedia(context, mediaInfo, mediaInfo.path)
+                }
+            }
+            else -> {
+                // kind 1 passes every item to the download manager regardless of completion state.
+                val context = fragment.requireContext()
+                downloadManager.processMedia(context, mediaInfo)
+            }
+        }
+    }
+
+    override fun invoke(mediaInfo: MediaInfo) {
+        handleMediaAction(mediaInfo)
+    }
+}

@@ -1,0 +1,45 @@
+package app.loading
+
+import ads.ResultEntry
+import androidx.lifecycle.Observer
+import app.config.RemoteConfigHelper
+import app.media.MediaInfo
+import util.SortComparator
+import com.video.downloader.adapter.DownloadMediaInfoTaskAdapter
+
+/**
+ * Type 0 handles media lists. Any other type handles an ad map keyed by placement name.
+ */
+class ViewModelObserver(private val owner: HomeFragment, private val type: Int) : Observer<Any?> {
+    override fun onChanged(t: Any?) {
+        when (type) {
+            0 -> {
+                @Suppress("UNCHECKED_CAST")
+                val items = t as List<MediaInfo>
+                // Items are sorted into a new list, then the adapter's list is replaced in place.
+                // The cast fails if the adapter's items are not mutable.
+                val sorted = items.sortedWith(SortComparator(10))
+                val adpt = (owner.binding.rvItems.adapter) as DownloadMediaInfoTaskAdapter
+                (adpt.items as MutableList<MediaInfo>).apply {
+                    clear()
+                    addAll(sorted)
+                }
+                adpt.reloadItems()
+                adpt.refreshUi()
+            }
+            else -> {
+                @Suppress("UNCHECKED_CAST")
+                val ad = t as HashMap<String, ResultEntry>
+                val entry = ad["home"]
+
+                // When the flag is on, the "home" entry is pushed to the adapter. It is null if
+                // the map has no "home" key.
+                if (RemoteConfigHelper.getBoolean("enabled_home_native_ads")) {
+                    val adpt = (owner.binding.rvItems.adapter) as DownloadMediaInfoTaskAdapter
+                    adpt.homeAd = entry
+                    adpt.refreshUi()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.media
+
+data class MediaInfo(
+    val key: String,
+    val author: String = "",
+    val authorProfileUrl: String = "",
+    val caption: String = "",
+    val source: String,
+    val videoUrl: String,
+    var audioUrl: String,
+    val type: String,
+    val qualityLabel: String = "",
+    val resolutionLabel: String = "",
+    val thumbnail: String = "",
+    var duration: Long = 0L,
+    var timestamp: Long = 0L,
+    var totalLength: Long = 0L,
+    var endCause: Int = -1,
+    var fileName: String = "",
+    val mediaSourceFrom: String = "",
+    var localUri:String =""
+
+) {
+    /**
+     * Identity is the key alone: two items with the same key are equal even when their URLs or
+     * progress differ, so sets and maps keep just one of them.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (other == null) return false
+        if (other !is MediaInfo) return false
+        return key == other.key
+    }
+
+    override fun hashCode(): Int {
+        return key.hashCode()
+    }
+
+    // end cause 3 marks a finished download
+    fun isCompleted(): Boolean {
+        return endCause == 3
+
+    }
+
+    /**
+     * An empty string means no track; the default of -1 for endCause likewise means the download
+     * has not finished.
+     */
+    fun hasAudio(): Boolean {
+        return audioUrl.isNotEmpty()
+    }
+
+    fun hasVideo(): Boolean {
+        return videoUrl.isNotEmpty()
+    }
+}

@@ -1,0 +1,41 @@
+package app.room;
+
+import model.RewardState;
+
+import java.io.Serializable;
+import java.util.HashMap;
+
+import collections.QueueBuilder;
+
+public final class ConfigBuilder
+{
+    /**
+     * Stays at -1 unless it is set before build().
+     */
+    public int priority = -1;
+    public final Object queue = new QueueBuilder();
+    public final Object extras = new HashMap();
+    public String name;
+    public Object attributes;
+    public Object connection;
+    public Object bandwidth;
+    public Object description;
+    public Serializable payload;
+    public Object media;
+    public Object timing;
+    public Object origin;
+
+    public final RewardState build()
+    {
+        // name, attributes and connection are required. The casts throw ClassCastException if the
+        // last two are not Strings.
+        if (name != null && (String)attributes != null && (String)connection != null)
+        {
+            return new RewardState(this);
+        }
+        else
+        {
+            throw new IllegalStateException("One of more mandatory SDP fields are not set.");
+        }
+    }
+}

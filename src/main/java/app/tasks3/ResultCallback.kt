@@ -1,0 +1,331 @@
+package app.tasks3
+
+import android.content.Intent
+import android.database.SQLException
+import android.graphics.SurfaceTexture
+import android.net.Uri
+import android.os.StrictMode
+import android.util.Log
+import android.view.Surface
+import android.widget.TextView
+import ads.AdsLifecycleObserver
+import analytics.AnalyticsExceptionEvent
+import analytics.AnalyticsValueEvent
+import analytics.PlayerAnalytics
+import callbacks.CallbackWrapper
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.messaging.i_2
+import com.google.firebase.messaging.n_2
+import com.ironsource.environment.thread.IronSourceThreadManager
+import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd
+import com.ironsource.mediationsdk.logger.IronSourceError
+import com.ironsource.sdk.controller.v_2
+import com.unity3d.ads.UnityAds
+import com.unity3d.services.ads.gmascar.managers.BiddingBaseManager
+import com.unity3d.services.ads.gmascar.models.BiddingSignals
+import com.unity3d.services.ads.operation.show.ShowOperationState
+import com.unity3d.services.store.core.api.Store
+import com.video.downloader.activity.MainActivity
+import com.vungle.ads.VungleError
+import com.vungle.ads.p_2
+import components.LazyValueSet
+import components.SingleUseProvider
+import consumers.ListConsumer
+import debug.DebugLog
+import delivery.SendPriority
+import app.download.DownloadManager
+import events.ListenerEvent
+import executors.PolicyThreadFactory
+import executors.ScheduledTaskFuture
+import inject.ValueProvider
+import kotlin.jvm.functions.Function0
+import java.io.File
+import java.util.concurrent.Callable
+import java.util.concurrent.CountDownLatch
+import logs.LogTags
+import app.media.MediaInfo
+import player.SurfaceCallbackHolder
+import reporting.EventSender
+import scan.MediaListFuture
+import services.AppServices
+import sinks.ValueConsumer
+import sources.ValueSupplier
+import spherical.VideoSurfaceView
+import transport.EventTransport
+import transport.TransportService
+import utils.MimeUtils
+import video.DnsCompanion
+import video.VideoDimensions
+
+/** Runs one of several small tasks, chosen by [resultCode], on the two given arguments. */
+class ResultCallback(private val resultCode: Int, private val secondResultCode: Any?, private val thirdResultCode: Any?) : Runnable {
+  override fun run() {
+    // Each branch casts its arguments unchecked, so a mismatched pair throws ClassCastException.
+    // Any code not listed, including 9, reaches the last branch.
+    when(resultCode) {
+      0 -> {
+        val guideEx = secondResultCode as UriLoader
+        val path = thirdResultCode as Uri
+        guideEx.loading = false
+        guideEx.load(path)
+      }
+      1 -> ListConsumer.accept(secondResultCode as ListConsumer, thirdResultCode as MutableList<String>)
+      2 -> (thirdResultCode as ValueConsumer).consume((secondResultCode as ValueSupplier).supply())
+      3 -> {
+        val dispatcher = secondResultCode as DnsCompanion
+        val decoderName = thirdResultCode as String
+        val collector = (dispatcher.listener as SurfaceCallbackHolder).player.analytics as PlayerAnalytics
+        val eventTime = collector.currentEventTime()
+        collector.sendEvent(eventTime, 1019, AnalyticsValueEvent(eventTime, decoderName, 0))
+      }
+      4 -> {
+        val dispatcher = secondResultCode as DnsCompanion
+        val videoSize = thirdResultCode as VideoDimensions
+        val player = (dispatcher.listener as SurfaceCallbackHolder).player
+        // Stored before listeners are notified, so a listener reading player.videoSize sees the
+        // new size.
+        player.videoSize = videoSize
+        val event = ListenerEvent(videoSize, 23)
+        player.listeners.send(25, event)
+      }
+      5 -> {
+        val dispatcher = secondResultCode as DnsCompanion
+        val error = thirdResultCode as Exception
+        val collector = (dispatcher.listener as SurfaceCallbackHolder).player.analytics as PlayerAnalytics
+        val eventTime = collector.currentEventTime()
+        collector.sendEvent(eventTime, 1030, AnalyticsExceptionEvent(eventTime, error, 0))
+      }
+      6 -> {
+        val view = secondResultCode as VideoSurfaceView
+        val texture = thirdResultCode as SurfaceTexture
+        // The old texture and surface are kept so they can be released only after every player has
+        // switched to the new surface. Both are null on the first call and are then skipped.
+        val oldTexture = view.surfaceTexture
+        val oldSurface = view.surface
+        val surface = Surface(texture)
+        view.surfaceTexture = texture
+        view.surface = surface
+        for (holder in view.videoSurfaceListeners) {
+          holder.player.setVideoOutput(surface)
+        }
+        oldTexture?.release()
+        oldSurface?.release()
+      }
+      7 -> {
+        val source = secondResultCode as SingleUseProvider
+        val result = thirdResultCode as ValueProvider
+        // Once a delegate has been set, a second call throws instead of replacing it.
+        if (source.delegate !== SingleUseProvider.EMPTY_DELEGATE) {
+          throw IllegalStateException("provide() can be called only once.")
+        }
+        // The pending handler is taken and the delegate set under the source's lock, so the
+        // handler is claimed exactly once. It is then invoked outside the lock.
+        val handler = synchronized(source) {
+          val pending = source.pendingHandler
+          source.pendingHandler = null
+          source.delegate = result
+          pending
+        }
+        // With no handler pending, !! throws NullPointerException.
+        handler!!.handle(result)
+      }
+      8 -> {
+        val source = secondResultCode as LazyValueSet
+        val result = thirdResultCode as ValueProvider
+        synchronized(source) {
+          // While values is null the provider is only queued. After that, get() runs at once and
+          // its result is added, all under the same lock.
+          if (source.values === null) {
+            source.providers.add(result)
+          } else {
+            source.values!!.add(result.get())
+          }
+        }
+      }
+      10 -> {
+        val pool = secondResultCode as PolicyThreadFactory
+        val runnable = thirdResultCode as Runnable
+        // Priority and StrictMode policy apply to the current thread before the runnable runs. A
+        // null policy leaves the thread's existing policy.
+        android.os.Process.setThreadPriority(pool.threadPriority)
+        val policy = pool.threadPolicy
+        if (policy != null) {
+          StrictMode.setThreadPolicy(policy)
+        }
+        runnable.run()
+      }
+      11 -> {
+        val callable = secondResultCode as Callable<*>
+        val wrapper = thirdResultCode as CallbackWrapper
+        // Any Exception fails the future instead of propagating. Errors are not caught.
+        try {
+          val result = callable.call()
+          (wrapper.future as ScheduledTaskFuture).set(result)
+        } catch (ex: Exception) {
+          (wrapper.future as ScheduledTaskFuture).setException(ex)
+        }
+      }
+      12 -> {
+        val target = secondResultCode as EventSender
+        val latch = thirdResultCode as CountDownLatch
+        try {
+          val transport = target.transport
+          val priority = SendPriority.HIGHEST
+          if (transport is EventTransport) {
+            val context = transport.context.withPriority(priority)
+            TransportService.getInstance().uploader.upload(context, 1)
+          } else {
+            val tag = LogTags.tag("ForcedSender")
+            if (Log.isLoggable(tag, Log.WARN)) {
+              Log.w(tag, String.format("Expected instance of `TransportImpl`, got `%s`.", transport))
+            }
+          }
+        } catch (e: SQLException) {
+
+        }
+        // Reached after success, a wrong transport type or a swallowed SQLException. Any other
+        // exception propagates before it.
+        latch.countDown()
+      }
+      13 -> {
+        val handler = secondResultCode as i_2
+        val intent = thirdResultCode as Intent
+        i_2.a(intent)
+      }
+      14 -> {
+        val firebaseService = secondResultCode as FirebaseMessaging
+        val taskCompletionSource = thirdResultCode as TaskCompletionSource<Any?>
+        // Failures go to the task rather than being thrown on this thread.
+        try {
+          val data = firebaseService.a()
+          taskCompletionSource.setResult(data)
+        } catch (e: Exception) {
+          taskCompletionSource.setException(e)
+        }
+      }
+    15 -> {
+        val callback = secondResultCode as n_2
+        val taskCompletionSource = thirdResultCode as TaskCompletionSource<Any?>
+        try {
+          val data = callback.a()
+          taskCompletionSource.setResult(data)
+        } catch (e: Exception) {
+          taskCompletionSource.setException(e)
+        }
+      }
+    16 -> {
+        val adapter = secondResultCode as Runnable
+        val countDownLatch = thirdResultCode as CountDownLatch
+        IronSourceThreadManager.b(adapter, countDownLatch)
+      }
+    17 -> {
+        val ad = secondResultCode as LevelPlayNativeAd
+        val error = thirdResultCode as IronSourceError
+        LevelPlayNativeAd.b(ad, error)
+      }
+
+      18 -> {
+        v_2.i(secondResultCode as v_2, thirdResultCode as String)
+      }
+
+      19 -> {
+        val job = secondResultCode as v_2.r_2
+        val message = thirdResultCode as String
+          v_2.r_2.a(job, message)
+      }
+
+      20 -> {
+        val manager = secondResultCode as BiddingBaseManager
+        val token = thirdResultCode as String
+        BiddingBaseManager.b(manager, token)
+      }
+
+      21 -> {
+        val manager = secondResultCode as BiddingBaseManager
+        val signals = thirdResultCode as BiddingSignals
+        BiddingBaseManager.c(manager, signals)
+      }
+
+      22 -> {
+        val state = secondResultCode as ShowOperationState
+        ShowOperationState.a(state, thirdResultCode as UnityAds.UnityAdsShowCompletionState?)
+      }
+
+      23 -> {
+        val state = secondResultCode as ShowOperationState
+        ShowOperationState.b(state, thirdResultCode as String?)
+      }
+      24 -> {
+        Store.a(secondResultCode as Int?, thirdResultCode as String?)
+      }
+
+      25 -> {
+        val source = secondResultCode as MediaListFuture
+        val result = thirdResultCode as DownloadManager
+        val value = source.get() as List<*>
+        val context = result.app
+        // externalCacheDir is null when shared storage is unavailable. listFiles returns null on
+        // I/O error. Only direct children of "merge" are deleted.
+        if (context.externalCacheDir != null) {
+          val file = File(context.externalCacheDir,"merge")
+          if (file.isDirectory()) {
+            val files = file.listFiles()
+            if (files != null) {
+              for (c in files) {
+                DebugLog.log("deleteCacheMergeFiles ${c.absolutePath} , ${c.length()}")
+                MimeUtils.delete(c)
+              }
+            }
+          }
+        }
+        if (context.cacheDir != null) {
+          val file = File(context.cacheDir,"merge")
+          if (file.isDirectory()) {
+            val files = file.listFiles()
+            if (files != null) {
+              for (c in files) {
+                DebugLog.log("deleteCacheMergeFiles ${c.absolutePath} , ${c.length()}")
+                MimeUtils.delete(c)
+              }
+            }
+          }
+        }
+        // A copy of the list is posted. trySetResult does not throw if the task already completed.
+        result.allMediaInfos.k(ArrayList(value))
+        result.completionSource.trySetResult(true)
+      }
+      26 -> {
+        val value = secondResultCode as MutableList<MediaInfo>
+        val result = thirdResultCode as DownloadManager
+        // remove relies on MediaInfo equality. An item not found in the list is still passed to
+        // deleteFile.
+        value.map {
+          val mds = result.allMediaInfos.d() as ArrayList<MediaInfo>
+          mds.remove(it)
+          DownloadManager.deleteFile(it)
+        }
+        result.allMediaInfos.k(result.allMediaInfos.d())
+        result.activeMediaInfos.k(result.activeMediaInfos.d())
+      }
+
+      27 -> {
+        val value = secondResultCode as MainActivity
+        val next = thirdResultCode as Function0<*>
+        AdsLifecycleObserver.showInterstitialIfReady(
+          value,
+          "change_screen",
+          next,
+        )
+      }
+      28 -> {
+        val value = secondResultCode as TextView
+        val item = thirdResultCode as MediaInfo
+        value.text = AppServices.formatDuration(item.duration)
+      }
+      else -> {
+        p_2.a(secondResultCode as p_2, thirdResultCode as VungleError)
+      }
+    }
+  }
+}

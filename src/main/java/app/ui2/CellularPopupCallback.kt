@@ -1,0 +1,42 @@
+package app.ui2
+
+import android.app.Activity
+import ads.AdsLifecycleObserver
+import app.download.DownloadManager
+import app.media.MediaInfo
+import com.video.downloader.activity.MainActivity
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.y_2
+
+class CellularPopupCallback(
+    val controller: DownloadManager,
+    val mediaInfo: MediaInfo,
+    val activity: MainActivity,
+    val showPopup: Boolean
+) : y_2(1), Function1<Boolean, Unit> {
+    /**
+     * Both paths enqueue the media. Only false also schedules work. The interstitial appears only
+     * when showPopup is set and the activity is still alive.
+     */
+    override fun invoke(value: Boolean) {
+        controller.run {
+            if (value)
+                enqueue(mediaInfo, true)
+            else {
+                enqueue(mediaInfo, false)
+                scheduleWork(mediaInfo)
+            }
+        }
+
+        val host: Activity = activity
+        if (!host.isDestroyed && !host.isFinishing) {
+            if (showPopup) {
+                AdsLifecycleObserver.instance.showInterstitialIfReady(
+                    host,
+                    "popup_cellular",
+                    null
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.video.downloader.factory.facebook
+
+import android.webkit.JavascriptInterface
+import androidx.annotation.Keep
+import app.media.web.FacebookMediaParser
+
+@Keep
+class `FBMediaParser$Companion$FacebookJSWebContent`(private val mediaParser: FacebookMediaParser) {
+
+    @JavascriptInterface
+    @Keep
+    fun onPageFinished(content: String) {
+        mediaParser.currentUrl = content
+        mediaParser.loadLatch?.countDown()
+    }
+}
