@@ -20,14 +20,11 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.i0_2
 import androidx.lifecycle.v_2
 
-import debug.DebugLog
-
-import analytics.AdAnalytics
-
+import logging.DebugLog
+import logging.AdAnalytics
 import limits.AdLimits
 
-import app.config.ConfigListener
-
+import app.config.ConfigObserver as ConfigListener
 import app.config.RemoteConfigHelper
 
 import java.util.concurrent.atomic.AtomicBoolean
@@ -191,7 +188,7 @@ object AppOpenAds : LifecycleObserver, Application.ActivityLifecycleCallbacks, C
 
     override fun applyRemoteConfig(firstSnapshot: Boolean, appRemoteConfig: RemoteConfigHelper) {
         manager.applyRemoteConfig(firstSnapshot, appRemoteConfig)
-        val mediationJsonString = appRemoteConfig.getString2("ads_mediation_config")
+        val mediationJsonString = RemoteConfigHelper.getString2("ads_mediation_config")
         // An empty string leaves the current mediation config in place.
         if(mediationJsonString.isNotEmpty()){
             // The !! throws if the parse returns null, so malformed JSON fails here.

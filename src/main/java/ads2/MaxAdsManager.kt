@@ -38,9 +38,9 @@ import com.applovin.sdk.AppLovinSdkInitializationConfiguration
 import com.applovin.sdk.AppLovinSdkUtils
 import com.twitter.sdk.android.core.models.d_2
 import com.video.downloader.activity.MainActivity
-import debug.DebugLog
+import logging.DebugLog
 import adconfig.DefaultConfigs
-import revenue.AdLimits
+import limits.AdLimits
 import kotlin.jvm.internal.Ref
 import kotlin.jvm.internal.k0_2
 import java.util.concurrent.atomic.AtomicBoolean

@@ -41,7 +41,7 @@ import app.callbacks.PaidEventHandler
 import app.config.RemoteConfigHelper
 import events.PlacementPaidListener
 import listeners.RewardListener
-import logging.AppLog
+import logging.DebugLog as AppLog
 import nativeads.NativeLoadedListener
 
 class AdsManager(
@@ -197,7 +197,7 @@ class AdsManager(
         // Set before the view is built so re-entrant calls return at the check above. Only
         // destroyBanner clears it here.
         bannerLoading.set(true)
-        val collapsible = RemoteConfigHelper.instance.getBoolean("use_collapsible_banner")
+        val collapsible = RemoteConfigHelper.getBoolean("use_collapsible_banner")
         val ad = BannerAdView(
             context,
             bannerConfig["id"] as String,

@@ -4,7 +4,7 @@ import adevents.AdRequestTracker
 import adcore.AdBase
 import adcore.BaseFullScreenAdHolder
 import revenue.AdRevenue
-import adlimits.AdLimits
+import limits.AdLimits
 import logging.DebugLog
 
 /**

@@ -14,13 +14,13 @@ class RemoteConfigHelper {
      */
     fun notifyListeners(fetchSuccessful: Boolean) {
         listeners.forEach {
-            it.onConfigChanged(fetchSuccessful, this)
+            it.applyRemoteConfig(fetchSuccessful, this)
         }
     }
 
     companion object {
         val instance = RemoteConfigHelper()
-        val listeners = ArrayList<Listener>()
+        val listeners = ArrayList<ConfigObserver>()
         /**
          * Remote value first, then default, then false. A remote string counts only if it matches
          * the true or false pattern; any other text falls through to the default.
@@ -33,9 +33,6 @@ class RemoteConfigHelper {
             val falsePattern = ConfigManager.falsePattern
             if (remoteLastError != null) {
                 if (truePattern.matcher(remoteLastError).matches()) {
-                    // A matched remote key is removed from the remote values once it is read, so a
-                    // later read of the same key goes through removeFromValues again on whatever
-                    // is left.
                     configManager.removeFromValues(ConfigManager.getValues(remote), key)
                     return true
                 } else if (falsePattern.matcher(remoteLastError).matches()) {

@@ -1,8 +1,8 @@
 package app.consent
 
 import android.os.Bundle
-import app.analytics.FirebaseAnalyticsHelper
-import app.common.DebugLog
+import analytics.FirebaseAnalyticsHelper
+import logging.DebugLog
 import com.google.android.ump.ConsentForm
 import com.google.android.ump.FormError
 

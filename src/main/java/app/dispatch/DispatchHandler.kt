@@ -68,8 +68,7 @@ import fallback.FallbackExtractor
 import java.util.ArrayList
 import java.util.concurrent.ScheduledExecutorService
 
-import logging.Logger
-
+import logging.DebugLog as Logger
 import metadata.Factory
 
 import mkv.MatroskaExtractor

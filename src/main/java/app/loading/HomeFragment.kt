@@ -26,12 +26,12 @@ import app.download.DownloadCategories
 import app.tasks.RunnableDispatcher
 import di.AppModule
 import events.EventTracker
-import json.JsonUtils
+import com.twitter.sdk.android.core.models.JsonMaps as JsonUtils
 import media.MediaRegistry
 import observers.BoundObserver
 import observers.ObserverAdapter
 import results.ResultHandler
-import storage.AdLimitsHelper
+import limits.AdLimits as AdLimitsHelper
 import ui.adapter.DownloadMediaInfoTaskAdapter
 import util.ClipboardHelper
 import viewmodel.DownloadingMediaViewModel
@@ -168,8 +168,8 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
                 }
             }
 
-            val firebaseConfigs = fb.b1_2.n()
-            firebaseConfigs.b(1200L).addOnCompleteListener(CallbackDispatcher(firebaseConfigs, 0))
+            val firebaseConfigs = services.AppServices.getRemoteConfig()
+            firebaseConfigs.fetch(1200L).addOnCompleteListener(CallbackDispatcher(firebaseConfigs, 0))
 
             EventTracker.clickCount += 1L
             val eventName: String
@@ -183,7 +183,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
             try {
                 // Analytics failures are swallowed so a logging error never blocks the download
                 // tap.
-                va.a_2.a().a.zza(eventName, null as Bundle?)
+                analytics.FirebaseAnalyticsHelper.getInstance().a.zza(eventName, null as Bundle?)
             } catch (e: Throwable) {
             }
             AnalyticsLogger.logEvent(eventName, null)
@@ -192,7 +192,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
 
             if (isBannerVisible) {
                 try {
-                    va.a_2.a().a.zza("click_tut_download", null as Bundle?)
+                    analytics.FirebaseAnalyticsHelper.getInstance().a.zza("click_tut_download", null as Bundle?)
                 } catch (e: Throwable) {
                 }
                 AnalyticsLogger.logEvent("click_tut_download", null)
@@ -316,7 +316,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
         } else if (isFirstOpen) {
             // The demo link runs only when its source is recognised and enabled; an empty link or
             // unknown source shows no tutorial.
-            currentUrl = RemoteConfigHelper.getString("demo_video_link")
+            currentUrl = RemoteConfigHelper.getString2("demo_video_link")
             if (currentUrl.isNotEmpty()) {
                 val sourceName = MediaRegistry.getSourceName(currentUrl) ?: ""
 
@@ -327,7 +327,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
 
                     binding.tutorialOverlay.setOnClickListener(DemoVideoClickListener())
 
-                    val rawConfig = RemoteConfigHelper.getString("first_tut_anim_config")
+                    val rawConfig = RemoteConfigHelper.getString2("first_tut_anim_config")
                     val isEmptyConfig = rawConfig.isEmpty()
 
                     // Defaults in milliseconds used when "first_tut_anim_config" is empty or has

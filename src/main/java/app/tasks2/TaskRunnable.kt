@@ -47,7 +47,7 @@ import futures.ListenableTaskFuture
 import org.json.JSONObject
 import runnables.DispatchRunnable
 import scheduling.EventScheduler
-import sqlite.DebugLog
+import logging.DebugLog
 import transport.EncodedEvent
 import transport.EventEnvelope
 import java.io.File

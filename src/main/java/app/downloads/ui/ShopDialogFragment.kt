@@ -20,7 +20,7 @@ import billing.SubscriptionOffer
 import app.config.RemoteConfigHelper
 import app.databinding.PremiumScreenBase
 import dialog.AlertDialogBuilder
-import util.MimeUtils
+import app.util.MimeUtils
 import viewbinding.ViewBindingBase
 
 import com.all.social.video.downloader.R

@@ -1,0 +1,14 @@
+package app.config
+
+/**
+ * A part of the app that has remote config values (also imported as ConfigListener). MainActivity
+ * merges every observer's defaults into the remote config, and RemoteConfigHelper tells each one
+ * when the values change.
+ */
+interface ConfigObserver {
+    fun defaultValues(): Map<String, Any> = emptyMap()
+
+    fun getAnalyticsParams(): Map<String, Any?> = emptyMap()
+
+    fun applyRemoteConfig(firstSnapshot: Boolean, appRemoteConfig: RemoteConfigHelper)
+}
