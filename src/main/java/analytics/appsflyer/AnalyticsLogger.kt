@@ -14,6 +14,7 @@ object AnalyticsLogger : AppsFlyerConversionListener {
     var trackingEnabled: Boolean = true
     var application: Application? = null
     var purchaseClient: PurchaseClient? = null
+    var initialized: Boolean = false
 
     /**
      * The data is logged before the trackingEnabled check, so disabling tracking still logs it but
@@ -54,6 +55,8 @@ object AnalyticsLogger : AppsFlyerConversionListener {
         AppsFlyerLib.getInstance()
             .logEvent(application, eventName, data ?: emptyMap())
     }
+
+    fun logEvent(eventName: String, data: Map<String, Any?>?) = logEvent2(eventName, data)
 
     /**
      * A platform without an entry has no mapping, so lookups for it return null.

@@ -6,7 +6,7 @@ import app.media.MediaInfo
 import app.ui.TaskRunnable
 import callback.ResultCallback
 import com.video.downloader.VideoDownloaderApplication
-import container.AppContainer
+import app.facebook.media.AppContainer
 import future.ListenableResult
 import future.SettableResult
 

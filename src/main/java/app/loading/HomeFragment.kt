@@ -18,13 +18,13 @@ import com.video.downloader.activity.MainActivity
 
 import app.media.web.LoginState
 import ads.AdsLifecycleObserver
-import analytics.AnalyticsLogger
+import analytics.appsflyer.AnalyticsLogger
 import app.callbacks.CallbackDispatcher
 import app.config.RemoteConfigHelper
 import app.databinding.FragmentHomeBinding
 import app.download.DownloadCategories
 import app.tasks.RunnableDispatcher
-import di.AppModule
+import app.facebook.media.AppContainer as AppModule
 import events.EventTracker
 import com.twitter.sdk.android.core.models.JsonMaps as JsonUtils
 import media.MediaRegistry
@@ -33,7 +33,7 @@ import observers.ObserverAdapter
 import results.ResultHandler
 import limits.AdLimits as AdLimitsHelper
 import ui.adapter.DownloadMediaInfoTaskAdapter
-import util.ClipboardHelper
+import app.support.ClipboardHelper
 import viewmodel.DownloadingMediaViewModel
 
 import org.json.JSONObject

@@ -5,18 +5,18 @@ import android.view.View
 import ads.AdsLifecycleObserver
 import analytics.FirebaseAnalyticsHelper
 import app.config.RemoteConfigHelper
-import app.core.AppContainer
+import app.facebook.media.AppContainer
 import app.loading.DialogClickHandler
 import app.loading.HomeFragment
-import app.logging.AnalyticsLogger
+import analytics.appsflyer.AnalyticsLogger
 import app.media.MediaInfo
 import limits.AdLimits
 import events.EventTracker
 import app.util.NetworkUtils
 import com.all.social.video.downloader.R
 import com.video.downloader.activity.MainActivity
-import dialogs.AppAlertDialog
-import dialogs.DialogBuilder
+import androidx.appcompat.app.AlertDialog as AppAlertDialog
+import app.dialog.DialogBuilder
 import java.util.TimeZone
 
 /**

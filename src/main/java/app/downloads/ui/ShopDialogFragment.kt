@@ -19,7 +19,7 @@ import billing.ProductInfo
 import billing.SubscriptionOffer
 import app.config.RemoteConfigHelper
 import app.databinding.PremiumScreenBase
-import dialog.AlertDialogBuilder
+import app.dialog.DialogBuilder as AlertDialogBuilder
 import app.util.MimeUtils
 import viewbinding.ViewBindingBase
 

@@ -7,10 +7,10 @@ import android.os.Bundle
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.ads.AdsManager
 import ads.AdsLifecycleObserver
-import analytics.AnalyticsLogger
-import analytics.AppsFlyerStartListener
-import analytics.InAppValidationListener
-import analytics.SubscriptionValidationListener
+import analytics.appsflyer.AnalyticsLogger
+import analytics.appsflyer.RequestLogger as AppsFlyerStartListener
+import analytics.appsflyer.InAppValidationListener
+import analytics.appsflyer.SubscriptionValidationListener
 import base.BaseApplication
 import callbacks.ConsentCallback
 import com.appsflyer.AppsFlyerLib
@@ -32,7 +32,7 @@ import app.download.NoOpFunction
 import download.PlacementManager
 import app.download.TaskExecutors
 import events.EventTracker
-import jobs.ConfigTask
+import tasks.StartupTask as ConfigTask
 import limits.AdLimits
 import logging.AdAnalytics
 import ads2.MaxAdsManager

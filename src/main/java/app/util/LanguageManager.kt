@@ -1,0 +1,11 @@
+package app.util
+
+import android.content.Context
+
+object LanguageManager {
+    val themeColors: List<Int> get() = ThemeColors.colors
+
+    /** The string resource of that name, such as "language_en_title". */
+    fun getTitle(context: Context, name: String): String =
+        context.getString(context.resources.getIdentifier(name, "string", context.packageName))
+}
