@@ -28,13 +28,13 @@ import app.actions.ActionRunnable
 import app.ads.AdLimits
 import app.analytics.EventTracker
 import app.billing.BillingActionLambda
-import app.callback.ResultCallback
+import app.tasks3.ResultCallback
 import app.content.ColorCompat
-import app.db.SqlQuery
-import app.dbutil.DbExecutors
+import androidx.room.RoomSQLiteQuery
+import androidx.concurrent.futures.DirectExecutor
 import app.download.merge.DownloadMediaTask
 import app.download.merge.DownloadState
-import app.executor.SerialExecutor
+import app.compat.MainThreadExecutor as SerialExecutor
 import app.future.SettableTask
 import app.media.MediaInfo
 import app.media.MediaInfoWriteTask
@@ -45,7 +45,7 @@ import app.notify.NotificationHelper
 import app.query.QueryCallable
 import app.services.AppServices
 import app.sync.SyncLock
-import app.tasks2.AdmobInterstitialAd
+import app.tasks2.TaskRunnable as AdmobInterstitialAd
 import app.tasks2.PreferenceStore
 import app.tasks2.WorkChain
 import app.tasks2.WorkScheduler
@@ -78,7 +78,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class DownloadManager(
     val app: Application,
     val database: AppDatabase,
-    executors: DownloadExecutors
+    executors: TaskExecutors
 ) : Application.ActivityLifecycleCallbacks {
 
     var listener: ((MediaInfo) -> Unit)? = null
@@ -106,7 +106,7 @@ class DownloadManager(
 
         // Load all saved media, newest first
         val dao = database.getMediaInfoDao()
-        val query = SqlQuery.acquire(0, "SELECT * FROM media_info ORDER BY timestamp DESC")
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM media_info ORDER BY timestamp DESC", 0)
         val signal = CancellationSignal()
         val callable = QueryCallable(dao, query, signal)
         val queryExecutor = dao.database.queryExecutor
@@ -114,7 +114,7 @@ class DownloadManager(
         // The database query runs on the query executor. Listeners then release the cancellation
         // signal and the query object, and deliver the result through callbackExecutor.
         queryExecutor.execute(TaskRunnable(callable, future, 5))
-        val directExecutor = DbExecutors.direct
+        val directExecutor = DirectExecutor.INSTANCE
         future.addListener(TaskRunnable(future, signal, 4), directExecutor)
         future.addListener(ActionRunnable(query, 10), directExecutor)
         future.addListener(ResultCallback(25, future, this), callbackExecutor)
@@ -662,7 +662,7 @@ class DownloadManager(
      * Writes all items in one transaction task, and the callback may be null. Follow-ups run on
      * callbackExecutor once the write has finished.
      */
-    fun updateDatabase(items: List<MediaInfo>, callback: ((List<MediaInfo>) -> Unit)?) {
+    fun updateDatabase(items: List<MediaInfo>, callback: ((Int) -> Unit)?) {
         val dao = database.getMediaInfoDao()
         val task = MediaInfoWriteTask(dao, items, 2)
         val executor = dao.database.transactionExecutor

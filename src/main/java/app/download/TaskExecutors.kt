@@ -4,8 +4,8 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicInteger
 import scheduler.CountingThreadFactory
-import scheduler.ScheduledDispatcher
-import worker.SerialExecutor
+import kotlinx.coroutines.asCoroutineDispatcher
+import app.compat.MainThreadExecutor as SerialExecutor
 
 class TaskExecutors {
     /**
@@ -17,6 +17,6 @@ class TaskExecutors {
      * The counter is shared by the thread factory to number scheduler threads.
      */
     val scheduledExecutor = AtomicInteger().let { idx ->
-        ScheduledDispatcher(Executors.newScheduledThreadPool(1, CountingThreadFactory(idx)))
+        Executors.newScheduledThreadPool(1, CountingThreadFactory(idx)).asCoroutineDispatcher()
     }
 }

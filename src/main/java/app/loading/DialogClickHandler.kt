@@ -1,14 +1,14 @@
 package app.loading
 
 import android.content.DialogInterface
-import app.media.DeleteTask
+import app.media.MediaInfoWriteTask as DeleteTask
 import app.media.MediaInfo
 import app.ui.TaskRunnable
-import callback.ResultCallback
+import app.tasks3.ResultCallback
 import com.video.downloader.VideoDownloaderApplication
 import container.AppContainer
-import future.ListenableResult
-import future.SettableResult
+import com.google.common.util.concurrent.ListenableFuture as ListenableResult
+import app.future.SettableTask as SettableResult
 
 /**
  * One listener type serves several dialogs; mode picks the behaviour, and every mode except 2 only
@@ -93,12 +93,12 @@ class DialogClickHandler(val mode: Int) : DialogInterface.OnClickListener {
                         }
                     }
                 }
-                val d_ = f_.getDatabase()!!.mediaInfoDao()
-                val db = d_.databaseHolder
+                val d_ = f_.database.getMediaInfoDao()
+                val db = d_.database
                 // The row deletion runs off the calling thread; the callback is built with the
                 // cleared items and the manager, and runs on the manager's callback executor.
                 val c_ = DeleteTask(d_, arrayList, 1)
-                val executor = db.internalTransactionExecutor
+                val executor = db.transactionExecutor
                 // Run the delete on the database's transaction executor and notify when done
                 val listenableFuture: ListenableResult<Any?> = SettableResult()
                 executor.execute(TaskRunnable(c_, listenableFuture, 5))

@@ -40,10 +40,9 @@ import com.ironsource.mq
 import com.ironsource.sq
 import com.vungle.ads.internal.m1_2
 import completion.TaskCallback
-import concurrent.TaskContext
+import com.google.common.util.concurrent.ListenableFuture
 import container.AppContainer
 import encoding.EventEncoder
-import futures.ListenableTaskFuture
 import org.json.JSONObject
 import runnables.DispatchRunnable
 import scheduling.EventScheduler
@@ -72,7 +71,7 @@ class TaskRunnable(
     /**
      * The media list is stored first and the future second, matching how case 15 unpacks them.
      */
-    constructor(future: TaskContext?, mediaInfos: List<*>?, manager: DownloadManager?,
+    constructor(future: ListenableFuture<*>?, mediaInfos: List<*>?, manager: DownloadManager?,
                 callback: ((Int) -> Unit)?) : this(mediaInfos, future, manager, callback, 15)
 
     override fun run() {
@@ -209,7 +208,7 @@ class TaskRunnable(
                 val media = first as List<MediaInfo>
                 // Blocks the calling thread until the future completes, so this case must run off
                 // the main thread.
-                val future: Future<*> = second as ListenableTaskFuture
+                val future: Future<*> = second as Future<*>
                 val mm = third as DownloadManager
                 @Suppress("UNCHECKED_CAST")
                 val callback = fourth as ((Int) -> Unit)?
@@ -218,11 +217,11 @@ class TaskRunnable(
                     var updated = false
                     for (info in media) {
                         @Suppress("UNCHECKED_CAST")
-                        val list = mm.allMediaInfos.d() as ArrayList<MediaInfo>?
+                        val list = mm.schedulerListAscending.value
                         val idx = list?.indexOf(info)
                         if (idx != null && idx >= 0) {
                             @Suppress("UNCHECKED_CAST")
-                            (mm.allMediaInfos.d() as ArrayList<MediaInfo>?)?.set(idx, info)
+                            mm.schedulerListAscending.value?.set(idx, info)
                             updated = true
                         }
                     }
@@ -230,8 +229,8 @@ class TaskRunnable(
                     // replaced.
                     if (updated) {
                         // Re-post the current values so that observers see the replaced items
-                        mm.allMediaInfos.k(mm.allMediaInfos.d())
-                        mm.activeMediaInfos.k(mm.activeMediaInfos.d())
+                        mm.schedulerListAscending.postValue(mm.schedulerListAscending.value)
+                        mm.schedulerListDescending.postValue(mm.schedulerListDescending.value)
                     }
                     // Passes the original positive result, even when no stored item matched.
                     callback?.invoke(result)

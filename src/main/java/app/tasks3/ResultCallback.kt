@@ -47,7 +47,7 @@ import logs.LogTags
 import app.media.MediaInfo
 import player.SurfaceCallbackHolder
 import reporting.EventSender
-import scan.MediaListFuture
+import java.util.concurrent.Future
 import services.AppServices
 import sinks.ValueConsumer
 import sources.ValueSupplier
@@ -261,9 +261,9 @@ class ResultCallback(private val resultCode: Int, private val secondResultCode: 
       }
 
       25 -> {
-        val source = secondResultCode as MediaListFuture
+        val source = secondResultCode as Future<*>
         val result = thirdResultCode as DownloadManager
-        val value = source.get() as List<*>
+        val value = source.get() as List<MediaInfo>
         val context = result.app
         // externalCacheDir is null when shared storage is unavailable. listFiles returns null on
         // I/O error. Only direct children of "merge" are deleted.
@@ -292,8 +292,8 @@ class ResultCallback(private val resultCode: Int, private val secondResultCode: 
           }
         }
         // A copy of the list is posted. trySetResult does not throw if the task already completed.
-        result.allMediaInfos.k(ArrayList(value))
-        result.completionSource.trySetResult(true)
+        result.schedulerListAscending.postValue(ArrayList(value))
+        result.cancellationSource.trySetResult(true)
       }
       26 -> {
         val value = secondResultCode as MutableList<MediaInfo>
@@ -301,12 +301,12 @@ class ResultCallback(private val resultCode: Int, private val secondResultCode: 
         // remove relies on MediaInfo equality. An item not found in the list is still passed to
         // deleteFile.
         value.map {
-          val mds = result.allMediaInfos.d() as ArrayList<MediaInfo>
+          val mds = result.schedulerListAscending.value!!
           mds.remove(it)
           DownloadManager.deleteFile(it)
         }
-        result.allMediaInfos.k(result.allMediaInfos.d())
-        result.activeMediaInfos.k(result.activeMediaInfos.d())
+        result.schedulerListAscending.postValue(result.schedulerListAscending.value)
+        result.schedulerListDescending.postValue(result.schedulerListDescending.value)
       }
 
       27 -> {

@@ -25,11 +25,11 @@ import app.billing.PurchasesResponseListener
 import app.billing.callbacks.BillingResultCallback
 import app.cache.DatabaseManager
 import app.cache.HttpHeaderEntry
-import app.concurrent.ObservableFuture
+import com.google.common.util.concurrent.ListenableFuture as ObservableFuture
 import app.concurrent.ResultCallback
 import app.coroutines.ResumableTask
 import app.coroutines.WatchJob
-import app.futures.CompletableResult
+import app.future.SettableTask as CompletableResult
 import app.media.PlaybackItem
 import app.player.PlayerController
 import app.results.ResultHandler
