@@ -1,0 +1,8 @@
+package translate;
+
+/** commons-text's NumericEntityUnescaper.OPTION. */
+public enum UnescapeOption {
+    semiColonRequired,
+    semiColonOptional,
+    errorIfNoSemiColon
+}
