@@ -9,7 +9,9 @@ import app.media.MediaInfo
 data class MediaParseResult(
     val videoID: String = "",
     var url: String = "",
-    var duration: Int,
-    val mediaInfos: List<MediaInfo>,
+    var duration: Int = 0,
+    val mediaInfos: List<MediaInfo> = emptyList(),
     val title: String? = null,
+    var updateTime: Long = 0L,
+    val error: String? = null,
 )

@@ -470,7 +470,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
 
     override fun onPause() {
         // Removes the observer added in onResume so it is not registered twice on the next resume.
-        MediaRegistry.updates.i(networkListener)
+        MediaRegistry.updates.removeObserver(networkListener)
         super.onPause()
     }
 

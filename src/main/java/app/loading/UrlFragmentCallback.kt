@@ -31,6 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import media.MediaRegistry
+import media.fetchParsedMedia
 import va.FirebaseAnalyticsHelper
 
 /**
@@ -236,7 +237,7 @@ class UrlFragmentCallback(
                 } else {
                     fragment.historyCount.value = true
                     GlobalScope.launch(Dispatchers.IO) {
-                        MediaRegistry.fetchMediaInfo(url)
+                        fetchParsedMedia(url)
                     }
                 }
             }

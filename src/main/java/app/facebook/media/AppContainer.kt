@@ -136,14 +136,12 @@ class AppContainer : DrmBridge, DrmSessionListener, AdmobRewardedAd, CacheConfig
                     source = "facebook",
                     videoUrl = videoUrl,
                     audioUrl = audioUrl,
-                    mimeType = unescapeJs(mimeType),
-                    quality = "",
-                    height = "",
-                    bitrate = "",
+                    type = unescapeJs(mimeType),
+                    qualityLabel = "",
+                    resolutionLabel = "",
                     duration = 0L,
-                    size = 0L,
-                    downloadedSize = 0L,
-                    status = -1,
+                    totalLength = 0L,
+                    endCause = -1,
                 )
             }
 
@@ -177,14 +175,12 @@ class AppContainer : DrmBridge, DrmSessionListener, AdmobRewardedAd, CacheConfig
                     source = "facebook",
                     videoUrl = videoUrl,
                     audioUrl = audioUrl,
-                    mimeType = unescapeJs(mimeType),
-                    quality = quality,
-                    height = height,
-                    bitrate = "",
+                    type = unescapeJs(mimeType),
+                    qualityLabel = quality,
+                    resolutionLabel = height,
                     duration = 0L,
-                    size = 0L,
-                    downloadedSize = 0L,
-                    status = -1,
+                    totalLength = 0L,
+                    endCause = -1,
                 )
             }
             return null

@@ -76,7 +76,7 @@ class LoginWebViewClient(private val loginActivity: LoginActivity, private val w
         // WebView calls this off the UI thread for every resource request, so state is written and
         // reported only when it differs from the cookie.
         if (LoginState.isLoggedIn() != hasSessionCookie) {
-            LoginState.loggedInState.setLoggedIn(hasSessionCookie)
+            LoginState.loggedInState.postValue(hasSessionCookie)
             if (hasSessionCookie) {
                 // Sends "yes" or "no" under "facebook_login" through zzb.
                 FirebaseAnalyticsHelper.getInstance().analytics.zzb("facebook_login", "yes")
