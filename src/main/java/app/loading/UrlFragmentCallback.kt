@@ -31,7 +31,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import media.MediaRegistry
+import media.fetchParsedMedia
 import analytics.FirebaseAnalyticsHelper
+
 /**
  * Observer callback for [HomeFragment]; [kind] selects which value it reacts to.
  */
@@ -235,7 +237,7 @@ class UrlFragmentCallback(
                 } else {
                     fragment.historyCount.value = true
                     GlobalScope.launch(Dispatchers.IO) {
-                        MediaRegistry.fetchMediaInfo(url)
+                        fetchParsedMedia(url)
                     }
                 }
             }
