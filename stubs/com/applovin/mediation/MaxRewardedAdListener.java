@@ -1,0 +1,7 @@
+// Stand-in for the AppLovin MAX SDK (com.applovin), which no registry serves: only the members
+// this app calls; loads and shows complete on the main looper.
+package com.applovin.mediation;
+
+public interface MaxRewardedAdListener extends MaxAdListener {
+    void onUserRewarded(MaxAd ad, MaxReward reward);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the AppLovin MAX SDK (com.applovin), which no registry serves: only the members
+// this app calls; loads and shows complete on the main looper.
+package com.applovin.mediation.adapter;
+
+public interface MaxAdapter {
+    interface OnCompletionListener {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the AppLovin MAX SDK (com.applovin), which no registry serves: only the members
+// this app calls; loads and shows complete on the main looper.
+package com.applovin.sdk;
+
+public class AppLovinSdkConfiguration {
+}

@@ -1,0 +1,11 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms.ads), which no registry serves: only
+// the members this app calls; loads and shows complete on the main looper.
+package com.google.android.gms.ads;
+
+public abstract class AdLoadCallback<AdT> {
+    public void onAdLoaded(AdT ad) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms.ads), which no registry serves: only
+// the members this app calls; loads and shows complete on the main looper.
+package com.google.android.gms.ads.nativead;
+
+public interface MediaContent {
+}

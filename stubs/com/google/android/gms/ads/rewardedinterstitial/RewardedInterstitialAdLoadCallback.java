@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms.ads), which no registry serves: only
+// the members this app calls; loads and shows complete on the main looper.
+package com.google.android.gms.ads.rewardedinterstitial;
+
+import com.google.android.gms.ads.AdLoadCallback;
+
+public abstract class RewardedInterstitialAdLoadCallback extends AdLoadCallback<RewardedInterstitialAd> {
+}
