@@ -17,8 +17,8 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import androidx.lifecycle.i0_2
-import androidx.lifecycle.v_2
+import androidx.lifecycle.Observer
+import androidx.lifecycle.LifecycleOwner
 
 import debug.DebugLog
 
@@ -34,7 +34,10 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 import org.json.JSONObject
 
-object AppOpenAds : LifecycleObserver, Application.ActivityLifecycleCallbacks, ConfigListener {
+import app.consent.AppOpenAdManager
+import com.video.downloader.VideoDownloaderApplication
+
+object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCallbacks, ConfigListener {
 
     //config
 
@@ -47,16 +50,16 @@ object AppOpenAds : LifecycleObserver, Application.ActivityLifecycleCallbacks, C
 
     lateinit var preferences: SharedPreferences
 
-    lateinit var manager: AppOpenAdManager
+    lateinit var manager: AdBase
 
 
     //make sure already initialized
-    private var initialized = AtomicBoolean(false)
+    var initialized = AtomicBoolean(false)
     private var ready = AtomicBoolean(false)
     val mainHandler = Handler(Looper.getMainLooper())
 
     var inBackground = AtomicBoolean(false)
-    private var disabled = AtomicBoolean(false)
+    var disabled = AtomicBoolean(false)
     var mediationConfig = HashMap<String, Any>()
 
     var pendingCallback: (() -> Unit)? = null
@@ -259,11 +262,11 @@ object AppOpenAds : LifecycleObserver, Application.ActivityLifecycleCallbacks, C
         }
     }
 
-    fun addLifecycleObserver(owner: v_2, observer: i0_2) {
+    fun addLifecycleObserver(owner: LifecycleOwner, observer: Observer<in Boolean>) {
         manager.addLifecycleObserver(owner, observer)
     }
 
-    fun removeLifecycleObserver(owner: v_2, observer: i0_2) {
+    fun removeLifecycleObserver(owner: LifecycleOwner, observer: Observer<in HashMap<String, ResultEntry>>) {
         manager.removeLifecycleObserver(owner, observer)
     }
 
@@ -409,4 +412,42 @@ object AppOpenAds : LifecycleObserver, Application.ActivityLifecycleCallbacks, C
 
     var pendingShowOnResume = AtomicBoolean(false)
 
+    val instance: AdsLifecycleObserver get() = this
+
+    /** Loads the native ads of the first screens once the ads have started. */
+    var placementLoader: (() -> Unit)? = null
+
+    /**
+     * Starts the ad manager once consent lets the app request ads (the consent callback starts it
+     * otherwise). A start still on its way is not repeated; a new main activity starts it again,
+     * which resets the manager's counters.
+     */
+    fun initialize(context: Context) {
+        if (!AppOpenAdManager.consentInformation.canRequestAds()) return
+        if (ready.getAndSet(true) && !initialized.get()) return
+        manager.initialize(AdsInitAction(context.applicationContext as VideoDownloaderApplication, 0))
+    }
+
+    /** The activity whose screens hold the banner. */
+    fun attach(activity: Activity) {
+        manager.bannerHost = activity
+    }
+
+    /** Loads the interstitial the splash screen waits for. */
+    fun loadSplashAd() {
+        manager.hostActivity?.let { prepareAdForActivity(it) }
+    }
+
+    fun showInterstitial(activity: Activity, tag: String, callback: (() -> Unit)?) =
+        showInterstitialIfReady(activity, tag, callback)
+
+    /** Watches the native ads by placement. */
+    @Suppress("UNCHECKED_CAST")
+    fun observeNativeAds(owner: LifecycleOwner, observer: Observer<in HashMap<String, ResultEntry>>) =
+        manager.observeNativeAds(owner, observer as Observer<HashMap<String, ResultEntry>>)
+
+    fun observeAdState(owner: LifecycleOwner, observer: Observer<in HashMap<String, ResultEntry>>) =
+        observeNativeAds(owner, observer)
+
+    fun getBannerHeight(context: Context): Int = manager.getBannerHeight(context)
 }

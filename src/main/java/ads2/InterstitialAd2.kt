@@ -1,15 +1,15 @@
 package ads2
 
 import android.app.Activity
-import ads.AdBase
-import ads.AdListenerHolder
+import adcore.AdBase
+import adcore.AdListenerHolder
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxAdRevenueListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.bumptech.glide.d_2
-import tracking.AdRequestTracker
+import tracking.AdTracker as AdRequestTracker
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -21,7 +21,7 @@ class InterstitialAd2(activity: Activity, adUnitId: String) :
     MaxAdListener, MaxAdRevenueListener {
     val interstitial = MaxInterstitialAd(adUnitId, activity)
 
-    var listener: AdListenerHolder? = null
+    var listener: AdListenerHolder<InterstitialAd2>? = null
     var callback: d_2? = null
     var revenueCallback: AdRequestTracker? = null
 

@@ -25,7 +25,8 @@ import runner.TaskRunner
 import ads.AdBase
 import ads.AdsInitAction
 import ads.PrefsWriteAction
-import reward.RewardListener
+import ads.ResultEntry
+import listeners.RewardListener
 import com.all.social.video.downloader.R
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.ads.MaxAppOpenAd
@@ -42,7 +43,7 @@ import debug.DebugLog
 import adconfig.DefaultConfigs
 import revenue.AdLimits
 import kotlin.jvm.internal.Ref
-import kotlin.jvm.internal.k0_2
+import kotlin.jvm.internal.Ref.BooleanRef as k0_2
 import java.util.concurrent.atomic.AtomicBoolean
 
 class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs, testDeviceIds: List<String>?) :
@@ -61,7 +62,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
     val rewardedReady = AtomicBoolean(false)
 
     val nativeAds = mutableMapOf<String, NativeAdHolder>()
-    val nativeAdsLiveData = MutableLiveData(hashMapOf<String, NativeAdHolder>())
+    val nativeAdsLiveData = MutableLiveData(hashMapOf<String, ResultEntry>())
 
     val bannerConfig = mutableMapOf<String, Any?>().also { it.putAll(defaultConfigs.bannerConfig) }
     val nativeConfig = mutableMapOf<String, Any?>().also { it.putAll(defaultConfigs.nativeConfig) }
@@ -94,7 +95,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
 
     override fun observeNativeAds(
         lifecycleOwner: LifecycleOwner,
-        observer: Observer<HashMap<String, NativeAdHolder>>
+        observer: Observer<HashMap<String, ResultEntry>>
     ) {
         nativeAdsLiveData.observe(lifecycleOwner, observer)
     }
@@ -114,8 +115,8 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
             // reloaded on this path, only when showAd throws.
             if (!appOpenPending && isAppOpenReady()) {
                 try {
-                    appOpenOnShown = PrefsWriteAction.hasShownPrefOnDismiss
-                    appOpenOnDismissed = PrefsWriteAction.clearTimestampOnDismiss
+                    appOpenOnShown = PrefsWriteAction.SAVE_ENTER_COUNT
+                    appOpenOnDismissed = PrefsWriteAction.SAVE_OPEN_TIME
                     appOpenAd?.showAd()
                 } catch (_: Throwable) {
                     appOpenAd = null
@@ -133,7 +134,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
                 val displayCallback = AdDisplayCallback(this, placement, activity)
                 val revenueCallback = PaidEventListener(3)
                 interstitial.placement = placement
-                interstitial.displayCallback = displayCallback
+                interstitial.callback = displayCallback
                 interstitial.revenueCallback = revenueCallback
                 interstitial.interstitial.showAd()
                 return
@@ -141,7 +142,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
         }
         // This runs whenever no show was started, whether ads are disabled or no interstitial is
         // loaded, so callers still get their continuation.
-        PrefsWriteAction.onInterstitialSkipped.invoke()
+        PrefsWriteAction.CLEAR_CALLBACK.invoke()
         // A reload is requested only when nothing is held; if an ad exists but ads are disabled,
         // it is kept for later.
         if (interstitialAd == null) {
@@ -169,7 +170,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
             rewarded.placement = "reach_daily_limit"
             val maxRewardedAd = rewarded.rewardedAd
             if (maxRewardedAd != null) {
-                rewarded.displayCallback = callback
+                rewarded.callback = callback
                 rewarded.revenueCallback = revenueCallback
                 rewarded.rewardListener = limitListener
                 maxRewardedAd.showAd()
@@ -267,6 +268,10 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
     }
 
     override fun isPreloadEnabled() = false
+
+    override fun disableAds() {
+        adsDisabled.set(true)
+    }
 
     override fun destroyBanner() {
         bannerLoading.set(false)
@@ -412,7 +417,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
                         DebugLog.log("load MaxInterstitialAd")
                         interstitialLoading.set(true)
                         val interstitialAd2 = InterstitialAd2(activity, interstitialConfig["id"] as String)
-                        interstitialAd2.loadCallback = InterstitialLoadCallback(this, 1)
+                        interstitialAd2.listener = InterstitialLoadCallback(this, 1)
                         interstitialAd2.interstitial.setRevenueListener(interstitialAd2)
                         interstitialAd2.interstitial.setListener(interstitialAd2)
                         // The compareAndSet guard means loadAd runs at most once per
@@ -536,7 +541,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
                 rewardedLoading.set(true)
                 val adUnitId = rewardedConfig["id"] as String
                 val rewardedAd2 = RewardedAd2(adUnitId)
-                rewardedAd2.loadCallback = InterstitialAdCallback(this, 2)
+                rewardedAd2.listener = InterstitialAdCallback(this, 2)
                 rewardedAd2.rewardedAd = MaxRewardedAd.getInstance(adUnitId, activity)
                 // Each step checks for null separately, since getInstance is treated here as
                 // possibly returning null.

@@ -1,8 +1,8 @@
 package ads2
 
-import ads.AdConfig
-import ads.AdListenerHolder
-import ads.BaseFullScreenAdHolder
+import adcore.AdConfig
+import adcore.AdListenerHolder
+import adcore.BaseFullScreenAdHolder
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdRevenueListener
 import com.applovin.mediation.MaxError
@@ -10,7 +10,7 @@ import com.applovin.mediation.MaxReward
 import com.applovin.mediation.MaxRewardedAdListener
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.bumptech.glide.d_2
-import tracking.AdRequestTracker
+import tracking.AdTracker as AdRequestTracker
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -20,7 +20,7 @@ class RewardedAd2(adUnitId: String) :
     BaseFullScreenAdHolder(adUnitId),
     MaxRewardedAdListener, MaxAdRevenueListener {
     var rewardedAd: MaxRewardedAd? = null
-    var listener: AdListenerHolder? = null
+    var listener: AdListenerHolder<RewardedAd2>? = null
     var callback: d_2? = null
     var revenueCallback: AdRequestTracker? = null
 

@@ -8,10 +8,10 @@ import android.os.Handler
 import android.os.Looper
 import android.view.ViewGroup
 
-import androidx.lifecycle.h0_2
-import androidx.lifecycle.i0_2
-import androidx.lifecycle.u_2
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData as h0_2
+import androidx.lifecycle.Observer as i0_2
+import androidx.lifecycle.LifecycleObserver as u_2
+import androidx.lifecycle.LifecycleOwner as v_2
 
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdLoader
@@ -30,14 +30,15 @@ import java.util.Date
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 
-import kotlin.jvm.internal.k0_2
-import kotlin.jvm.internal.o0_2
+import kotlin.jvm.internal.Ref.BooleanRef as k0_2
+import kotlin.jvm.internal.Ref.ObjectRef as o0_2
 
 import adconfig.DefaultConfigs
 import ads.AdBase
 import ads.AdsInitAction
 import ads.PrefsWriteAction
-import app.callbacks.PaidEventHandler
+import ads.ResultEntry
+import app.callbacks2.PaidEventHandler
 import app.config.RemoteConfigHelper
 import events.PlacementPaidListener
 import listeners.RewardListener
@@ -82,13 +83,13 @@ class AdsManager(
     // endregion
 
     // region Native state
-    val nativeHolders = mutableMapOf<String, NativeAdHolder>()
-    val nativeVisibility = h0_2(HashMap<String, NativeAdHolder>())
+    internal val nativeHolders = mutableMapOf<String, NativeAdHolder>()
+    val nativeVisibility = h0_2(HashMap<String, ResultEntry>())
     var nativeShowCount = 0
     // endregion
 
     // region App Open state
-    var appOpenCallback: AppOpenAdLoadCallback? = null
+    var appOpenCallback: AppOpenAd.AppOpenAdLoadCallback? = null
     var appOpenLoadTime: Long = 0
     var appOpenAd: AppOpenAd? = null
     var appOpenShowing = false
@@ -125,7 +126,7 @@ class AdsManager(
 
     override fun observeNativeVisibility(
         owner: v_2,
-        observer: i0_2<HashMap<String, NativeAdHolder>>,
+        observer: i0_2<HashMap<String, ResultEntry>>,
     ) {
         nativeVisibility.e(owner, observer)
     }
@@ -157,7 +158,7 @@ class AdsManager(
         nativeShowCount = 0
         bannerVisibility.k(false)
         if (initialized.get()) return
-        androidx.lifecycle.o0_2.k.h.a(this)
+        androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle.addObserver(this)
         val testIds = mutableListOf<String>()
         // Fixed test device ids are always registered, ahead of any passed in.
         testIds.add("E13325CB85332BE2D2A979843C572ED5")
@@ -210,7 +211,7 @@ class AdsManager(
         val adView = ad.adView
         if (adView != null) {
             val builder = AdRequest.Builder()
-            val isCollapsible = ad.isCollapsible
+            val isCollapsible = ad.enabled
             AppLog.debug("GIDAdmobBannerAd load isCollapsible: $isCollapsible")
             if (isCollapsible) {
                 val bundle = Bundle()
@@ -276,7 +277,7 @@ class AdsManager(
         interstitialLoading.set(true)
         val adUnitId = interstitialConfig["id"] as String
         val ad = InterstitialAdHolder(adUnitId)
-        ad.loadListener = InterstitialLoadCallback(this, 0)
+        ad.listener = InterstitialLoadCallback(this, 0)
         ad.loading.set(true)
         ad.loaded.set(false)
         InterstitialAd.load(activity, adUnitId, AdRequest.Builder().build(), InterstitialAdLoader(ad, 0))
@@ -294,8 +295,8 @@ class AdsManager(
                 val listener = AdDisplayCallback(this, activity, placement)
                 val countInterval = SurfaceHolderState(0)
                 if (holder.loaded.get()) {
-                    holder.listener = listener
-                    holder.countInterval = countInterval
+                    holder.callback = listener
+                    holder.tracker = countInterval
                     holder.ad?.setFullScreenContentCallback(AdFullScreenCallback(holder, 0))
                     holder.ad?.setOnPaidEventListener(PlacementPaidListener(2, holder, placement))
                     holder.ad?.show(activity)
@@ -326,7 +327,7 @@ class AdsManager(
         rewardedLoading.set(true)
         val adUnitId = rewardedConfig["id"] as String
         val ad = RewardedAdHolder(adUnitId)
-        ad.loadListener = RewardLoadCallback(this, 0)
+        ad.listener = RewardLoadCallback(this, 0)
         RewardedAd.load(activity, adUnitId, AdRequest.Builder().build(), RewardedAdLoader(ad, 0))
     }
 
@@ -343,9 +344,9 @@ class AdsManager(
         val reloadCallback = DailyLimitListener(rewardState, 0)
         val ad = holder.ad
         if (ad != null) {
-            holder.listener = closeCallback
-            holder.statusHandler = statusHandler
-            holder.reloadCallback = reloadCallback
+            holder.callback = closeCallback
+            holder.tracker = statusHandler
+            holder.config = reloadCallback
             ad.setFullScreenContentCallback(AdFullScreenCallback(holder, 1))
             // Paid events from rewarded ads are tagged with the fixed placement
             // "reach_daily_limit".
@@ -370,7 +371,7 @@ class AdsManager(
         rewardedInterstitialLoading.set(true)
         val adUnitId = rewardedInterstitialConfig["id"] as String
         val ad = RewardedInterstitialAdHolder(adUnitId)
-        ad.loadListener = RewardLoadCallback(this, 1)
+        ad.listener = RewardLoadCallback(this, 1)
         RewardedInterstitialAd.load(activity, adUnitId, AdRequest.Builder().build(), RewardedInterstitialAdLoader(ad))
     }
 
@@ -385,9 +386,9 @@ class AdsManager(
         val reloadCallback = DailyLimitListener(rewardState, 1)
         val ad = holder.ad
         if (ad != null) {
-            holder.listener = closeCallback
-            holder.statusHandler = statusHandler
-            holder.reloadCallback = reloadCallback
+            holder.callback = closeCallback
+            holder.tracker = statusHandler
+            holder.config = reloadCallback
             ad.setFullScreenContentCallback(AdFullScreenCallback(holder, 2))
             holder.ad?.setOnPaidEventListener(PlacementPaidListener(4, holder, "reach_daily_limit"))
             holder.ad?.show(activity, PaidEventHandler(holder, 4))
@@ -448,6 +449,10 @@ class AdsManager(
         nativeVisibility.k(nativeVisibility.d())
     }
 
+    override fun disableAds() {
+        adsDisabled.set(true)
+    }
+
     override fun releaseAllNativeAds() {
         // destroyNativeAd changes only the holder and the visibility map, never nativeHolders'
         // keys, so iterating here does not hit concurrent modification.
@@ -489,7 +494,7 @@ class AdsManager(
         // nothing.
         if (appOpenShowing) return
         if (!isAppOpenAdAvailable()) return
-        val fullScreenContentCallback = AppOpenContentCallback(this, applicationContext, o0_2<Any>())
+        val fullScreenContentCallback = AppOpenContentCallback(this, applicationContext, o0_2<Any?>())
         // Any exception while showing drops the cached ad, clears the showing flag and starts a
         // fresh load with the application context. The failing ad is therefore never shown again.
         runCatching {

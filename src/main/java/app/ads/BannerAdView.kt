@@ -3,10 +3,10 @@ package app.ads
 import android.content.Context
 import android.util.DisplayMetrics
 import android.view.WindowManager
-import bannerevents.BannerListener
+import banner.BannerCallback as BannerListener
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
-import handlers.PaidEventHandler
+import app.callbacks2.PaidEventHandler
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**

@@ -9,8 +9,10 @@ import logging.DebugLog
 
 internal class BannerListener(
     private val target: AdBase,
-    private val kind: Int
+    val kind: Int
 ) : BannerCallback() {
+    val owner: AdBase get() = target
+
     /**
      * Kind 0 targets AdsManager, any other kind MaxAdsManager; a mismatched target throws
      * ClassCastException.

@@ -3,7 +3,7 @@ package app.ads
 import adcore.AdConfig
 import adcore.BaseFullScreenAdHolder
 import adlimits.AdLimits
-import kotlin.jvm.internal.k0_2
+import kotlin.jvm.internal.Ref.BooleanRef as k0_2
 
 /**
  * Sets the shared reward flag when the daily limit is reached, so a paired RewardedCloseCallback

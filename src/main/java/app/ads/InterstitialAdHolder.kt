@@ -13,7 +13,7 @@ import tracking.AdTracker
 class InterstitialAdHolder(adUnitId: String) : AdBase(adUnitId) {
     var ad: InterstitialAd? = null
     var callback: com.bumptech.glide.d_2? = null
-    var listener: AdLoadListener? = null
+    var listener: AdLoadListener<InterstitialAdHolder>? = null
     var tracker: AdTracker? = null
     val loading = AtomicBoolean(false)
     val loaded = AtomicBoolean(false)

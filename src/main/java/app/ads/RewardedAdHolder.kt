@@ -13,7 +13,7 @@ import tracking.AdTracker
  */
 class RewardedAdHolder(adUnitId: String) : BaseFullScreenAdHolder(adUnitId) {
     var ad: RewardedAd? = null
-    var listener: AdLoadListener? = null
+    var listener: AdLoadListener<RewardedAdHolder>? = null
     var callback: com.bumptech.glide.d_2? = null
     var tracker: AdTracker? = null
     var config: AdConfig? = null

@@ -5,7 +5,7 @@ import com.bumptech.glide.d_2
 import com.video.downloader.activity.MainActivity
 import logging.DebugLog
 import adcore.BaseFullScreenAdHolder
-import kotlin.jvm.internal.k0_2
+import kotlin.jvm.internal.Ref.BooleanRef as k0_2
 
 /**
  * Close or fail handler for a rewarded ad (mode 0) or rewarded interstitial (any other mode),

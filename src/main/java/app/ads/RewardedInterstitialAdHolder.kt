@@ -13,7 +13,7 @@ import tracking.AdTracker
  */
 class RewardedInterstitialAdHolder(adUnitId: String) : BaseFullScreenAdHolder(adUnitId) {
     var ad: RewardedInterstitialAd? = null
-    var listener: AdLoadListener? = null
+    var listener: AdLoadListener<RewardedInterstitialAdHolder>? = null
     var callback: com.bumptech.glide.d_2? = null
     var tracker: AdTracker? = null
     var config: AdConfig? = null

@@ -201,7 +201,7 @@ class DownloadedHistoryFragment : ContainerFragment(), View.OnClickListener {
 
         if (enoughHeight) {
             val activity = requireActivity()
-            AdsLifecycleObserver.showBannerAd(activity, binding.bannerAdLayout)
+            AdsLifecycleObserver.showAdInContainer(activity, binding.bannerAdLayout)
         }
 
         // The ad lifecycle observer is attached only after the banner decision, and it is scoped

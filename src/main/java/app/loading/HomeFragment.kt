@@ -434,7 +434,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
         // the remote threshold is at most this value.
         val density = displayMetrics.heightPixels / displayMetrics.density
         if (minWidth <= density.toInt()) {
-            AdsLifecycleObserver.showBannerAd(requireActivity(), binding.adContainer)
+            AdsLifecycleObserver.showAdInContainer(requireActivity(), binding.adContainer)
         }
 
         AdsLifecycleObserver.observeNativeAds(viewLifecycleOwner, BoundObserver(3, this, adapter))

@@ -1,0 +1,16 @@
+package adcore
+
+/** Told how loading an ad holder ended. */
+abstract class AdListenerHolder<in T> {
+    abstract fun onAdLoaded(ad: T)
+
+    abstract fun onAdFailedToLoad(error: String)
+
+    fun onLoaded(ad: T) = onAdLoaded(ad)
+
+    fun onLoadFailed(error: String) = onAdFailedToLoad(error)
+
+    fun onAdLoadFailed(error: String) = onAdFailedToLoad(error)
+}
+
+typealias AdLoadListener<T> = AdListenerHolder<T>

@@ -1,0 +1,4 @@
+package i3
+
+/** MainActivity names the marker of the ads' host activity from here. */
+typealias MainActivityAd = adview.MainActivityAd
