@@ -1,6 +1,8 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -10,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.video.downloader.view.URLInputView;
+
+import com.all.social.video.downloader.R;
 
 import binding.ViewBindingBase;
 
@@ -52,5 +56,12 @@ public abstract class HomeScreenBase extends ViewBindingBase {
         this.rvItems = rvItems;
         this.bannerContainer = bannerContainer;
         this.urlInputView = urlInputView;
+    }
+
+    /**
+     * Inflates the fragment_home layout and binds it.
+     */
+    public static HomeScreenBase inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return (HomeScreenBase) ViewBindingBase.inflate(inflater, R.layout.fragment_home, parent, attachToParent, null);
     }
 }

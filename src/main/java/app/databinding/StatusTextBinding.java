@@ -1,7 +1,11 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.all.social.video.downloader.R;
 
 import binding.ViewBindingBase;
 
@@ -24,4 +28,10 @@ public abstract class StatusTextBinding extends ViewBindingBase {
         this.statusText = statusText;
     }
 
+    /**
+     * Inflates the fragment_loading layout and binds it.
+     */
+    public static StatusTextBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return (StatusTextBinding) ViewBindingBase.inflate(inflater, R.layout.fragment_loading, parent, attachToParent, null);
+    }
 }

@@ -1,11 +1,15 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
+
+import com.all.social.video.downloader.R;
 
 import binding.ViewBindingBase;
 
@@ -19,7 +23,7 @@ public abstract class TutorialBaseBinding extends ViewBindingBase {
     public final AppCompatTextView skipButton;
     public final AppCompatTextView actionButton;
     public final DotsIndicator dotsIndicator;
-    public final ViewPager2 pager;
+    public final ViewPager2 vpTutorial;
 
     static {
         LOCAL_FIELD_COUNT = 0;
@@ -31,7 +35,13 @@ public abstract class TutorialBaseBinding extends ViewBindingBase {
         this.skipButton = skipButton;
         this.actionButton = actionButton;
         this.dotsIndicator = dotsIndicator;
-        this.pager = pager;
+        this.vpTutorial = pager;
     }
 
+    /**
+     * Inflates the fragment_tutorial layout and binds it.
+     */
+    public static TutorialBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return (TutorialBaseBinding) ViewBindingBase.inflate(inflater, R.layout.fragment_tutorial, parent, attachToParent, null);
+    }
 }

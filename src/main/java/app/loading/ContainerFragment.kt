@@ -12,7 +12,7 @@ import com.video.downloader.activity.MainActivity
  */
 abstract class ContainerFragment : Fragment() {
 
-    abstract val containerView: ViewGroup?
+    abstract fun getContainerView(): ViewGroup?
 
     override fun onDestroy() {
         if (activity != null && requireActivity() is MainActivity) {
@@ -27,7 +27,7 @@ abstract class ContainerFragment : Fragment() {
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (activity != null && requireActivity() is MainActivity) {
-            (requireActivity() as MainActivity).contentContainer = containerView
+            (requireActivity() as MainActivity).contentContainer = getContainerView()
         }
     }
 }

@@ -13,7 +13,7 @@ class HomeAction(private val fragment: HomeFragment, val mode: Int) : () -> Unit
         if (c != 0) {
             // Skipped when the fragment is detached, because requireActivity would throw.
             if (d.getActivity() != null) {
-                MainActivity.showPage(d.requireActivity() as MainActivity, false, 3)
+                (d.requireActivity() as MainActivity).openTutorial()
             }
             return
         }

@@ -1,5 +1,6 @@
 package app.loading
 
+import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.util.DisplayMetrics
@@ -9,6 +10,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
@@ -21,15 +23,15 @@ import ads.AdsLifecycleObserver
 import analytics.AnalyticsLogger
 import app.callbacks.CallbackDispatcher
 import app.config.RemoteConfigHelper
-import app.databinding.FragmentHomeBinding
+import app.databinding.HomeScreenBase as FragmentHomeBinding
 import app.download.DownloadCategories
 import app.tasks.RunnableDispatcher
 import di.AppModule
 import events.EventTracker
 import json.JsonUtils
 import media.MediaRegistry
-import observers.BoundObserver
-import observers.ObserverAdapter
+import app.ui2.ObserverCallback as BoundObserver
+import app.ui2.FunctionObserver as ObserverAdapter
 import results.ResultHandler
 import storage.AdLimitsHelper
 import ui.adapter.DownloadMediaInfoTaskAdapter
@@ -56,15 +58,15 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
     var isLoaded = false
     var currentUrl = ""
 
-    var pasteLauncher: ActivityResultLauncher<*>? = null
-    var pickerLauncher: ActivityResultLauncher<*>? = null
+    var pasteLauncher: ActivityResultLauncher<String>? = null
+    var pickerLauncher: ActivityResultLauncher<Intent>? = null
 
     override fun getContainerView(): ViewGroup {
-        return binding.adContainer
+        return binding.adLayout
     }
 
     val isBannerVisible: Boolean
-        get() = binding.tutorialOverlay.visibility == View.VISIBLE
+        get() = binding.bannerContainer.visibility == View.VISIBLE
 
     fun setMainActivityBusy() {
         activity?.let { (it as MainActivity).backPressedOnce.set(true) }
@@ -83,7 +85,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
             // Only a link recognised by MediaRegistry is copied into the input; anything else is
             // ignored.
             if (MediaRegistry.isSupported(link)) {
-                binding.urlInput.setText(link)
+                binding.urlInputView.setText(link)
             }
         }
     }
@@ -106,7 +108,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
                 // shared badge LiveData.
                 EventTracker.badgeCount = 0L
                 AdLimitsHelper.preferences.edit().putLong("download_badge_count", EventTracker.badgeCount).apply()
-                EventTracker.badgeLiveData?.k(EventTracker.badgeCount)
+                EventTracker.badgeLiveData?.postValue(EventTracker.badgeCount)
             }
             return
         }
@@ -129,7 +131,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
 
         if (binding.ivClose == v) {
             if (!isBannerVisible) {
-                mainActivity.openScreen()
+                mainActivity.openTutorial()
             }
             return
         }
@@ -137,9 +139,9 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
         if (binding.ivSettings == v) {
             if (!isBannerVisible) {
                 if (LoginState.isLoggedIn()) {
-                    urlText.k("show_logout")
+                    urlText.postValue("show_logout")
                 } else {
-                    urlText.k("show_login")
+                    urlText.postValue("show_login")
                 }
             }
             return
@@ -147,7 +149,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
 
         if (binding.btnGoPro == v) {
             if (activity == null) return
-            val link = binding.urlInput.text
+            val link = binding.urlInputView.text
 
             // The interstitial is skipped when turned off in the mediation config,
             // or during the tutorial unless the remote config asks for it.
@@ -158,13 +160,13 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
                 !(mediation["show_inter_button_download"] as Boolean)
 
             if (skipInterstitial) {
-                pendingUrl.k(link)
+                pendingUrl.postValue(link)
             } else if (isBannerVisible && !RemoteConfigHelper.getBoolean("show_inter_click_tut_download")) {
-                pendingUrl.k(link)
+                pendingUrl.postValue(link)
             } else {
                 // The URL is queued from the callback, after the interstitial step finishes.
                 AdsLifecycleObserver.showInterstitialIfReady(requireActivity(), "fab_download") {
-                    pendingUrl.k(link)
+                    pendingUrl.postValue(link)
                 }
             }
 
@@ -214,7 +216,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
         } else if (binding.btnAddUrl == v) {
             val item = ClipboardHelper.readClipboard(requireContext())
             if (item != null) {
-                binding.urlInput.setText(item.toString())
+                binding.urlInputView.setText(item.toString())
             }
         }
     }
@@ -227,11 +229,11 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
         AdLimitsHelper.logScreen("HomeScreenView")
 
         binding = FragmentHomeBinding.inflate(inflater, container, false)
-        binding.urlInput.setOnPasteClickListener(HomeAction(this, 0))
+        binding.urlInputView.setOnPasteClickListener(HomeAction(this, 0))
 
         val dbHelper = AppModule.getInstance().getDownloadManager()
 
-        val adapter = DownloadMediaInfoTaskAdapter(dbHelper, binding.rvList, 0, false)
+        val adapter = DownloadMediaInfoTaskAdapter(dbHelper, binding.rvItems, 0, false)
         adapter.clickListener = MediaActionHandler(this, dbHelper, 0)
         adapter.longClickListener = MediaActionHandler(this, dbHelper, 1)
         adapter.retryListener = UrlFragmentCallback(this, 6)
@@ -241,8 +243,8 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
         adapter.registerObservers()
         adapter.loadItems()
 
-        binding.rvList.adapter = adapter
-        binding.rvList.itemAnimator = null
+        binding.rvItems.adapter = adapter
+        binding.rvItems.itemAnimator = null
 
         val context = requireActivity().application
 
@@ -272,15 +274,15 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
 
         dbHelper.listener = UrlFragmentCallback(this, 4)
 
-        pasteLauncher = registerForActivityResult(g.c_2(0), ResultHandler(26, dbHelper, this))
+        pasteLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ResultHandler(26, dbHelper, this))
 
-        pickerLauncher = registerForActivityResult(g.d_2(), CallbackDispatcher(this, 10))
+        pickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackDispatcher(this, 10))
 
         val liveData = badgeLiveData
         // The shared badge holder now points at this fragment's LiveData and is seeded with the
         // current count before observing.
         EventTracker.badgeLiveData = liveData
-        liveData.k(EventTracker.badgeCount)
+        liveData.postValue(EventTracker.badgeCount)
         liveData.observe(viewLifecycleOwner, ObserverAdapter(1, UrlFragmentCallback(this, 5)))
 
         binding.ivLogo.setOnClickListener(this)
@@ -309,8 +311,8 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
 
         if (incomingUrl.isNotEmpty()) {
             if (MediaRegistry.isSupported(incomingUrl)) {
-                binding.urlInput.setText(incomingUrl)
-                pendingUrl.k(incomingUrl)
+                binding.urlInputView.setText(incomingUrl)
+                pendingUrl.postValue(incomingUrl)
                 isAutoPlayed.set(true)
             }
         } else if (isFirstOpen) {
@@ -321,11 +323,11 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
                 val sourceName = MediaRegistry.getSourceName(currentUrl) ?: ""
 
                 if (sourceName.isNotEmpty() && MediaRegistry.isSourceEnabled(sourceName)) {
-                    binding.urlInput.setText(currentUrl)
+                    binding.urlInputView.setText(currentUrl)
                     isAutoPlayed.set(true)
-                    binding.tutorialOverlay.visibility = View.VISIBLE
+                    binding.bannerContainer.visibility = View.VISIBLE
 
-                    binding.tutorialOverlay.setOnClickListener(DemoVideoClickListener())
+                    binding.bannerContainer.setOnClickListener(DemoVideoClickListener())
 
                     val rawConfig = RemoteConfigHelper.getString("first_tut_anim_config")
                     val isEmptyConfig = rawConfig.isEmpty()
@@ -434,7 +436,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
         // the remote threshold is at most this value.
         val density = displayMetrics.heightPixels / displayMetrics.density
         if (minWidth <= density.toInt()) {
-            AdsLifecycleObserver.showBannerAd(requireActivity(), binding.adContainer)
+            AdsLifecycleObserver.showBannerAd(requireActivity(), binding.adLayout)
         }
 
         AdsLifecycleObserver.observeNativeAds(viewLifecycleOwner, BoundObserver(3, this, adapter))
@@ -450,9 +452,9 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
     override fun onDestroy() {
         // The host reference is cleared and the adapter detached before teardown so the list no
         // longer points back to this fragment.
-        val adapter = binding.rvList.adapter as? DownloadMediaInfoTaskAdapter
+        val adapter = binding.rvItems.adapter as? DownloadMediaInfoTaskAdapter
         adapter?.host = null
-        binding.rvList.adapter = null
+        binding.rvItems.adapter = null
 
         // On destroy the "home" placement is loaded and shown again for the next time this screen
         // appears.
@@ -470,7 +472,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
 
     override fun onPause() {
         // Removes the observer added in onResume so it is not registered twice on the next resume.
-        MediaRegistry.updates.i(networkListener)
+        MediaRegistry.updates.removeObserver(networkListener)
         super.onPause()
     }
 

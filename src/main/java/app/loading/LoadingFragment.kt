@@ -51,7 +51,7 @@ class LoadingFragment : Fragment() {
                                 // default screen opens.
                                 mainActivity.openTutorial(10000L, true)
                             } else {
-                                MainActivity.openDefaultScreen(mainActivity, true, 2)
+                                mainActivity.openTutorial(isFirstOpen = true)
                             }
                         } else {
                             mainActivity.openHome("", true, true)
@@ -72,7 +72,7 @@ class LoadingFragment : Fragment() {
                         }
                         val downloadUrl =
                             if (fragment.arguments != null) fragment.requireArguments().getString("downloadUrl", "") else ""
-                        MainActivity.openWithUrl(mainActivity, downloadUrl, true, 4)
+                        mainActivity.openHome(downloadUrl, true)
                     }
                 }
             }

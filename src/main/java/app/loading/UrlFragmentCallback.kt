@@ -74,7 +74,7 @@ class UrlFragmentCallback(
                     val typedValue = TypedValue()
                     textView.context.theme.resolveAttribute(R.attr.textColorEdit, typedValue, true)
                     textView.setTextColor(typedValue.data)
-                    val hide = fragment.isBannerVisible()
+                    val hide = fragment.isBannerVisible
                     // Any sheet already shown under this tag is dismissed first, so only one
                     // quality sheet is open at a time.
                     fragment.parentFragmentManager.findFragmentByTag("BottomSheetDownload")?.let {
@@ -132,7 +132,7 @@ class UrlFragmentCallback(
                             }
                         }
                         InvalidUrlDialog().apply {
-                            setOnClickListener(HomeAction(fragment, 1))
+                            onRetry = HomeAction(fragment, 1)
                         }.show(fragment.parentFragmentManager, "InvalidUrlBottomSheet")
                     }
                 }

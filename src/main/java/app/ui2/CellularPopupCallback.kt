@@ -6,14 +6,14 @@ import app.download.DownloadManager
 import app.media.MediaInfo
 import com.video.downloader.activity.MainActivity
 import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.y_2
+import kotlin.jvm.internal.Lambda
 
 class CellularPopupCallback(
     val controller: DownloadManager,
     val mediaInfo: MediaInfo,
     val activity: MainActivity,
     val showPopup: Boolean
-) : y_2(1), Function1<Boolean, Unit> {
+) : Lambda<Unit>(1), Function1<Boolean, Unit> {
     /**
      * Both paths enqueue the media. Only false also schedules work. The interstitial appears only
      * when showPopup is set and the activity is still alive.

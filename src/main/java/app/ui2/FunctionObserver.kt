@@ -2,9 +2,11 @@ package app.ui2
 
 import androidx.lifecycle.Observer
 import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.t_2
+import kotlin.jvm.internal.FunctionAdapter
 
-class FunctionObserver(val kind: Int, val function: Function1<Any?, Unit>) : Observer<Any?>, t_2 {
+class FunctionObserver(val kind: Int, val function: Function1<Any?, Unit>) : Observer<Any?>, FunctionAdapter {
+    override fun getFunctionDelegate(): Function<*> = function
+
     override fun onChanged(value: Any?) {
         function.invoke(value)
     }
@@ -14,7 +16,7 @@ class FunctionObserver(val kind: Int, val function: Function1<Any?, Unit>) : Obs
      * therefore count as equal.
      */
     override fun equals(obj: Any?): Boolean {
-        return (obj is Observer<*> && obj is t_2) && function == (obj as FunctionObserver).function
+        return (obj is Observer<*> && obj is FunctionAdapter) && function == (obj as FunctionObserver).function
     }
 
     override fun hashCode(): Int {

@@ -11,7 +11,7 @@ object LoginState {
      */
     val loggedInState = MutableLiveData(hasSessionCookie())
 
-    val isLoggedIn get() = loggedInState.value!!
+    fun isLoggedIn() = loggedInState.value!!
 
     fun hasSessionCookie(): Boolean {
         return try {

@@ -1,0 +1,23 @@
+// Part of the stand-in for the showcase library (see gi/d_2.java): the reveal animation, the
+// showcase growing in from the middle as it fades in, and fading out as it goes.
+package s6;
+
+import android.view.View;
+
+public class b_2 implements gi.ShowcaseAnimation {
+    public b_2(int a, int b) {
+    }
+
+    @Override
+    public void show(View view, long durationMs) {
+        view.setAlpha(0f);
+        view.setScaleX(0.9f);
+        view.setScaleY(0.9f);
+        view.animate().alpha(1f).scaleX(1f).scaleY(1f).setDuration(durationMs).start();
+    }
+
+    @Override
+    public void hide(View view, long durationMs, Runnable done) {
+        view.animate().alpha(0f).setDuration(durationMs).withEndAction(done).start();
+    }
+}
