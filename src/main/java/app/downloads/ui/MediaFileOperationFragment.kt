@@ -9,7 +9,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.fragment.app.DialogFragment
 import com.all.social.video.downloader.R
 import com.video.downloader.VideoDownloaderApplication
-import com.video.downloader.player.PlayerActivity
+import app.facebook.media.AppContainer
 import app.ui.BaseBindingFragment
 import app.databinding.DialogMediaFileOperation
 import app.media.MediaInfo
@@ -76,7 +76,7 @@ class MediaFileOperationFragment(val mediaInfo:MediaInfo?=null): BaseBindingFrag
         val container=VideoDownloaderApplication.instance.downloadManager
         when(v){
             binding.tvPlay ->{
-                PlayerActivity.open(requireContext(),mediaInfo!!,mediaInfo!!.localUri)
+                AppContainer.launchPlayer(requireContext(),mediaInfo!!,mediaInfo!!.localUri)
             }
             binding.tvInfo ->{
                 // Any detail dialog already showing under the same tag is closed first, so

@@ -16,64 +16,45 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 
-import app.callbacks2.PaidEventHandler
 
-import audio.PlaybackAudioAttributes
+import com.google.android.exoplayer2.audio.AudioAttributes
 
-import collect.ArrayImmutableList
 
 import com.all.social.video.downloader.R
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.IllegalSeekPositionException
 import com.google.android.exoplayer2.ui.PlayerView
 import com.liulishuo.okdownload.OkDownloadProvider
-import com.mbridge.msdk.video.signal.communication.b_2
 import com.video.downloader.player.view.PlayExtControlView
 import com.video.downloader.player.view.PlaySpeedControlView
 
 import controls.VisibilityCallback
 
-import datasource.BandwidthMeterImpl
-import datasource.DataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultDataSource.Factory as DataSourceFactory
 
-import events.DispatchAction
 
-import extractor.DefaultExtractors
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory as DefaultExtractors
 
-import java.util.Random
 
-import media.MediaItemBuilder
 
-import playeranalytics.DefaultCollector
 
-import playercore.Checks
-import playercore.ExtendedPlayer
-import playercore.FixedSupplier
-import playercore.HolderSnapshot
-import playercore.LibraryInfo
-import playercore.ListTimeline
-import playercore.PlaybackItem
-import playercore.PlayerBuilder
-import playercore.SourceHolder
-import playercore.SourceListUpdate
+import com.google.android.exoplayer2.ExoPlayer as ExtendedPlayer
+import com.google.android.exoplayer2.ExoPlayer.Builder as PlayerBuilder
+import com.google.android.exoplayer2.MediaItem as PlaybackItem
 
 import playerui.PlayerErrorMessageProvider
 import playerui.PlayerEventListener
 
-import playerutil.PlaybackLogger
-import playerutil.PlayerLog
-import playerutil.PlayerUtil
+import com.google.android.exoplayer2.util.EventLogger as PlaybackLogger
+import com.google.android.exoplayer2.util.Util as PlayerUtil
 
-import runnables.IndexedRunnable
 
-import source.BaseSource
-import source.DefaultSourceFactory
-import source.MediaSourceRef
-import source.RandomShuffle
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory as DefaultSourceFactory
+import com.google.android.exoplayer2.source.MediaSource as MediaSourceRef
 
-import tracks.SelectorParameters
-import tracks.SelectorParametersBuilder
-import tracks.TrackSelectorImpl
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector as TrackSelectorImpl
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector.Parameters as SelectorParameters
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector.Parameters.Builder as SelectorParametersBuilder
 
 /** An activity that plays media using [ExoPlayer].  */
 class PlayerActivity : AppCompatActivity(), View.OnClickListener, VisibilityCallback {
@@ -129,10 +110,10 @@ class PlayerActivity : AppCompatActivity(), View.OnClickListener, VisibilityCall
         playerView = view
         //bind View with PlayerView
         val playExtControlView = findCachedViewById(R.id.playExtControlView) as PlayExtControlView
-        playExtControlView.setPlayerView(playerView)
-        playExtControlView.setActivity(this)
+        playExtControlView.playerView = playerView
+        playExtControlView.activity = this
         val playSpeedControlView = findCachedViewById(R.id.playSpeedControlView) as PlaySpeedControlView
-        playSpeedControlView.setPlayerView(playerView)
+        playSpeedControlView.playerView = playerView
         // When the speed control is dismissed, the extra controls are shown again.
         playSpeedControlView.setOnDismissListener { this.showExtControlView() }
         val tvSpeed = findCachedViewById(R.id.tvSpeed) as TextView
@@ -150,9 +131,7 @@ class PlayerActivity : AppCompatActivity(), View.OnClickListener, VisibilityCall
                 SelectorParametersBuilder(
                     /* context= */this
                 )
-            trackSelectorParameters = SelectorParameters(
-                /* parameters= */builder
-            )
+            trackSelectorParameters = builder.build()
             // Unset window and time mean no saved position, so initializePlayer starts from the
             // first window.
             playWhenReady = true
@@ -180,7 +159,7 @@ class PlayerActivity : AppCompatActivity(), View.OnClickListener, VisibilityCall
         if (PlayerUtil.SDK_INT > 23) {
             initializePlayer()
             if (playerView != null) {
-                val surfaceView: View? = playerView!!.f
+                val surfaceView: View? = playerView!!.videoSurfaceView
                 if (surfaceView is GLSurfaceView) {
                     surfaceView.onResume()
                 }
@@ -194,7 +173,7 @@ class PlayerActivity : AppCompatActivity(), View.OnClickListener, VisibilityCall
         if (PlayerUtil.SDK_INT <= 23 || player == null) {
             initializePlayer()
             if (playerView != null) {
-                val surfaceView: View? = playerView!!.f
+                val surfaceView: View? = playerView!!.videoSurfaceView
                 if (surfaceView is GLSurfaceView) {
                     surfaceView.onResume()
                 }
@@ -206,7 +185,7 @@ class PlayerActivity : AppCompatActivity(), View.OnClickListener, VisibilityCall
         super.onPause()
         if (PlayerUtil.SDK_INT <= 23) {
             if (playerView != null) {
-                val surfaceView: View? = playerView!!.f
+                val surfaceView: View? = playerView!!.videoSurfaceView
                 if (surfaceView is GLSurfaceView) {
                     surfaceView.onPause()
                 }
@@ -219,7 +198,7 @@ class PlayerActivity : AppCompatActivity(), View.OnClickListener, VisibilityCall
         super.onStop()
         if (PlayerUtil.SDK_INT > 23) {
             if (playerView != null) {
-                val surfaceView: View? = playerView!!.f
+                val surfaceView: View? = playerView!!.videoSurfaceView
                 if (surfaceView is GLSurfaceView) {
                     surfaceView.onPause()
                 }
@@ -238,7 +217,7 @@ class PlayerActivity : AppCompatActivity(), View.OnClickListener, VisibilityCall
         if (trackSelector != null) {
             // The live selector parameters and position are read before saving, so the bundle
             // reflects current playback.
-            trackSelectorParameters = trackSelector!!.parametersReference.get() as SelectorParameters?
+            trackSelectorParameters = trackSelector!!.parameters
         }
         updateTrackingState()
         // The parameters are written only when they produce a non-null bundle.
@@ -310,7 +289,6 @@ class PlayerActivity : AppCompatActivity(), View.OnClickListener, VisibilityCall
             finish()
             return
         }
-        var shuffledIndex = 0
         // An existing player is reused. Only the seek and the source-list replacement below run
         // again.
         if (player == null) {
@@ -318,14 +296,14 @@ class PlayerActivity : AppCompatActivity(), View.OnClickListener, VisibilityCall
             val uri: Uri = Uri.parse(
                 /* uriString= */mediaPath
             )
-            val itemBuilder = MediaItemBuilder(1)
-            itemBuilder.uri = uri
+            val itemBuilder = PlaybackItem.Builder()
+            itemBuilder.setUri(uri)
             val mediaItem = itemBuilder.build()
             mediaItems = listOf(mediaItem)
             if (mediaItems!!.isEmpty()) {
                 return
             }
-            val providerContext: Context = OkDownloadProvider.b
+            val providerContext: Context = OkDownloadProvider.context
             val downloadRequest = DataSourceFactory(providerContext)
             val factory = DefaultSourceFactory(downloadRequest, DefaultExtractors())
             //cache trackSelector
@@ -335,69 +313,30 @@ class PlayerActivity : AppCompatActivity(), View.OnClickListener, VisibilityCall
             if (parameters is SelectorParameters) {
                 selector.setParameters(parameters)
             }
-            // The saved parameters are merged onto the selector's current ones, and the merged set
-            // is applied.
-            val parametersBuilder = SelectorParametersBuilder(selector.parametersReference.get() as SelectorParameters?)
-            parametersBuilder.set(parameters)
-            selector.setParameters(SelectorParameters(parametersBuilder))
             mediaSourceHolder = null
             val newPlayer = PlayerBuilder(
                 /* context= */this
             )
             // Every setter is guarded by the not-yet-built check. The builder is marked built
             // before the player is constructed, so it cannot configure a second player.
-            Checks.checkState(!newPlayer.buildCalled)
             // Seek back and seek forward both move by 10000 ms, that is 10 seconds.
-            newPlayer.seekBackIncrementMs = 10000L
-            Checks.checkState(!newPlayer.buildCalled)
-            newPlayer.seekForwardIncrementMs = 10000L
-            Checks.checkState(!newPlayer.buildCalled)
-            newPlayer.mediaSourceFactorySupplier = FixedSupplier(factory, 1)
+            newPlayer.setSeekBackIncrementMs(10000L)
+            newPlayer.setSeekForwardIncrementMs(10000L)
+            newPlayer.setMediaSourceFactory(factory)
             val currentSelector = trackSelector!!
-            Checks.checkState(!newPlayer.buildCalled)
-            newPlayer.trackSelectorSupplier = FixedSupplier(currentSelector, 0)
-            Checks.checkState(!newPlayer.buildCalled)
-            newPlayer.buildCalled = true
-            val createdPlayer = ExtendedPlayer(newPlayer)
+            newPlayer.setTrackSelector(currentSelector)
+            val createdPlayer = newPlayer.build()
             this.player = createdPlayer
-            createdPlayer.addEventListener(PlayerEventListener(
+            createdPlayer.addListener(PlayerEventListener(
                 /* context= */this
             ))
 
             val eventLogger = PlaybackLogger(trackSelector)
             val loggingPlayer = this.player!!
-            loggingPlayer.checkThread()
-            val collector = loggingPlayer.impl.analyticsCollector as DefaultCollector
-            collector.listeners.add(eventLogger)
+            loggingPlayer.addAnalyticsListener(eventLogger)
 
             val attributesPlayer = this.player!!
-            val attributes = PlaybackAudioAttributes.DEFAULT_ATTRIBUTES
-            attributesPlayer.checkThread()
-            val impl = attributesPlayer.impl
-            impl.verifyApplicationThread()
-            // After release nothing is applied. Renderer, stream-type and listener updates happen
-            // only when the attributes actually change, but audio focus is always re-evaluated.
-            if (!impl.released) {
-                val unchanged = PlayerUtil.areEqual(impl.audioAttributes, attributes)
-                val listeners = impl.listeners
-                if (!unchanged) {
-                    impl.audioAttributes = attributes
-                    impl.sendRendererMessage(1, 3, attributes)
-                    val streamType = PlayerUtil.streamTypeForUsage(1)
-                    impl.streamVolumeManager.setStreamType(streamType)
-                    listeners.queueEvent(20, PaidEventHandler(attributes, 17))
-                }
-                val focusManager = impl.audioFocusManager
-                focusManager.setAudioAttributes(attributes)
-                val implPlayWhenReady = impl.playWhenReady
-                val focusState = focusManager.updateAudioFocus(impl.playbackState, implPlayWhenReady)
-                impl.updatePlayWhenReady(
-                    focusState,
-                    if (implPlayWhenReady && focusState != 1) 2 else 1,
-                    implPlayWhenReady
-                )
-                listeners.flushEvents()
-            }
+            attributesPlayer.setAudioAttributes(AudioAttributes.DEFAULT, /* handleAudioFocus= */ true)
             this.player!!.playWhenReady = playWhenReady
             playerView!!.setPlayer(this.player)
         }
@@ -410,108 +349,7 @@ class PlayerActivity : AppCompatActivity(), View.OnClickListener, VisibilityCall
         val activePlayer = this.player!!
         val items = mediaItems!!
         val resetPosition = !haveStartPosition
-        activePlayer.checkThread()
-        val impl = activePlayer.impl
-        impl.verifyApplicationThread()
-        val mediaSources = ArrayList<Any?>()
-        for (i in items.indices) {
-            mediaSources.add(impl.mediaSourceFactory.createMediaSource(items[i]))
-        }
-        impl.verifyApplicationThread()
-        // The current window and position are read before the list is replaced. They are only kept
-        // when a saved start position exists; otherwise they are overwritten below.
-        var startWindowIndex = impl.currentWindowIndexInternal()
-        var startPosition = impl.currentPosition
-        impl.pendingOperationAcks++
-        val snapshots = impl.holderSnapshots
-        // All existing snapshots are cleared before the new ones are added, so the list holds only
-        // the sources built above.
-        if (!snapshots.isEmpty()) {
-            val size = snapshots.size
-            for (i in size - 1 downTo 0) {
-                snapshots.removeAt(i)
-            }
-            // Drop the removed entries from the shuffle order and shift the remaining ones down.
-            val oldShuffle = impl.shuffleOrder
-            val shuffled = oldShuffle.shuffled
-            val newShuffled = IntArray(shuffled.size - size)
-            var removedCount = 0
-            while (shuffledIndex < shuffled.size) {
-                var value = shuffled[shuffledIndex]
-                if (value >= 0 && value < size) {
-                    removedCount++
-                } else {
-                    val target = shuffledIndex - removedCount
-                    if (value >= 0) {
-                        value -= size
-                    }
-                    newShuffled[target] = value
-                }
-                shuffledIndex++
-            }
-            // The new generator is seeded from the old one, so the shuffle sequence still follows
-            // from the old generator's state.
-            val seed = oldShuffle.random.nextLong()
-            val random = Random(seed)
-            impl.shuffleOrder = RandomShuffle(newShuffled, random)
-        }
-        val holders = ArrayList<SourceHolder>()
-        for (i in mediaSources.indices) {
-            val source = mediaSources[i] as BaseSource
-            val lazyPreparation = impl.useLazyPreparation
-            val holder = SourceHolder(source, lazyPreparation)
-            holders.add(holder)
-            val uid = holder.uid
-            val sourceTimeline = holder.mediaSource.timeline
-            // Snapshot i corresponds to holder i.
-            snapshots.add(i, HolderSnapshot(sourceTimeline, uid))
-        }
-        impl.shuffleOrder = impl.shuffleOrder.insertAll(holders.size)
-        val shuffleOrder = impl.shuffleOrder
-        val timeline = ListTimeline(snapshots, shuffleOrder)
-        val timelineEmpty = timeline.isEmpty()
-        val windowCount = timeline.windowCount
-        if (!timelineEmpty && -1 >= windowCount) {
-            throw IllegalSeekPositionException()
-        }
-        if (resetPosition) {
-            startWindowIndex = timeline.firstWindowIndex(impl.shuffleModeEnabled)
-            startPosition = C.TIME_UNSET
-        }
-        val maskedInfo = impl.maskTimeline(
-            impl.playbackInfo,
-            timeline,
-            impl.positionForWindow(timeline, startWindowIndex, startPosition)
-        )
-        var state = maskedInfo.playbackState
-        // When a start window is set and the masked state is not 1, the state becomes 2 if that
-        // window lies inside a non-empty timeline, and 4 otherwise.
-        if (startWindowIndex != -1 && state != 1) {
-            state = if (!timeline.isEmpty() && startWindowIndex < windowCount) {
-                2
-            } else {
-                4
-            }
-        }
-        val newInfo = maskedInfo.copyWithPlaybackState(state)
-        val startPositionUs = PlayerUtil.msToUs(startPosition)
-        val currentShuffle = impl.shuffleOrder
-        // The new source list is posted to the internal player's handler, while newInfo is
-        // published right away without waiting for that message to be handled.
-        impl.internalPlayer.handler
-            .obtainMessage(17, SourceListUpdate(holders, currentShuffle, startWindowIndex, startPositionUs))
-            .sendToTarget()
-        impl.updatePlaybackInfo(
-            newInfo,
-            0,
-            1,
-            false,
-            !impl.playbackInfo.periodId.periodUid.equals(newInfo.periodId.periodUid)
-                    && !impl.playbackInfo.timeline.isEmpty(),
-            4,
-            impl.positionUsOf(newInfo),
-            -1
-        )
+        activePlayer.setMediaItems(items, resetPosition)
         this.player!!.prepare()
         showExtControlView()
     }
@@ -532,82 +370,11 @@ class PlayerActivity : AppCompatActivity(), View.OnClickListener, VisibilityCall
     fun releasePlayer() {
         if (player != null) {
             if (trackSelector != null) {
-                trackSelectorParameters = trackSelector!!.parametersReference.get() as SelectorParameters?
+                trackSelectorParameters = trackSelector!!.parameters
             }
             updateTrackingState()
             val player = player!!
-            player.checkThread()
-            val impl = player.impl
-            val hash = Integer.toHexString(System.identityHashCode(impl))
-            val deviceInfo = PlayerUtil.DEVICE_DEBUG_INFO
-            // The module string is read under the LibraryInfo class lock.
-            val registeredModules = synchronized(LibraryInfo::class.java) {
-                LibraryInfo.registeredModulesString
-            }
-            Log.i(
-                "ExoPlayerImpl",
-                b_2.s(
-                    b_2.i(registeredModules, b_2.i(deviceInfo, b_2.i(hash, 36))),
-                    "Release ", hash, " [ExoPlayerLib/2.17.1] [", deviceInfo
-                ).append("] [").append(registeredModules).append("]").toString()
-            )
-            impl.verifyApplicationThread()
-            // The session AudioTrack is released here only below API 21.
-            if (PlayerUtil.SDK_INT < 21) {
-                val track: AudioTrack? = impl.sessionAudioTrack
-                if (track != null) {
-                    track.release()
-                    impl.sessionAudioTrack = null
-                }
-            }
-            impl.noisyManager.setEnabled(false)
-            val volumeManager = impl.streamVolumeManager
-            val receiver = volumeManager.receiver
-            if (receiver != null) {
-                // A failed unregister is only logged. The receiver is nulled either way, so it is
-                // never unregistered twice.
-                try {
-                    volumeManager.context.unregisterReceiver(receiver)
-                } catch (e: RuntimeException) {
-                    PlayerLog.warn("StreamVolumeManager", "Error unregistering stream volume receiver", e)
-                }
-                volumeManager.receiver = null
-            }
-            impl.wakeLockManager.setStayAwake(false)
-            impl.wifiLockManager.setStayAwake(false)
-            val focusManager = impl.audioFocusManager
-            focusManager.playerControl = null
-            focusManager.abandonFocus()
-            // The internal player is released before the listeners, so the event sent on a failed
-            // release still goes out.
-            if (!impl.internalPlayer.release()) {
-                impl.listeners.sendEvent(10, DispatchAction(6))
-            }
-            impl.listeners.release()
-            impl.playbackHandler.handler.removeCallbacksAndMessages(null)
-            (impl.bandwidthMeter as BandwidthMeterImpl).eventDispatcher.removeListener(impl.analyticsCollector)
-            val releasedInfo = impl.playbackInfo.copyWithPlaybackState(1)
-            impl.playbackInfo = releasedInfo
-            // After release, the buffered position equals the current position and the total
-            // buffered duration is 0.
-            val loadingInfo = releasedInfo.copyWithLoadingPeriodId(releasedInfo.periodId)
-            impl.playbackInfo = loadingInfo
-            loadingInfo.bufferedPositionUs = loadingInfo.positionUs
-            impl.playbackInfo.totalBufferedDurationUs = 0L
-            val collector = impl.analyticsCollector as DefaultCollector
-            val collectorHandler = collector.eventHandler
-            Checks.checkStateNotNull(collectorHandler)
-            collectorHandler.handler.post(IndexedRunnable(collector, 24))
-            impl.removeSurfaceCallbacks()
-            val surface: Surface? = impl.ownedSurface
-            if (surface != null) {
-                surface.release()
-                impl.ownedSurface = null
-            }
-            impl.currentCues = ArrayImmutableList.EMPTY
-            // Marking the impl released makes the audio-attributes block in initializePlayer skip
-            // it.
-            impl.released = true
+            player.release()
             // With the player null, the next initializePlayer builds a new player, items and
             // selector.
             this.player = null
@@ -623,11 +390,11 @@ class PlayerActivity : AppCompatActivity(), View.OnClickListener, VisibilityCall
     fun unbindViews() {
         val playExtControlView = findCachedViewById(R.id.playExtControlView) as PlayExtControlView?
         if (playExtControlView != null) {
-            playExtControlView.setActivity(null)
-            playExtControlView.setPlayerView(null)
+            playExtControlView.activity = null
+            playExtControlView.playerView = null
         }
         val playSpeedControlView = findCachedViewById(R.id.playSpeedControlView) as PlaySpeedControlView?
-        playSpeedControlView?.setPlayerView(null)
+        playSpeedControlView?.playerView = null
     }
 
     fun showExtControlView() {

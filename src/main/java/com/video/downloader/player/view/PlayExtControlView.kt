@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.all.social.video.downloader.R
 import com.google.android.exoplayer2.ui.PlayerView
 import ye.ControlViewHandler
-import z6.ExtendedPlayer
+import com.google.android.exoplayer2.ExoPlayer as ExtendedPlayer
 
 /**
  * Overlay for the player with rotate, lock and mute buttons. The owner must set playerView and
@@ -25,7 +25,7 @@ class PlayExtControlView(context: Context, attributeSet: AttributeSet) :
 
     private val handler: ControlViewHandler = ControlViewHandler(this)
 
-    var childrenCache : HashMap<Int, View>? = null
+    var childrenCache : HashMap<Int, View?>? = null
 
     /**
      * The root view is not clickable until the screen is locked, so taps reach the player below
@@ -78,7 +78,7 @@ class PlayExtControlView(context: Context, attributeSet: AttributeSet) :
 
                         // Handler message 0 is posted after 4000 ms. Every lock or tap while
                         // locked queues another one, and earlier ones are not removed.
-                        playerView!!.b()
+                        playerView!!.hideController()
                         handler.sendEmptyMessageDelayed(0, 4000)
                         // The overlay stays visible while locked so that it can take taps instead
                         // of the hidden controller.
@@ -94,7 +94,7 @@ class PlayExtControlView(context: Context, attributeSet: AttributeSet) :
                 findCachedView(R.id.btnRotatePlayer)?.visibility = View.VISIBLE
                 findCachedView(R.id.btnMuteVolume)?.visibility = View.VISIBLE
                 (findCachedView(R.id.btnLockScreen) as ImageView).setImageResource(R.drawable.ic_lock_open)
-                playerView?.apply { g(f()) }
+                playerView?.showController()
             } else if (clickedViewId == R.id.btnMuteVolume) {
                 if (playerView != null) {
                     if (playerView!!.getPlayer() != null) {

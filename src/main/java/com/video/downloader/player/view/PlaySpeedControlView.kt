@@ -7,9 +7,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.all.social.video.downloader.R
 import com.google.android.exoplayer2.ui.PlayerView
-import xe.DismissListenerImpl
 import ye.DismissListener
-import z6.PlaybackParams
+import com.google.android.exoplayer2.PlaybackParameters as PlaybackParams
 
 /**
  * Speed picker panel. Button i maps to speeds[i]. Tapping the background dismisses it without
@@ -26,7 +25,7 @@ class PlaySpeedControlView(context: Context, attributeSet: AttributeSet) :
 
     private var dismissListener: DismissListener? = null
 
-    var childrenCache : HashMap<Int, View>? = null
+    var childrenCache : HashMap<Int, View?>? = null
 
     init {
         inflate(context, R.layout.change_play_speed_layout, this)
@@ -62,10 +61,8 @@ class PlaySpeedControlView(context: Context, attributeSet: AttributeSet) :
                 visibility = View.GONE
                 // Let the owner's player view show its controller again
                 val listener = dismissListener
-                // The listener is cast to DismissListenerImpl without a check. Any other
-                // DismissListener type throws ClassCastException here.
                 if (listener != null) {
-                    (listener as DismissListenerImpl).owner.playerView?.apply { g(f()) }
+                    playerView?.showController(); listener.onDismiss()
                 }
             }
             else {
@@ -126,7 +123,7 @@ class PlaySpeedControlView(context: Context, attributeSet: AttributeSet) :
         // Let the owner's player view show its controller again
         val listener = dismissListener
         if (listener != null) {
-            (listener as DismissListenerImpl).owner.playerView?.apply { g(f()) }
+            playerView?.showController(); listener.onDismiss()
         }
     }
 

@@ -1,0 +1,6 @@
+package ye
+
+/** Told when the speed control is dismissed. */
+fun interface DismissListener {
+    fun onDismiss()
+}
