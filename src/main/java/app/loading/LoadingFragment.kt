@@ -8,12 +8,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.analytics.AnalyticsLogger
+import analytics.appsflyer.AnalyticsLogger
 import app.config.RemoteConfigHelper
 import app.databinding.StatusTextBinding
 import app.download.ScreenNames
-import app.firebase.FirebaseAnalyticsHelper
-import app.tracking.AdLimits
+import analytics.FirebaseAnalyticsHelper
+import limits.AdLimits
 import com.all.social.video.downloader.R
 import com.video.downloader.activity.MainActivity
 import java.util.concurrent.atomic.AtomicBoolean
@@ -51,7 +51,7 @@ class LoadingFragment : Fragment() {
                                 // default screen opens.
                                 mainActivity.openTutorial(10000L, true)
                             } else {
-                                MainActivity.openDefaultScreen(mainActivity, true, 2)
+                                mainActivity.openTutorial(isFirstOpen = true)
                             }
                         } else {
                             mainActivity.openHome("", true, true)
@@ -72,7 +72,7 @@ class LoadingFragment : Fragment() {
                         }
                         val downloadUrl =
                             if (fragment.arguments != null) fragment.requireArguments().getString("downloadUrl", "") else ""
-                        MainActivity.openWithUrl(mainActivity, downloadUrl, true, 4)
+                        mainActivity.openHome(downloadUrl, true)
                     }
                 }
             }
