@@ -6,6 +6,7 @@ import com.all.social.video.downloader.R
 import com.video.downloader.VideoDownloaderApplication
 import logging.DebugLog
 import app.util.ThemeColors
+
 /** Dispatches on [kind]: 0 finishes ads initialization, 1 resolves the primary theme color, others the same color at 12% alpha. */
 class AdsInitAction(
     application: VideoDownloaderApplication,

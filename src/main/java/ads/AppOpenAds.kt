@@ -21,10 +21,13 @@ import androidx.lifecycle.i0_2
 import androidx.lifecycle.v_2
 
 import logging.DebugLog
+
 import logging.AdAnalytics
+
 import limits.AdLimits
 
 import app.config.ConfigObserver as ConfigListener
+
 import app.config.RemoteConfigHelper
 
 import java.util.concurrent.atomic.AtomicBoolean

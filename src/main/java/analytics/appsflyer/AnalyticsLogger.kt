@@ -10,6 +10,7 @@ import com.appsflyer.MediationNetwork
 import com.appsflyer.api.PurchaseClient
 import logging.DebugLog
 import analytics.FirebaseAnalyticsHelper
+
 object AnalyticsLogger : AppsFlyerConversionListener {
     var trackingEnabled: Boolean = true
     var application: Application? = null

@@ -9,6 +9,7 @@ import logging.DebugLog
 import adcore.AdBase
 import analytics.appsflyer.AnalyticsLogger
 import analytics.FirebaseAnalyticsHelper
+
 /**
  * Callback for one interstitial show, covering both the AdManager path (mode 0) and the
  * MaxAdsManager path (mode 1); each constructor fixes which manager adHolder holds.

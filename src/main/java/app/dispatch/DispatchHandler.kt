@@ -69,6 +69,7 @@ import java.util.ArrayList
 import java.util.concurrent.ScheduledExecutorService
 
 import logging.DebugLog as Logger
+
 import metadata.Factory
 
 import mkv.MatroskaExtractor

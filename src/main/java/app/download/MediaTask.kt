@@ -3,6 +3,7 @@ package app.download
 import app.media.MediaInfo
 import media.MediaRegistry
 import app.util.NetworkUtils
+
 class MediaTask : Runnable {
     private val mode: Int
     private val owner: DownloadManager

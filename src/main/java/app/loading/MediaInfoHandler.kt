@@ -3,6 +3,7 @@ package app.loading
 import app.download.DownloadManager
 import app.media.MediaInfo
 import app.facebook.media.AppContainer
+
 /**
  * The two constructors differ only by argument order, which selects kind: fragment first opens
  * media, manager first processes it.

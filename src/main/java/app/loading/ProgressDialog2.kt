@@ -8,6 +8,7 @@ import app.databinding.GenericBaseBinding
 import bindings.ViewBindingBase
 import com.all.social.video.downloader.R
 import app.dialog.DialogBuilder
+
 class ProgressDialog2 : DialogFragment() {
     lateinit var binding: GenericBaseBinding
 

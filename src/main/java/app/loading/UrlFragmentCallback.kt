@@ -32,6 +32,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import media.MediaRegistry
 import analytics.FirebaseAnalyticsHelper
+
 /**
  * Observer callback for [HomeFragment]; [kind] selects which value it reacts to.
  */

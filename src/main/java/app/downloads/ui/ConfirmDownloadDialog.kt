@@ -8,6 +8,7 @@ import app.listeners.DialogShowListener
 import app.media.MediaInfo
 import com.all.social.video.downloader.R
 import app.dialog.DialogBuilder
+
 /**
  * Both arguments default to null so the system can recreate the dialog; the size then shows as
  * unknown and the buttons notify nobody.

@@ -17,6 +17,7 @@ import media.MediaRegistry
 import app.util.ActionTask
 import app.util.MainThreadDispatcher
 import app.util.ShareTextTask
+
 /**
  * Bottom-sheet style menu of actions on one downloaded file. With no media it dismisses itself
  * during view setup and every click is ignored.
