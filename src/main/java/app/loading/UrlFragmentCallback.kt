@@ -31,6 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import media.MediaRegistry
+import media.fetchParsedMedia
 import analytics.FirebaseAnalyticsHelper
 
 /**
@@ -74,7 +75,7 @@ class UrlFragmentCallback(
                     val typedValue = TypedValue()
                     textView.context.theme.resolveAttribute(R.attr.textColorEdit, typedValue, true)
                     textView.setTextColor(typedValue.data)
-                    val hide = fragment.isBannerVisible()
+                    val hide = fragment.isBannerVisible
                     // Any sheet already shown under this tag is dismissed first, so only one
                     // quality sheet is open at a time.
                     fragment.parentFragmentManager.findFragmentByTag("BottomSheetDownload")?.let {
@@ -132,7 +133,7 @@ class UrlFragmentCallback(
                             }
                         }
                         InvalidUrlDialog().apply {
-                            setOnClickListener(HomeAction(fragment, 1))
+                            onRetry = HomeAction(fragment, 1)
                         }.show(fragment.parentFragmentManager, "InvalidUrlBottomSheet")
                     }
                 }
@@ -236,7 +237,7 @@ class UrlFragmentCallback(
                 } else {
                     fragment.historyCount.value = true
                     GlobalScope.launch(Dispatchers.IO) {
-                        MediaRegistry.fetchMediaInfo(url)
+                        fetchParsedMedia(url)
                     }
                 }
             }

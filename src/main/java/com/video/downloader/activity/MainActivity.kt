@@ -18,7 +18,7 @@ import androidx.core.content.edit
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import com.all.social.video.downloader.R
-import com.all.social.video.downloader.databinding.ActivityMainBinding
+import app.databinding.FrameLayoutBinding as ActivityMainBinding
 import com.android.billingclient.api.BillingClient
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.messaging.FirebaseMessaging
@@ -146,8 +146,8 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
         val allObservers = arrayListOf<ConfigObserver>(AdsLifecycleObserver, viewModel!!)
         // Every extractor and the downloader get remote config updates and contribute their own
         // default values, alongside ads and billing.
-        allObservers.addAll(MediaRegistry.extractors)
-        allObservers.add(MediaRegistry.downloader)
+        allObservers.addAll(MediaRegistry.parsers)
+        allObservers.add(MediaRegistry.repository)
 
         // Default values of the remote config
         val animConfig = JSONObject()
