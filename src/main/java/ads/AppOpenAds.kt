@@ -21,10 +21,13 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.LifecycleOwner
 
 import logging.DebugLog
+
 import logging.AdAnalytics
+
 import limits.AdLimits
 
 import app.config.ConfigObserver as ConfigListener
+
 import app.config.RemoteConfigHelper
 
 import java.util.concurrent.atomic.AtomicBoolean
