@@ -29,7 +29,7 @@ import app.ads.AdLimits
 import app.analytics.EventTracker
 import app.billing.BillingActionLambda
 import app.callback.ResultCallback
-import app.content.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import app.db.SqlQuery
 import app.dbutil.DbExecutors
 import app.download.merge.DownloadMediaTask
@@ -38,17 +38,15 @@ import app.executor.SerialExecutor
 import app.future.SettableTask
 import app.media.MediaInfo
 import app.media.MediaInfoWriteTask
-import app.network.ConnectivityHelper
 import app.notification.NotificationBuilder
-import app.notification.NotificationPoster
-import app.notify.NotificationHelper
+import androidx.core.app.NotificationManagerCompat
+import notification.NotificationHelper
 import app.query.QueryCallable
 import app.services.AppServices
-import app.sync.SyncLock
 import app.tasks2.AdmobInterstitialAd
 import app.tasks2.PreferenceStore
-import app.tasks2.WorkChain
-import app.tasks2.WorkScheduler
+import androidx.work.ExistingWorkPolicy
+import androidx.work.WorkManager as WorkScheduler
 import app.ui.TaskRunnable
 import app.util.MimeUtils
 import app.util.NetworkUtils
@@ -56,11 +54,9 @@ import app.util.ThemeColors
 
 import com.all.social.video.downloader.R
 import com.applovin.impl.pt
-import com.applovin.impl.rw
 import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.firebase.messaging.p_2
 import com.ironsource.mv
-import com.twitter.sdk.android.core.models.d_2
+import kotlinx.coroutines.CoroutineScope
 import com.video.downloader.VideoDownloaderApplication
 import com.video.downloader.activity.MainActivity
 import com.video.downloader.data.AppDatabase
@@ -72,6 +68,7 @@ import java.text.SimpleDateFormat
 import java.util.Collections
 import java.util.Date
 import java.util.concurrent.Executor
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -93,10 +90,14 @@ class DownloadManager(
     val cancellationSource = TaskCompletionSource<Any?>()
     val pendingTasks = HashMap<Any?, Any?>()
     val callbackExecutor: Executor = executors.scheduledExecutor.executor
-    val httpClient = d_2.a(executors.scheduledExecutor)
+    val httpClient = CoroutineScope(executors.scheduledExecutor)
     val initialized = AtomicBoolean(false)
     val preferences: SharedPreferences = app.getSharedPreferences("download_pref", 0)
     val pendingKeys = ArrayList<String>()
+    /** Stream sizes by URL, as the server gave them, for the quality list. */
+    val sizeCache = ConcurrentHashMap<String, Long>()
+    /** Set before MainActivity is recreated on purpose, so its onDestroy keeps the download list. */
+    val keepStateOnDestroy = AtomicBoolean(false)
 
     init {
         // relativeDir is the Downloads directory plus the app folder name. saveDir prefixes it
@@ -203,7 +204,7 @@ class DownloadManager(
                             builder.priority = 0
                             builder.contentIntent = contentIntent
                             builder.setAutoCancel(true)
-                            NotificationPoster(context).notify(key, 1, builder.build())
+                            NotificationManagerCompat.from(context).notify(key, 1, builder.build())
                         }
                     }
                 }
@@ -262,7 +263,7 @@ class DownloadManager(
                                 builder.contentIntent = contentIntent
                                 builder.setAutoCancel(true)
                                 builder.addAction(R.drawable.ic_refresh, context.getString(R.string.retry_button_label), retryAction)
-                                NotificationPoster(context).notify(key, 2, builder.build())
+                                NotificationManagerCompat.from(context).notify(key, 2, builder.build())
                             }
                         }
                     }
@@ -273,6 +274,11 @@ class DownloadManager(
     }
 
     // ─── Core Scheduler ───────────────────────────────────────────────────────
+
+    /** Renames the item's file to newName (on a worker thread); the callback gets the item or an error name. */
+    fun renameMedia(item: MediaInfo, newName: String, callback: (MediaInfo?, String?) -> Unit) {
+        workExecutor.execute(app.tasks2.TaskRunnable(item, this, newName, callback, 16))
+    }
 
     fun runInBackground(context: Context, item: MediaInfo) {
         val task = mv(11, item, context, this)
@@ -294,7 +300,7 @@ class DownloadManager(
         }
         if (index != null && index >= 0) {
             active.value?.removeAt(index)
-            active.k(active.value)
+            active.postValue(active.value)
         }
         // The row is deleted regardless of whether the item was in the visible list. Follow-up
         // work runs after the write completes.
@@ -403,14 +409,14 @@ class DownloadManager(
             // The item goes to the front of the descending list, which keeps newest-first order
             // without a re-sort. The list is republished before the task is registered in taskMap.
             list.add(0, item)
-            h.k(list)
+            h.postValue(list)
             taskMap[item.key] = task
         } catch (t: Throwable) {}
     }
 
     fun isCompleted(item: MediaInfo): Boolean {
         val task = taskMap[item.key]
-        return if (task != null) DownloadState.COMPLETED == task.state else item.isCompleted
+        return if (task != null) DownloadState.COMPLETED == task.state else item.isCompleted()
     }
 
     /**
@@ -421,7 +427,7 @@ class DownloadManager(
     fun retry(item: MediaInfo, isPending: Boolean) {
         val task = taskMap[item.key]
         if (task != null) {
-            if (task.isResumable && isPending) {
+            if (task.resumable && isPending) {
                 for (t in task.tasks) { t.reset() }
                 this@DownloadManager.schedulerListDescending.value?.remove(item)
                 this@DownloadManager.startTask(item, isPending)
@@ -443,7 +449,14 @@ class DownloadManager(
         var instance: DownloadManager? = null
 
         @JvmField
-        val syncLock = SyncLock()
+        val syncLock = Any()
+
+        /** The one download manager of the process, made on first use. */
+        @JvmStatic
+        fun getInstance(app: Application, database: AppDatabase, executors: DownloadExecutors): DownloadManager =
+            instance ?: synchronized(DownloadManager::class.java) {
+                instance ?: DownloadManager(app, database, executors).also { instance = it }
+            }
 
         @JvmStatic
         fun fillFileName(item: MediaInfo) {
@@ -547,7 +560,7 @@ class DownloadManager(
                 if (active == null || !active.isConnectedOrConnecting ||
                     active.type != ConnectivityManager.TYPE_MOBILE) return false
             } else {
-                val network = ConnectivityHelper.getActiveNetwork(cm) ?: return false
+                val network = cm.activeNetwork ?: return false
                 val caps = cm.getNetworkCapabilities(network)
                 if (caps == null || !caps.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) return false
             }
@@ -561,8 +574,8 @@ class DownloadManager(
         val wm = WorkScheduler.getInstance(app)
         val key = item.key
         val tag = "download_$key"
-        val data = Data(rw.n("key", key))
-        Data.c(data)
+        val data = Data(mapOf("key" to key))
+        Data.toByteArrayInternal(data)
         val contentUriTriggers: Set<Constraints.ContentUriTrigger> =
             if (Build.VERSION.SDK_INT >= 24) LinkedHashSet<Constraints.ContentUriTrigger>().toSet() else emptySet()
         // The work runs only on an unmetered network, with no other conditions. Each key gets a
@@ -573,7 +586,7 @@ class DownloadManager(
             .setInputData(data)
             .addTag(tag)
             .build()
-        WorkChain(wm, tag, Collections.singletonList(request)).enqueue()
+        wm.enqueueUniqueWork(tag, ExistingWorkPolicy.KEEP, Collections.singletonList(request))
     }
 
     /**
@@ -619,7 +632,7 @@ class DownloadManager(
             } catch (e: Exception) { uri = null }
             if (uri == null) {
                 try {
-                    uri = resolver.insert(p_2.y(), cv)
+                    uri = resolver.insert(MediaStore.Downloads.getContentUri("external_primary"), cv)
                 } catch (e: Exception) { uri = null }
             }
         } else {
@@ -662,7 +675,7 @@ class DownloadManager(
      * Writes all items in one transaction task, and the callback may be null. Follow-ups run on
      * callbackExecutor once the write has finished.
      */
-    fun updateDatabase(items: List<MediaInfo>, callback: ((List<MediaInfo>) -> Unit)?) {
+    fun updateDatabase(items: List<MediaInfo>, callback: ((Int) -> Unit)?) {
         val dao = database.getMediaInfoDao()
         val task = MediaInfoWriteTask(dao, items, 2)
         val executor = dao.database.transactionExecutor

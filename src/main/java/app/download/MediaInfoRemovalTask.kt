@@ -13,9 +13,9 @@ class MediaInfoRemovalTask(
         when (mode) {
             0 -> owner.listener?.invoke(mediaInfo)
             else -> {
-                owner.allMediaInfos.value!!.remove(mediaInfo)
+                owner.schedulerListAscending.value!!.remove(mediaInfo)
                 // Reassignment makes LiveData observers see the in-place removal.
-                owner.allMediaInfos.value = owner.allMediaInfos.value
+                owner.schedulerListAscending.postValue(owner.schedulerListAscending.value)
                 DownloadManager.deleteFile(mediaInfo)
                 return
             }

@@ -38,7 +38,7 @@ class DownloadMediaTask(
     init {
         // A finished item builds no segments, so tasks stays empty and requeue, resume and retry
         // have nothing to start.
-        if (mediaInfo.isCompleted) {
+        if (mediaInfo.isCompleted()) {
             state = DownloadState.COMPLETED
         } else {
             val headers = HashMap<String, Any>()

@@ -5,6 +5,8 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import app.ads.AdsManager
 import ads.AdsLifecycleObserver
 import analytics.AnalyticsLogger
@@ -16,6 +18,7 @@ import callbacks.ConsentCallback
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.api.PurchaseClient
 import com.appsflyer.api.Store
+import com.liulishuo.okdownload.OkDownload
 import com.google.android.ump.ConsentDebugSettings
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
@@ -226,6 +229,9 @@ class VideoDownloaderApplication : BaseApplication(), Application.ActivityLifecy
         // Download manager preparations
         NotificationHelper(this)
         getAppDatabase()
+        // The transfer engine and the work scheduler are set up here: no manifest provider starts them.
+        OkDownload.setSingletonInstance(OkDownload.Builder(this).build())
+        WorkManager.initialize(this, Configuration.Builder().build())
         // Reading the property creates the download manager singleton now, after the notification
         // helper and database exist.
         downloadManager

@@ -33,7 +33,7 @@ import app.downloads.ui.ShopDialogFragment
 import fb.AppServices
 import app.download.DownloadManager
 import app.download.MediaSources
-import he.DownloadCallback
+import app.ui2.CellularPopupCallback as DownloadCallback
 import i3.MainActivityAd
 import j3.AdLimits
 import je.EventTracker
@@ -251,7 +251,7 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
                 backPressedOnce.set(true)
             }
         } else {
-            downloadManager.readySource.task.addOnCompleteListener { }
+            downloadManager.cancellationSource.task.addOnCompleteListener { }
 
             // The open counter is persisted right away because it gates the rating prompt (at
             // least 2 opens).
@@ -440,8 +440,8 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
             // callbacks survive this destroy, and it is cleared afterwards so the next destroy
             // resets them.
             if (it.keepStateOnDestroy.get().not()) {
-                it.downloadingList.value = ArrayList()
-                it.statusCallbacks.clear()
+                it.schedulerListDescending.value = ArrayList()
+                it.listener = null
             }
 
             it.keepStateOnDestroy.set(false)
@@ -560,7 +560,7 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
 
             // On a cellular connection, the user confirms first through the dialog. Otherwise the
             // download is queued at once.
-            if (DownloadManager.isCellularConnection(baseContext)) {
+            if (DownloadManager.canDownloadNow(baseContext)) {
                 ConfirmDownloadDialog(
                     mediaInfo,
                     DownloadCallback(downloadManager, mediaInfo, this, showTut)
