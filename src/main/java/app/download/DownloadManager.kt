@@ -45,6 +45,7 @@ import app.query.QueryCallable
 import app.services.AppServices
 import app.tasks2.AdmobInterstitialAd
 import app.tasks2.PreferenceStore
+import app.tasks2.TaskRunnable as RenameRunnable
 import androidx.work.ExistingWorkPolicy
 import androidx.work.WorkManager as WorkScheduler
 import app.ui.TaskRunnable
@@ -277,7 +278,7 @@ class DownloadManager(
 
     /** Renames the item's file to newName (on a worker thread); the callback gets the item or an error name. */
     fun renameMedia(item: MediaInfo, newName: String, callback: (MediaInfo?, String?) -> Unit) {
-        workExecutor.execute(app.tasks2.TaskRunnable(item, this, newName, callback, 16))
+        workExecutor.execute(RenameRunnable(item, this, newName, callback, 16))
     }
 
     fun runInBackground(context: Context, item: MediaInfo) {
