@@ -19,7 +19,7 @@ import com.google.android.gms.ads.mediation.rtb.SignalCallbacks
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.firebase.encoders.EncodingException
 import com.unity3d.ads.IUnityAdsTokenListener
-import ads.AdListenerAdapter
+import app.ads.BannerListener as AdListenerAdapter
 import app.ads.AdRevenueParser
 import app.ads.BannerAdView
 import app.ads.DailyLimitListener
@@ -30,14 +30,14 @@ import common.ListenerEvent
 import common.MathUtil
 import common.ResultConsumer
 import cursors.DroppedEventsReader
-import debug.DebugLog
+import logging.DebugLog
 import errors.ErrorListener
 import extractor.StreamMetadata
 import extractor.TimeConverter
 import functional.MapFunction
 import guard.GuardedBlock
 import inputcompat.InputContentInfoCompat
-import logging.AdLogger
+import logging.AdAnalytics as AdLogger
 import metadata.Metadata
 import metrics.ClientMetrics
 import model.LogResponse
@@ -57,7 +57,7 @@ import scheduling.WorkInitializer
 import scheduling.WorkScheduler
 import text.CueGroup
 import time.Clock
-import tracking.AdRevenueTracker
+import limits.AdLimits as AdRevenueTracker
 import transport.CctBackend
 import transport.HttpRequest
 import transport.HttpResponse
@@ -108,7 +108,7 @@ class PaidEventHandler(@JvmField val payload: Any?, @JvmField val kind: Int) :
                 // otherwise the event is dropped.
                 if (listener != null) {
                     val bannerRevenue = AdRevenueParser.buildAdRevenue(AdFormat.BANNER, bannerView.placement, value, bannerView.adView?.responseInfo)
-                    when ((listener as AdListenerAdapter).variant) {
+                    when ((listener as AdListenerAdapter).kind) {
                         0 -> AdRevenueTracker.track(bannerRevenue)
                         else -> {}
                     }

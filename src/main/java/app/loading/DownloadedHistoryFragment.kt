@@ -22,8 +22,8 @@ import viewmodel.DownloadHistoryViewModel
 import com.all.social.video.downloader.R
 import com.video.downloader.activity.MainActivity
 import com.video.downloader.adapter.DownloadMediaInfoTaskAdapter
-import tracking.AdLimits
-import bindings.ViewBindingBase
+import limits.AdLimits
+import binding.ViewBindingBase
 import java.util.concurrent.atomic.AtomicBoolean
 
 class DownloadedHistoryFragment : ContainerFragment(), View.OnClickListener {
@@ -201,7 +201,7 @@ class DownloadedHistoryFragment : ContainerFragment(), View.OnClickListener {
 
         if (enoughHeight) {
             val activity = requireActivity()
-            AdsLifecycleObserver.showBannerAd(activity, binding.bannerAdLayout)
+            AdsLifecycleObserver.showAdInContainer(activity, binding.bannerAdLayout)
         }
 
         // The ad lifecycle observer is attached only after the banner decision, and it is scoped

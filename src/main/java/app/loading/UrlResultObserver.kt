@@ -1,13 +1,13 @@
 package app.loading
 
-import ads.AdAnalytics
-import analytics.EventTracker
+import logging.AdAnalytics
+import events.EventTracker
 import androidx.lifecycle.Observer
 import app.media.MediaInfo
 import app.media.web.LoginState
 import com.video.downloader.VideoDownloaderApplication
 import app.config.RemoteConfigHelper
-import container.AppContainer
+import app.facebook.media.AppContainer
 import logging.DebugLog
 import media.MediaRegistry
 import java.util.regex.Pattern
@@ -62,7 +62,7 @@ class UrlResultObserver(private val fragmentHome: HomeFragment) : Observer<Any?>
                         arrayList2.add(mediaInfo)
                     } else {
                         // Not known to the download manager yet
-                        mediaInfo = a_.copy(status = -1)
+                        mediaInfo = a_.copy(endCause = -1)
                         arrayList2.add(mediaInfo)
                     }
                 }

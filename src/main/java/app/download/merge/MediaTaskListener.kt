@@ -1,6 +1,6 @@
 package app.download.merge
 
-import app.log.DebugLog
+import logging.DebugLog
 import com.liulishuo.okdownload.DownloadTask as SessionManager
 import app.downloader.TaskListener
 import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo as CrashEvent

@@ -9,15 +9,14 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.fragment.app.DialogFragment
 import com.all.social.video.downloader.R
 import com.video.downloader.VideoDownloaderApplication
-import com.video.downloader.player.PlayerActivity
+import app.facebook.media.AppContainer
 import app.ui.BaseBindingFragment
 import app.databinding.DialogMediaFileOperation
 import app.media.MediaInfo
 import media.MediaRegistry
-import app.tasks.ActionTask
-import app.tasks.MainThreadDispatcher
-import app.tasks.ShareTextTask
-
+import app.util.ActionTask
+import app.util.MainThreadDispatcher
+import app.util.ShareTextTask
 /**
  * Bottom-sheet style menu of actions on one downloaded file. With no media it dismisses itself
  * during view setup and every click is ignored.
@@ -76,7 +75,7 @@ class MediaFileOperationFragment(val mediaInfo:MediaInfo?=null): BaseBindingFrag
         val container=VideoDownloaderApplication.instance.downloadManager
         when(v){
             binding.tvPlay ->{
-                PlayerActivity.open(requireContext(),mediaInfo!!,mediaInfo!!.localUri)
+                AppContainer.launchPlayer(requireContext(),mediaInfo!!,mediaInfo!!.localUri)
             }
             binding.tvInfo ->{
                 // Any detail dialog already showing under the same tag is closed first, so

@@ -47,7 +47,7 @@ import app.media.selection.TrackInfo
 import app.media.selection.TrackSelection
 import app.net.ConnectionConfig
 import app.net.Headers
-import app.util.DebugLog
+import logging.DebugLog
 import app.util.JsonMediaParser
 import app.util.MimeTypeUtils
 import app.util.MimeUtils
@@ -136,14 +136,12 @@ class AppContainer : DrmBridge, DrmSessionListener, AdmobRewardedAd, CacheConfig
                     source = "facebook",
                     videoUrl = videoUrl,
                     audioUrl = audioUrl,
-                    mimeType = unescapeJs(mimeType),
-                    quality = "",
-                    height = "",
-                    bitrate = "",
+                    type = unescapeJs(mimeType),
+                    qualityLabel = "",
+                    resolutionLabel = "",
                     duration = 0L,
-                    size = 0L,
-                    downloadedSize = 0L,
-                    status = -1,
+                    totalLength = 0L,
+                    endCause = -1,
                 )
             }
 
@@ -177,14 +175,12 @@ class AppContainer : DrmBridge, DrmSessionListener, AdmobRewardedAd, CacheConfig
                     source = "facebook",
                     videoUrl = videoUrl,
                     audioUrl = audioUrl,
-                    mimeType = unescapeJs(mimeType),
-                    quality = quality,
-                    height = height,
-                    bitrate = "",
+                    type = unescapeJs(mimeType),
+                    qualityLabel = quality,
+                    resolutionLabel = height,
                     duration = 0L,
-                    size = 0L,
-                    downloadedSize = 0L,
-                    status = -1,
+                    totalLength = 0L,
+                    endCause = -1,
                 )
             }
             return null
@@ -244,8 +240,19 @@ class AppContainer : DrmBridge, DrmSessionListener, AdmobRewardedAd, CacheConfig
         var quaternaryInstance: AppContainer? = null
 
         fun getApplicationInstance(): VideoDownloaderApplication {
-            return VideoDownloaderApplication.INSTANCE
+            return VideoDownloaderApplication.instance!!
         }
+
+        // The other names callers use for the application, the ViewModel factory and the player.
+        fun getInstance(): VideoDownloaderApplication = getApplicationInstance()
+        fun application(): VideoDownloaderApplication = getApplicationInstance()
+        fun get(): VideoDownloaderApplication = getApplicationInstance()
+        val applicationInstance: VideoDownloaderApplication
+            @JvmName("applicationInstanceValue") get() = getApplicationInstance()
+        fun appContext(): Context = getApplicationInstance()
+        fun viewModelFactory(application: Application) = getViewModelInstance(application)
+        fun openPlayer(context: Context, mediaInfo: MediaInfo, path: String) = launchPlayer(context, mediaInfo, path)
+        fun openMedia(context: Context, mediaInfo: MediaInfo, path: String) = launchPlayer(context, mediaInfo, path)
 
         /**
          * The name is wrapped in backticks so it can go straight into SQL: table "media", type
