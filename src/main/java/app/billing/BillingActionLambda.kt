@@ -3,7 +3,6 @@ package app.billing
 import app.download.DownloadManager
 import app.media.MediaInfo
 import com.android.billingclient.api.Purchase
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 class BillingActionLambda(

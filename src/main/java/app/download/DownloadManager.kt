@@ -172,7 +172,7 @@ class DownloadManager(
                 EventTracker.badgeCount++
                 val count = EventTracker.badgeCount
                 AdLimits.preferences.edit().putLong("download_badge_count", count).apply()
-                EventTracker.badgeLiveData?.k(EventTracker.badgeCount)
+                EventTracker.badgeLiveData?.postValue(EventTracker.badgeCount)
                 val helper = NotificationHelper.instance
                 if (helper != null) {
                     val title = item.fileName

@@ -5,7 +5,6 @@ import ads.AdsLifecycleObserver
 import app.download.DownloadManager
 import app.media.MediaInfo
 import com.video.downloader.activity.MainActivity
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 class CellularPopupCallback(
