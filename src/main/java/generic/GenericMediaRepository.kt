@@ -1,6 +1,7 @@
 package generic
 
 import app.config.ConfigObserver
+import app.config.RemoteConfigHelper
 import app.http.ClientFactory
 import app.media.MediaInfo
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +18,8 @@ import java.net.URLConnection
 class GenericMediaRepository : ConfigObserver {
     private val client by lazy { ClientFactory() }
 
-    override fun defaultValues(): Map<String, Any> = emptyMap()
+    // It reads no remote config values.
+    override fun applyRemoteConfig(firstSnapshot: Boolean, appRemoteConfig: RemoteConfigHelper) {}
 
     fun matchesUrl(url: String): Boolean {
         val link = url.toHttpUrlOrNull() ?: return false

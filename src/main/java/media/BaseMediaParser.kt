@@ -1,6 +1,7 @@
 package media
 
 import app.config.ConfigObserver
+import app.config.RemoteConfigHelper
 import app.http.ClientFactory
 import app.media.MediaInfo
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +27,8 @@ abstract class BaseMediaParser : ConfigObserver {
 
     open fun release() {}
 
-    override fun defaultValues(): Map<String, Any> = emptyMap()
+    // The parsers read no remote config values.
+    override fun applyRemoteConfig(firstSnapshot: Boolean, appRemoteConfig: RemoteConfigHelper) {}
 
     /** The url fetched from [originOverride] instead of its own origin when that is set. */
     fun siteUrl(url: String): String {
