@@ -48,28 +48,28 @@ abstract class AdBase {
     abstract fun disableAds()
 
     // The pairs: AdsManager's name first, MaxAdsManager's second.
-    open fun initialize(onComplete: AdsInitAction) = initialize2(onComplete)
-    open fun initialize2(initAction: AdsInitAction) = initialize(initAction)
-    open fun loadBanner(context: Context, adContainer: ViewGroup?, forceReload: Boolean) = showBanner(context, adContainer, forceReload)
-    open fun showBanner(context: Context, viewGroup: ViewGroup?, bannerExists: Boolean) = loadBanner(context, viewGroup, bannerExists)
-    open fun pauseBanner() = stopBannerRefresh()
-    open fun stopBannerRefresh() = pauseBanner()
-    open fun resumeBanner() = startBannerRefresh()
-    open fun startBannerRefresh() = resumeBanner()
-    open fun observeNativeVisibility(owner: LifecycleOwner, observer: Observer<HashMap<String, ResultEntry>>) = observeNativeAds(owner, observer)
-    open fun observeNativeAds(lifecycleOwner: LifecycleOwner, observer: Observer<HashMap<String, ResultEntry>>) = observeNativeVisibility(lifecycleOwner, observer)
-    open fun releaseAllNativeAds() = destroyNativeAds()
-    open fun destroyNativeAds() = releaseAllNativeAds()
+    open fun initialize(onComplete: AdsInitAction): Unit = initialize2(onComplete)
+    open fun initialize2(initAction: AdsInitAction): Unit = initialize(initAction)
+    open fun loadBanner(context: Context, adContainer: ViewGroup?, forceReload: Boolean): Unit = showBanner(context, adContainer, forceReload)
+    open fun showBanner(context: Context, viewGroup: ViewGroup?, bannerExists: Boolean): Unit = loadBanner(context, viewGroup, bannerExists)
+    open fun pauseBanner(): Unit = stopBannerRefresh()
+    open fun stopBannerRefresh(): Unit = pauseBanner()
+    open fun resumeBanner(): Unit = startBannerRefresh()
+    open fun startBannerRefresh(): Unit = resumeBanner()
+    open fun observeNativeVisibility(owner: LifecycleOwner, observer: Observer<HashMap<String, ResultEntry>>): Unit = observeNativeAds(owner, observer)
+    open fun observeNativeAds(lifecycleOwner: LifecycleOwner, observer: Observer<HashMap<String, ResultEntry>>): Unit = observeNativeVisibility(lifecycleOwner, observer)
+    open fun releaseAllNativeAds(): Unit = destroyNativeAds()
+    open fun destroyNativeAds(): Unit = releaseAllNativeAds()
     open fun isInterstitialReady(): Boolean = hasInterstitial()
     open fun hasInterstitial(): Boolean = isInterstitialReady()
-    open fun clearInterstitial() = resetInterstitial()
-    open fun resetInterstitial() = clearInterstitial()
-    open fun loadRewarded(activity: Activity) = loadRewardedAd(activity)
-    open fun loadRewardedAd(activity: Activity) = loadRewarded(activity)
-    open fun showRewarded(activity: MainActivity, listener: RewardListener) = showRewardedAd(activity, listener)
-    open fun showRewardedAd(activity: MainActivity, onRewardCallback: RewardListener) = showRewarded(activity, onRewardCallback)
-    open fun showRewardedInterstitial(activity: MainActivity, listener: RewardListener) = onRewardLimitReached(activity, listener)
-    open fun onRewardLimitReached(activity: MainActivity, e: RewardListener) = showRewardedInterstitial(activity, e)
+    open fun clearInterstitial(): Unit = resetInterstitial()
+    open fun resetInterstitial(): Unit = clearInterstitial()
+    open fun loadRewarded(activity: Activity): Unit = loadRewardedAd(activity)
+    open fun loadRewardedAd(activity: Activity): Unit = loadRewarded(activity)
+    open fun showRewarded(activity: MainActivity, listener: RewardListener): Unit = showRewardedAd(activity, listener)
+    open fun showRewardedAd(activity: MainActivity, onRewardCallback: RewardListener): Unit = showRewarded(activity, onRewardCallback)
+    open fun showRewardedInterstitial(activity: MainActivity, listener: RewardListener): Unit = onRewardLimitReached(activity, listener)
+    open fun onRewardLimitReached(activity: MainActivity, e: RewardListener): Unit = showRewardedInterstitial(activity, e)
     open fun isAppOpenAdAvailable(): Boolean = isAppOpenReady()
     open fun isAppOpenReady(): Boolean = isAppOpenAdAvailable()
     open fun getMinForKey(key: String): Int = getMinCount(key)
@@ -80,8 +80,8 @@ abstract class AdBase {
     open fun getAppOpenInterval(): Long = getIntervalShowWithAppOpen()
     open fun getIntervalShowWithInterstitial(): Long = getInterstitialInterval()
     open fun getInterstitialInterval(): Long = getIntervalShowWithInterstitial()
-    open fun updateRemoteConfig(isDebug: Boolean, appRemoteConfig: RemoteConfigHelper) = updateConfigs(isDebug, appRemoteConfig)
-    open fun updateConfigs(showAds: Boolean, configHelper: RemoteConfigHelper) = updateRemoteConfig(showAds, configHelper)
+    open fun updateRemoteConfig(isDebug: Boolean, appRemoteConfig: RemoteConfigHelper): Unit = updateConfigs(isDebug, appRemoteConfig)
+    open fun updateConfigs(showAds: Boolean, configHelper: RemoteConfigHelper): Unit = updateRemoteConfig(showAds, configHelper)
 
     // Only AdMob has rewarded interstitials; neither manager uses the activity hooks.
     open fun isRewardedInterstitialReady(): Boolean = false
@@ -93,8 +93,8 @@ abstract class AdBase {
 
     // The names the ads observer, the app-open task and the screens call.
     fun isReady(): Boolean = isAppOpenAdAvailable()
-    fun load(context: Context) = loadAppOpenAd(context)
-    fun show(activity: Activity) = showAppOpenAd(activity)
+    fun load(context: Context): Unit = loadAppOpenAd(context)
+    fun show(activity: Activity): Unit = showAppOpenAd(activity)
     val maxShows: Int get() = getMinAppOpen()
     val enterCountInterval: Int get() = getDiffAppEnter()
     val timeInterval: Long get() = getDiffShowTime()
@@ -107,31 +107,31 @@ abstract class AdBase {
     fun isInterstitialAvailable(): Boolean = isInterstitialReady()
     fun isRewardedAvailable(): Boolean = isRewardedReady() || isRewardedInterstitialReady()
     fun isViewAdEnabled(): Boolean = isBannerEnabled()
-    fun showAdInContainer(context: Context, group: ViewGroup?, forceReload: Boolean) = loadBanner(context, group, forceReload)
+    fun showAdInContainer(context: Context, group: ViewGroup?, forceReload: Boolean): Unit = loadBanner(context, group, forceReload)
     fun getAdStatus(context: Context): Int = getBannerHeight(context)
-    fun prepareAdForActivity(activity: Activity) = loadInterstitial(activity)
-    fun showAdForPlacement(context: Context, placement: String, config: Any?) = loadNativeAd(context, placement, config)
+    fun prepareAdForActivity(activity: Activity): Unit = loadInterstitial(activity)
+    fun showAdForPlacement(context: Context, placement: String, config: Any?): Unit = loadNativeAd(context, placement, config)
 
     /** Drops the placement's native ad, so the next showAdForPlacement loads a new one. */
-    fun loadPlacement(placement: String) = destroyNativeAd(placement)
+    fun loadPlacement(placement: String): Unit = destroyNativeAd(placement)
 
     @Suppress("UNCHECKED_CAST")
-    fun addLifecycleObserver(owner: LifecycleOwner, observer: Observer<in Boolean>) =
+    fun addLifecycleObserver(owner: LifecycleOwner, observer: Observer<in Boolean>): Unit =
         observeBannerVisibility(owner, observer as Observer<Boolean>)
 
     @Suppress("UNCHECKED_CAST")
-    fun removeLifecycleObserver(owner: LifecycleOwner, observer: Observer<in HashMap<String, ResultEntry>>) =
+    fun removeLifecycleObserver(owner: LifecycleOwner, observer: Observer<in HashMap<String, ResultEntry>>): Unit =
         observeNativeAds(owner, observer as Observer<HashMap<String, ResultEntry>>)
 
-    fun onHostResumed() = resumeBanner()
-    fun onHostPaused() = pauseBanner()
+    fun onHostResumed(): Unit = resumeBanner()
+    fun onHostPaused(): Unit = pauseBanner()
     fun removeListeners() {
         bannerHost = null
     }
-    fun release() = releaseAllNativeAds()
-    fun destroy() = destroyBanner()
+    fun release(): Unit = releaseAllNativeAds()
+    fun destroy(): Unit = destroyBanner()
     fun getAnalyticsParams(): Map<String, Any?> = getAdConfigs()
-    fun applyRemoteConfig(firstSnapshot: Boolean, appRemoteConfig: RemoteConfigHelper) = updateRemoteConfig(firstSnapshot, appRemoteConfig)
+    fun applyRemoteConfig(firstSnapshot: Boolean, appRemoteConfig: RemoteConfigHelper): Unit = updateRemoteConfig(firstSnapshot, appRemoteConfig)
 
     /** Removes the ads on screen or waiting to show (premium users): banner, native ads, interstitial. */
     fun clearAds() {

@@ -390,7 +390,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
                 appOpenAd = MaxAppOpenAd(appOpenConfig["id"] as String, context)
                 // The listener gets an empty ref holder it can fill and read across its own
                 // callbacks.
-                val listenerRef = Ref.ObjectRef<Any?>()
+                val listenerRef = Ref.ObjectRef<Int?>()
                 appOpenAd?.setListener(AppOpenAdListener(this, listenerRef, context))
                 appOpenAd?.loadAd()
             }
@@ -461,7 +461,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
                     )
                     bannerAd = banner
                     banner.listener = BannerListener(this, 1)
-                    banner.isLoading.set(true)
+                    banner.loading.set(true)
                     banner.loaded.set(false)
                     banner.adView?.loadAd()
 
@@ -594,7 +594,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
                         NativeAdListener(
                             placement,
                             this,
-                            holderRef,
+                            holderRef as Ref.ObjectRef<NativeAdHolder>,
                             loader,
                             config
                         )

@@ -6,7 +6,6 @@ import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.video.downloader.activity.MainActivity
 import adview.MainActivityAd
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Ref
 
 internal class FullScreenCallback(

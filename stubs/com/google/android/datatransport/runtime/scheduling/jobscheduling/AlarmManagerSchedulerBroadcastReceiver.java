@@ -1,0 +1,7 @@
+// Stand-in for a Firebase datatransport class, which no registry serves. It
+// is only named by kinds of the app's merged task classes that nothing builds: the members they call, none of which the stand-in can do.
+package com.google.android.datatransport.runtime.scheduling.jobscheduling;
+
+public class AlarmManagerSchedulerBroadcastReceiver {
+    public static Object a;
+}

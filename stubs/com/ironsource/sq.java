@@ -1,0 +1,9 @@
+// Stand-in for an IronSource SDK internal (com.ironsource), which no registry serves. It
+// is only named by kinds of the app's merged task classes that nothing builds: the members they call, none of which the stand-in can do.
+package com.ironsource;
+
+public class sq {
+    public static void i() {
+        throw new UnsupportedOperationException("IronSource SDK internal: not in the stand-in");
+    }
+}

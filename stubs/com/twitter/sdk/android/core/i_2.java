@@ -1,0 +1,15 @@
+// Stand-in for a Twitter SDK internal (its settings), which no registry serves. It
+// is only named by kinds of the app's merged task classes that nothing builds: the members they call, none of which the stand-in can do.
+package com.twitter.sdk.android.core;
+
+public class i_2 {
+    public static class Settings {
+        public Object lifecycleHolder;
+    }
+
+    public Settings d;
+
+    public static i_2 b() {
+        throw new UnsupportedOperationException("Twitter SDK internal: not in the stand-in");
+    }
+}
