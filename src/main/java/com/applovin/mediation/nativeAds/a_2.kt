@@ -3,7 +3,9 @@ package com.applovin.mediation.nativeAds
 import android.view.View
 import app.config.RemoteConfigHelper
 import app.loading.NativeAdFragment
+import com.all.social.video.downloader.R
 import com.video.downloader.activity.MainActivity
+import com.video.downloader.player.PlayerActivity
 import ui.adapter.LanguageAdapter
 
 /** The app's merged click listener: [kind] picks what a click on a view of [owner] does. */
@@ -11,6 +13,7 @@ class a_2(private val owner: Any, private val kind: Int) : View.OnClickListener 
     override fun onClick(view: View) {
         when (kind) {
             6 -> applyLanguage(owner as NativeAdFragment)
+            7 -> openSpeedControl(owner as PlayerActivity)
         }
     }
 
@@ -30,5 +33,11 @@ class a_2(private val owner: Any, private val kind: Int) : View.OnClickListener 
         } else {
             activity.openHome("", true, true)
         }
+    }
+
+    /** Kind 7, PlayerActivity's speed label: the controller hides and the speed control opens. */
+    private fun openSpeedControl(activity: PlayerActivity) {
+        activity.playerView?.useController = false
+        activity.findCachedViewById(R.id.playSpeedControlView)?.visibility = View.VISIBLE
     }
 }
