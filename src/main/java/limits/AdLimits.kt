@@ -3,6 +3,8 @@ package limits
 import android.content.SharedPreferences
 import android.os.Bundle
 import analytics.FirebaseAnalyticsHelper
+import app.revenue.AdRevenue
+import app.revenue.AdRevenueSink
 
 /**
  * The app's usage counters, kept in the "app_analytics" preferences that the application opens at
@@ -35,4 +37,19 @@ object AdLimits {
     fun logEvent(params: Bundle?, name: String) {
         FirebaseAnalyticsHelper.logEvent(name, params)
     }
+
+    /** The app opens that the ad gates compare with their configured minimum (min_app_open). */
+    val count: Long get() = appOpenCount
+    val enterCountLimit: Long get() = appOpenCount
+
+    fun reportEvent(name: String) = logEvent(null, name)
+
+    /** The revenue of a paid ad event, reported by the ads under these names. */
+    fun reportRevenue(revenue: AdRevenue) = AdRevenueSink.report(revenue)
+
+    fun trackRevenue(revenue: AdRevenue) = AdRevenueSink.report(revenue)
+
+    fun recordRevenue(revenue: AdRevenue) = AdRevenueSink.report(revenue)
+
+    fun track(revenue: AdRevenue) = AdRevenueSink.report(revenue)
 }
