@@ -21,11 +21,11 @@ class AdsInitAction(
             DebugLog.log("AdsManager init done")
             // The flag is set before the load check, so anything reading it after this point sees
             // initialization as done even if no load starts.
-            AdsLifecycleObserver.initialized.set(true)
-            if (!AdsLifecycleObserver.disabled.get() && !AdsLifecycleObserver.manager.isReady()) {
-                AdsLifecycleObserver.manager.load(context)
+            AppOpenAds.initialized.set(true)
+            if (!AppOpenAds.disabled.get() && !AppOpenAds.adManager.isReady()) {
+                AppOpenAds.adManager.load(context)
             }
-            AdsLifecycleObserver.placementLoader?.invoke()
+            AppOpenAds.fallbackCallback?.invoke()
             Unit
         }
         1 -> ThemeColors.resolveColor(context, attrRes = R.attr.colorPrimary)

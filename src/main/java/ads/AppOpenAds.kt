@@ -47,7 +47,7 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
 
     lateinit var preferences: SharedPreferences
 
-    lateinit var manager: AdBase
+    lateinit var manager: AppOpenAdManager
 
 
     //make sure already initialized
@@ -410,6 +410,27 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
     var pendingShowOnResume = AtomicBoolean(false)
 
     val instance: AdsLifecycleObserver get() = this
+
+    // The names the application and the other ads classes use for the fields above.
+    var mainActivityClass: Class<*>
+        get() = mainActivityCls
+        set(value) {
+            mainActivityCls = value
+        }
+    val interstitialMinKeys: ArrayList<String> get() = configKeys
+    var appOpenShowTime: Long by ::lastAdTime
+    var appOpenShowEnterCount: Long by ::resumeIntervalMs
+    var interstitialShowTime: Long by ::lastInterstitialTime
+    val sharedPreferences: SharedPreferences get() = preferences
+    var adsManager: AdBase
+        get() = manager
+        set(value) {
+            manager = value
+        }
+    val adManager: AdBase get() = manager
+    fun getAdManager(): AdBase = manager
+    val fallbackCallback: (() -> Unit)? get() = placementLoader
+    fun showBannerAd(context: Context, group: ViewGroup?) = showAdInContainer(context, group)
 
     /** Loads the native ads of the first screens once the ads have started. */
     var placementLoader: (() -> Unit)? = null

@@ -11,24 +11,24 @@ class PrefsWriteAction(val kind: Int) : () -> Unit {
             1 -> {
                 // Stores the current enter count as the baseline that the DelayedAdTask
                 // enter-count gate subtracts.
-                AdsLifecycleObserver.resumeIntervalMs = AdsLifecycleObserver.appEnterCount
+                AppOpenAds.resumeIntervalMs = AppOpenAds.appEnterCount
                 // apply() persists asynchronously. The field is updated first, so in-memory reads
                 // see the new value immediately.
-                AdsLifecycleObserver.preferences.edit().putLong("app_open_show_enter_count", AdsLifecycleObserver.resumeIntervalMs).apply()
+                AppOpenAds.sharedPreferences.edit().putLong("app_open_show_enter_count", AppOpenAds.resumeIntervalMs).apply()
             }
             2 -> {
-                AdsLifecycleObserver.lastAdTime = System.currentTimeMillis()
-                AdsLifecycleObserver.preferences.edit().putLong("app_open_show_time", AdsLifecycleObserver.lastAdTime).apply()
+                AppOpenAds.lastAdTime = System.currentTimeMillis()
+                AppOpenAds.sharedPreferences.edit().putLong("app_open_show_time", AppOpenAds.lastAdTime).apply()
             }
             3 -> {
-                AdsLifecycleObserver.lastInterstitialTime = System.currentTimeMillis()
-                AdsLifecycleObserver.preferences.edit().putLong("interstitial_show_time", AdsLifecycleObserver.lastInterstitialTime).apply()
+                AppOpenAds.lastInterstitialTime = System.currentTimeMillis()
+                AppOpenAds.sharedPreferences.edit().putLong("interstitial_show_time", AppOpenAds.lastInterstitialTime).apply()
             }
             else -> {
-                AdsLifecycleObserver.pendingCallback?.invoke()
+                AppOpenAds.pendingCallback?.invoke()
                 // Cleared after invoking, so each pending callback runs at most once per set. A
                 // null callback does nothing.
-                AdsLifecycleObserver.pendingCallback = null
+                AppOpenAds.pendingCallback = null
             }
         }
     }
@@ -43,5 +43,10 @@ class PrefsWriteAction(val kind: Int) : () -> Unit {
         val SAVE_INTERSTITIAL_TIME = PrefsWriteAction(3)
 
         val CLEAR_CALLBACK = PrefsWriteAction(4)
+
+        // The MAX manager's names for the app-open and interstitial actions above.
+        val hasShownPrefOnDismiss get() = SAVE_ENTER_COUNT
+        val clearTimestampOnDismiss get() = SAVE_OPEN_TIME
+        val onInterstitialSkipped get() = CLEAR_CALLBACK
     }
 }

@@ -1,13 +1,13 @@
 package ads2
 
 import com.bumptech.glide.d_2
-import adcore.BaseFullScreenAdHolder
+import fullscreen.BaseFullScreenAdHolder
 import kotlin.jvm.internal.Ref
 
 class AdCallback(
     private val manager: MaxAdsManager,
     private val adState: Ref.BooleanRef
-) : d_2 {
+) : d_2() {
 
     override fun r(dbAds: Any) {
         dbAds as BaseFullScreenAdHolder

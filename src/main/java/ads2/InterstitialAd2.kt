@@ -2,14 +2,14 @@ package ads2
 
 import android.app.Activity
 import adcore.AdBase
-import adcore.AdListenerHolder
+import ads.AdListenerHolder
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxAdRevenueListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.bumptech.glide.d_2
-import tracking.AdTracker as AdRequestTracker
+import tracking.AdRequestTracker
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -24,6 +24,8 @@ class InterstitialAd2(activity: Activity, adUnitId: String) :
     var listener: AdListenerHolder<InterstitialAd2>? = null
     var callback: d_2? = null
     var revenueCallback: AdRequestTracker? = null
+    var loadCallback by ::listener
+    var displayCallback by ::callback
 
     val loading = AtomicBoolean(false)
     val loaded = AtomicBoolean(false)

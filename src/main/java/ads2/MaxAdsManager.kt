@@ -26,7 +26,7 @@ import ads.AdBase
 import ads.AdsInitAction
 import ads.PrefsWriteAction
 import ads.ResultEntry
-import listeners.RewardListener
+import reward.RewardListener
 import com.all.social.video.downloader.R
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.ads.MaxAppOpenAd
@@ -115,8 +115,8 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
             // reloaded on this path, only when showAd throws.
             if (!appOpenPending && isAppOpenReady()) {
                 try {
-                    appOpenOnShown = PrefsWriteAction.SAVE_ENTER_COUNT
-                    appOpenOnDismissed = PrefsWriteAction.SAVE_OPEN_TIME
+                    appOpenOnShown = PrefsWriteAction.hasShownPrefOnDismiss
+                    appOpenOnDismissed = PrefsWriteAction.clearTimestampOnDismiss
                     appOpenAd?.showAd()
                 } catch (_: Throwable) {
                     appOpenAd = null
@@ -134,7 +134,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
                 val displayCallback = AdDisplayCallback(this, placement, activity)
                 val revenueCallback = PaidEventListener(3)
                 interstitial.placement = placement
-                interstitial.callback = displayCallback
+                interstitial.displayCallback = displayCallback
                 interstitial.revenueCallback = revenueCallback
                 interstitial.interstitial.showAd()
                 return
@@ -142,7 +142,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
         }
         // This runs whenever no show was started, whether ads are disabled or no interstitial is
         // loaded, so callers still get their continuation.
-        PrefsWriteAction.CLEAR_CALLBACK.invoke()
+        PrefsWriteAction.onInterstitialSkipped.invoke()
         // A reload is requested only when nothing is held; if an ad exists but ads are disabled,
         // it is kept for later.
         if (interstitialAd == null) {
@@ -170,7 +170,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
             rewarded.placement = "reach_daily_limit"
             val maxRewardedAd = rewarded.rewardedAd
             if (maxRewardedAd != null) {
-                rewarded.callback = callback
+                rewarded.displayCallback = callback
                 rewarded.revenueCallback = revenueCallback
                 rewarded.rewardListener = limitListener
                 maxRewardedAd.showAd()
@@ -417,7 +417,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
                         DebugLog.log("load MaxInterstitialAd")
                         interstitialLoading.set(true)
                         val interstitialAd2 = InterstitialAd2(activity, interstitialConfig["id"] as String)
-                        interstitialAd2.listener = InterstitialLoadCallback(this, 1)
+                        interstitialAd2.loadCallback = InterstitialLoadCallback(this, 1)
                         interstitialAd2.interstitial.setRevenueListener(interstitialAd2)
                         interstitialAd2.interstitial.setListener(interstitialAd2)
                         // The compareAndSet guard means loadAd runs at most once per
@@ -541,7 +541,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
                 rewardedLoading.set(true)
                 val adUnitId = rewardedConfig["id"] as String
                 val rewardedAd2 = RewardedAd2(adUnitId)
-                rewardedAd2.listener = InterstitialAdCallback(this, 2)
+                rewardedAd2.loadCallback = InterstitialAdCallback(this, 2)
                 rewardedAd2.rewardedAd = MaxRewardedAd.getInstance(adUnitId, activity)
                 // Each step checks for null separately, since getInstance is treated here as
                 // possibly returning null.

@@ -1,8 +1,8 @@
 package ads2
 
-import adcore.AdConfig
-import adcore.AdListenerHolder
-import adcore.BaseFullScreenAdHolder
+import ads.AdConfig
+import ads.AdListenerHolder
+import ads.BaseFullScreenAdHolder
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdRevenueListener
 import com.applovin.mediation.MaxError
@@ -10,7 +10,7 @@ import com.applovin.mediation.MaxReward
 import com.applovin.mediation.MaxRewardedAdListener
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.bumptech.glide.d_2
-import tracking.AdTracker as AdRequestTracker
+import tracking.AdRequestTracker
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -23,6 +23,8 @@ class RewardedAd2(adUnitId: String) :
     var listener: AdListenerHolder<RewardedAd2>? = null
     var callback: d_2? = null
     var revenueCallback: AdRequestTracker? = null
+    var loadCallback by ::listener
+    var displayCallback by ::callback
 
     val loading = AtomicBoolean(false)
     val loaded = AtomicBoolean(false)

@@ -8,3 +8,5 @@ interface AdTracker {
 
     fun trackRevenue(ad: Any, adValue: AdRevenue) = onPaidEvent(ad, adValue)
 }
+
+typealias AdRequestTracker = AdTracker

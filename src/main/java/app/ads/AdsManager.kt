@@ -211,7 +211,7 @@ class AdsManager(
         val adView = ad.adView
         if (adView != null) {
             val builder = AdRequest.Builder()
-            val isCollapsible = ad.enabled
+            val isCollapsible = ad.isCollapsible
             AppLog.debug("GIDAdmobBannerAd load isCollapsible: $isCollapsible")
             if (isCollapsible) {
                 val bundle = Bundle()
@@ -277,7 +277,7 @@ class AdsManager(
         interstitialLoading.set(true)
         val adUnitId = interstitialConfig["id"] as String
         val ad = InterstitialAdHolder(adUnitId)
-        ad.listener = InterstitialLoadCallback(this, 0)
+        ad.loadListener = InterstitialLoadCallback(this, 0)
         ad.loading.set(true)
         ad.loaded.set(false)
         InterstitialAd.load(activity, adUnitId, AdRequest.Builder().build(), InterstitialAdLoader(ad, 0))
@@ -296,7 +296,7 @@ class AdsManager(
                 val countInterval = SurfaceHolderState(0)
                 if (holder.loaded.get()) {
                     holder.callback = listener
-                    holder.tracker = countInterval
+                    holder.countInterval = countInterval
                     holder.ad?.setFullScreenContentCallback(AdFullScreenCallback(holder, 0))
                     holder.ad?.setOnPaidEventListener(PlacementPaidListener(2, holder, placement))
                     holder.ad?.show(activity)
@@ -327,7 +327,7 @@ class AdsManager(
         rewardedLoading.set(true)
         val adUnitId = rewardedConfig["id"] as String
         val ad = RewardedAdHolder(adUnitId)
-        ad.listener = RewardLoadCallback(this, 0)
+        ad.loadListener = RewardLoadCallback(this, 0)
         RewardedAd.load(activity, adUnitId, AdRequest.Builder().build(), RewardedAdLoader(ad, 0))
     }
 
@@ -345,8 +345,8 @@ class AdsManager(
         val ad = holder.ad
         if (ad != null) {
             holder.callback = closeCallback
-            holder.tracker = statusHandler
-            holder.config = reloadCallback
+            holder.statusHandler = statusHandler
+            holder.reloadCallback = reloadCallback
             ad.setFullScreenContentCallback(AdFullScreenCallback(holder, 1))
             // Paid events from rewarded ads are tagged with the fixed placement
             // "reach_daily_limit".
@@ -371,7 +371,7 @@ class AdsManager(
         rewardedInterstitialLoading.set(true)
         val adUnitId = rewardedInterstitialConfig["id"] as String
         val ad = RewardedInterstitialAdHolder(adUnitId)
-        ad.listener = RewardLoadCallback(this, 1)
+        ad.loadListener = RewardLoadCallback(this, 1)
         RewardedInterstitialAd.load(activity, adUnitId, AdRequest.Builder().build(), RewardedInterstitialAdLoader(ad))
     }
 
@@ -387,8 +387,8 @@ class AdsManager(
         val ad = holder.ad
         if (ad != null) {
             holder.callback = closeCallback
-            holder.tracker = statusHandler
-            holder.config = reloadCallback
+            holder.statusHandler = statusHandler
+            holder.reloadCallback = reloadCallback
             ad.setFullScreenContentCallback(AdFullScreenCallback(holder, 2))
             holder.ad?.setOnPaidEventListener(PlacementPaidListener(4, holder, "reach_daily_limit"))
             holder.ad?.show(activity, PaidEventHandler(holder, 4))

@@ -3,10 +3,10 @@ package app.ads
 import android.content.Context
 import android.util.DisplayMetrics
 import android.view.WindowManager
-import banner.BannerCallback as BannerListener
+import bannerevents.BannerListener
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
-import app.callbacks2.PaidEventHandler
+import handlers.PaidEventHandler
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -27,6 +27,7 @@ class BannerAdView(
     val loading = AtomicBoolean(false)
     val paused = AtomicBoolean(false)
     var placement: String = "default"
+    val isCollapsible: Boolean get() = enabled
 
     init {
         adView.adUnitId = adUnitId

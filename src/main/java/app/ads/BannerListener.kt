@@ -12,6 +12,7 @@ internal class BannerListener(
     val kind: Int
 ) : BannerCallback() {
     val owner: AdBase get() = target
+    val variant: Int get() = kind
 
     /**
      * Kind 0 targets AdsManager, any other kind MaxAdsManager; a mismatched target throws

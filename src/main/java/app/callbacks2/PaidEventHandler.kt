@@ -19,7 +19,7 @@ import com.google.android.gms.ads.mediation.rtb.SignalCallbacks
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.firebase.encoders.EncodingException
 import com.unity3d.ads.IUnityAdsTokenListener
-import app.ads.BannerListener as AdListenerAdapter
+import ads.AdListenerAdapter
 import app.ads.AdRevenueParser
 import app.ads.BannerAdView
 import app.ads.DailyLimitListener
@@ -108,7 +108,7 @@ class PaidEventHandler(@JvmField val payload: Any?, @JvmField val kind: Int) :
                 // otherwise the event is dropped.
                 if (listener != null) {
                     val bannerRevenue = AdRevenueParser.buildAdRevenue(AdFormat.BANNER, bannerView.placement, value, bannerView.adView?.responseInfo)
-                    when ((listener as AdListenerAdapter).kind) {
+                    when ((listener as AdListenerAdapter).variant) {
                         0 -> AdRevenueTracker.track(bannerRevenue)
                         else -> {}
                     }

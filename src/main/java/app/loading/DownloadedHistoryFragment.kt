@@ -201,7 +201,7 @@ class DownloadedHistoryFragment : ContainerFragment(), View.OnClickListener {
 
         if (enoughHeight) {
             val activity = requireActivity()
-            AdsLifecycleObserver.showAdInContainer(activity, binding.bannerAdLayout)
+            AdsLifecycleObserver.showBannerAd(activity, binding.bannerAdLayout)
         }
 
         // The ad lifecycle observer is attached only after the banner decision, and it is scoped

@@ -436,7 +436,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
         // the remote threshold is at most this value.
         val density = displayMetrics.heightPixels / displayMetrics.density
         if (minWidth <= density.toInt()) {
-            AdsLifecycleObserver.showAdInContainer(requireActivity(), binding.adLayout)
+            AdsLifecycleObserver.showBannerAd(requireActivity(), binding.adLayout)
         }
 
         AdsLifecycleObserver.observeNativeAds(viewLifecycleOwner, BoundObserver(3, this, adapter))

@@ -211,7 +211,7 @@ class SettingsFragment : ContainerFragment(), View.OnClickListener {
 
         binding.icon.setOnClickListener(this)
 
-        AdsLifecycleObserver.showAdInContainer(requireActivity(), binding.container)
+        AdsLifecycleObserver.showBannerAd(requireActivity(), binding.container)
 
         AdsLifecycleObserver.instance.addLifecycleObserver(
 

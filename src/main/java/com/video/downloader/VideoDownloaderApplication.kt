@@ -137,18 +137,18 @@ class VideoDownloaderApplication : BaseApplication(), Application.ActivityLifecy
         val interstitialMinKeys = listOf("download_count")
         val adTestDeviceIds = emptyList<String>()
         val placementLoader = PlacementLoader(3, sessionCache, this)
-        AdsLifecycleObserver.mainActivityCls = MainActivity::class.java
+        AdsLifecycleObserver.mainActivityClass = MainActivity::class.java
         // The list is cleared before filling, so re-running onCreate in the same process does not
         // duplicate keys.
-        AdsLifecycleObserver.configKeys.clear()
-        AdsLifecycleObserver.configKeys.addAll(interstitialMinKeys)
+        AdsLifecycleObserver.interstitialMinKeys.clear()
+        AdsLifecycleObserver.interstitialMinKeys.addAll(interstitialMinKeys)
         AdsLifecycleObserver.preferences = getSharedPreferences("ads_pref", Context.MODE_PRIVATE)
         AdsLifecycleObserver.appEnterCount = AdsLifecycleObserver.preferences.getLong("app_enter_count", 0)
-        AdsLifecycleObserver.lastAdTime = AdsLifecycleObserver.preferences.getLong("app_open_show_time", 0)
+        AdsLifecycleObserver.appOpenShowTime = AdsLifecycleObserver.preferences.getLong("app_open_show_time", 0)
         // A default of -1000 keeps a fresh install far below any enter-count gap checked against
         // the last app-open show.
-        AdsLifecycleObserver.resumeIntervalMs = AdsLifecycleObserver.preferences.getLong("app_open_show_enter_count", -1000)
-        AdsLifecycleObserver.lastInterstitialTime = AdsLifecycleObserver.preferences.getLong("interstitial_show_time", 0)
+        AdsLifecycleObserver.appOpenShowEnterCount = AdsLifecycleObserver.preferences.getLong("app_open_show_enter_count", -1000)
+        AdsLifecycleObserver.interstitialShowTime = AdsLifecycleObserver.preferences.getLong("interstitial_show_time", 0)
         // The same observer watches both the process lifecycle and each activity, so foreground
         // changes and activity changes reach one object.
         ProcessLifecycleOwner.get().lifecycle.addObserver(adsObserver)
@@ -186,9 +186,9 @@ class VideoDownloaderApplication : BaseApplication(), Application.ActivityLifecy
         // Any mediation value other than "max", including unknown strings, falls back to the admob
         // manager.
         if ("max" == mediation) {
-            AdsLifecycleObserver.manager = MaxAdsManager(this, mediationConfigs["max"]!!, adTestDeviceIds)
+            AdsLifecycleObserver.adsManager = MaxAdsManager(this, mediationConfigs["max"]!!, adTestDeviceIds)
         } else {
-            AdsLifecycleObserver.manager = AdsManager(this, mediationConfigs["admob"]!!, adTestDeviceIds)
+            AdsLifecycleObserver.adsManager = AdsManager(this, mediationConfigs["admob"]!!, adTestDeviceIds)
         }
         AdsLifecycleObserver.placementLoader = placementLoader
         // Consent

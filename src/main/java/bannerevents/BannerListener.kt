@@ -1,0 +1,4 @@
+package bannerevents
+
+/** The AdMob banner names the banner callback from here. */
+typealias BannerListener = banner.BannerCallback

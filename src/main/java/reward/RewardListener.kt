@@ -1,0 +1,4 @@
+package reward
+
+/** The MAX manager names the reward action from here. */
+typealias RewardListener = listeners.RewardListener
