@@ -6,4 +6,8 @@ public class sq {
     public static void i() {
         throw new UnsupportedOperationException("IronSource SDK internal: not in the stand-in");
     }
+
+    public static void e(android.content.Context context, lq a, mq b, android.content.Context other) {
+        throw new UnsupportedOperationException("IronSource SDK internal: not in the stand-in");
+    }
 }

@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 import org.json.JSONObject
 
-import app.consent.AppOpenAdManager
+import app.consent.AppOpenAdManager as ConsentManager
 import com.video.downloader.VideoDownloaderApplication
 
 object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCallbacks, ConfigListener {
@@ -441,7 +441,7 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
      * which resets the manager's counters.
      */
     fun initialize(context: Context) {
-        if (!AppOpenAdManager.consentInformation.canRequestAds()) return
+        if (!ConsentManager.consentInformation.canRequestAds()) return
         if (ready.getAndSet(true) && !initialized.get()) return
         manager.initialize(AdsInitAction(context.applicationContext as VideoDownloaderApplication, 0))
     }

@@ -1,0 +1,8 @@
+// Stand-in for a library internal under the name the app's merged task classes use in kinds that
+// nothing builds: only the members those kinds touch, none of which runs here.
+package analytics;
+
+public class FormatChangeEvent {
+    public FormatChangeEvent(Object eventTime, player.TrackFormat format, decoder.DecoderEvaluation evaluation, int kind) {
+    }
+}

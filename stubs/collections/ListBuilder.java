@@ -1,0 +1,9 @@
+// Stand-in for a library internal under the name the app's merged task classes use in kinds that
+// nothing builds: only the members those kinds touch, none of which runs here.
+package collections;
+
+public class ListBuilder {
+    public java.util.List<Object> build() {
+        throw new UnsupportedOperationException("not in the stand-in");
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for a library internal under the name the app's merged callback classes use in kinds
+// that nothing builds: only the members those kinds touch, none of which runs here.
+package cursors;
+
+public class DroppedEventsReader {
+    public DroppedEventsReader(int kind, Object store, Object map, Object accumulator) {
+    }
+}

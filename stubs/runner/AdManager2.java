@@ -1,0 +1,8 @@
+// Stand-in for a library internal under the name the app's merged task classes use in kinds that
+// nothing builds: only the members those kinds touch, none of which runs here.
+package runner;
+
+public class AdManager2 {
+    public AdManager2(fonts.TypefaceCallback callback, java.util.concurrent.Executor executor) {
+    }
+}

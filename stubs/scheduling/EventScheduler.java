@@ -1,0 +1,9 @@
+// Stand-in for a library internal under the name the app's merged task classes use in kinds that
+// nothing builds: only the members those kinds touch, none of which runs here.
+package scheduling;
+
+public class EventScheduler {
+    public static java.util.logging.Logger logger;
+    public java.util.Map<String, Object> transports;
+    public Object executor;
+}

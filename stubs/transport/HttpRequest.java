@@ -1,0 +1,11 @@
+// Stand-in for a library internal under the name the app's merged callback classes use in kinds
+// that nothing builds: only the members those kinds touch, none of which runs here.
+package transport;
+
+import java.net.URL;
+
+public class HttpRequest {
+    public URL url;
+    public String apiKey;
+    public Object body;
+}
