@@ -6,6 +6,7 @@ class PurchaseRecord() {
     var orderId: String = ""
     var products: List<String> = emptyList()
     var purchaseToken: String = ""
+    val productId: String get() = products.firstOrNull() ?: ""
 
     constructor(orderId: String, products: ArrayList<String>, purchaseToken: String, packageName: String) : this() {
         this.orderId = orderId
@@ -14,7 +15,7 @@ class PurchaseRecord() {
     }
     constructor(jsonObject: JSONObject) : this() {
         orderId = jsonObject.optString("orderId")
-        products = gh.b_2.w(jsonObject.optJSONArray("products")?.let { jsonArray ->
+        products = ArrayList<String>(jsonObject.optJSONArray("products")?.let { jsonArray ->
             val skus = ArrayList<String>(jsonArray.length())
             for (i in 0 until jsonArray.length()) {
                 skus.add(jsonArray.optString(i))

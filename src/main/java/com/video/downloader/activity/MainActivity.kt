@@ -43,8 +43,9 @@ import app.media.MediaInfo
 import n3.ConsentCallback
 import n3.ConsentManager
 import media.MediaRegistry
-import app.billing.BillingConnectionListener
+import app.billing.BillingSetupListener as BillingConnectionListener
 import app.billing.BillingManager
+import app.ui2.ObserverCallback
 import org.json.JSONObject
 import app.tasks2.PreferenceStore
 import r3.RatingManager
@@ -226,6 +227,8 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
             // completing.
             it.billingClient.startConnection(BillingConnectionListener(it, initializeTask))
             it.fetchPurchases(this) { }
+            // Premium turns the ads off and downloads a media the shop was opened for.
+            it.observePurchases(this, ObserverCallback(0, it, this))
         }
 
         // Manage initial navigation flow.

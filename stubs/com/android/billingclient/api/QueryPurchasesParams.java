@@ -1,0 +1,33 @@
+// Stand-in for Play Billing (com.android.billingclient:billing), which no registry serves: only
+// the members this app calls. It answers "not purchased": the store holds no purchase and no
+// product until a test puts them there through StandInPlayStore.
+package com.android.billingclient.api;
+
+public final class QueryPurchasesParams {
+    private final String productType;
+
+    private QueryPurchasesParams(String productType) {
+        this.productType = productType;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public String getProductType() {
+        return productType;
+    }
+
+    public static final class Builder {
+        private String productType;
+
+        public Builder setProductType(String productType) {
+            this.productType = productType;
+            return this;
+        }
+
+        public QueryPurchasesParams build() {
+            return new QueryPurchasesParams(productType);
+        }
+    }
+}
