@@ -593,7 +593,7 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
         QuitDialogFragment().show(supportFragmentManager, "PopupConfirmQuit")
     }
 
-    public fun handleShopRequest(mediaInfo: MediaInfo) {
+    public fun handleShopRequest(mediaInfo: MediaInfo?) {
         if (!isDestroyed && !isFinishing) {
             // The media is kept so it can be handled after a purchase or shop flow completes.
             pendingMedia = mediaInfo
