@@ -1,7 +1,7 @@
 package app.billing
 
 import android.text.TextUtils
-import app.log.DebugLog
+import logging.DebugLog
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.PurchasesResponseListener

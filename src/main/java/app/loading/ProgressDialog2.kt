@@ -5,10 +5,9 @@ import android.os.Bundle
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import app.databinding.GenericBaseBinding
-import bindings.ViewBindingBase
+import binding.ViewBindingBase
 import com.all.social.video.downloader.R
-import dialog.DialogBuilder
-
+import app.dialog.DialogBuilder
 class ProgressDialog2 : DialogFragment() {
     lateinit var binding: GenericBaseBinding
 
