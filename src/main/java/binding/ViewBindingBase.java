@@ -1,5 +1,7 @@
 package binding;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -171,7 +173,7 @@ public abstract class ViewBindingBase {
     }
 
     /**
-     * Schedules the pending bindings on the root's next main-thread turn, once; with a lifecycle
+     * Schedules the pending bindings on the next main-thread turn, once; with a lifecycle
      * owner that is not started yet the rebind waits for the next request.
      */
     protected void requestRebind() {
@@ -184,7 +186,7 @@ public abstract class ViewBindingBase {
             }
             rebindPending = true;
         }
-        root.post(rebindTask);
+        new Handler(Looper.getMainLooper()).post(rebindTask);
     }
 
     /**

@@ -1,7 +1,6 @@
 package app.ui2
 
 import androidx.lifecycle.Observer
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionAdapter
 
 class FunctionObserver(val kind: Int, val function: Function1<Any?, Unit>) : Observer<Any?>, FunctionAdapter {
