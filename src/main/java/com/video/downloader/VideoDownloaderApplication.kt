@@ -7,10 +7,10 @@ import android.os.Bundle
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.ads.AdsManager
 import ads.AdsLifecycleObserver
-import analytics.AnalyticsLogger
-import analytics.AppsFlyerStartListener
-import analytics.InAppValidationListener
-import analytics.SubscriptionValidationListener
+import analytics.appsflyer.AnalyticsLogger
+import analytics.appsflyer.RequestLogger as AppsFlyerStartListener
+import analytics.appsflyer.InAppValidationListener
+import analytics.appsflyer.SubscriptionValidationListener
 import base.BaseApplication
 import callbacks.ConsentCallback
 import com.appsflyer.AppsFlyerLib
@@ -25,14 +25,14 @@ import com.video.downloader.data.AppDatabase
 import app.config.RemoteConfigHelper
 import consent.AppOpenAdManager
 import consent.ConsentFormHelper
-import debug.DebugLog
+import logging.DebugLog
 import diagnostics.DiagnosticsState
 import app.download.DownloadManager
 import app.download.NoOpFunction
 import download.PlacementManager
 import app.download.TaskExecutors
 import events.EventTracker
-import jobs.ConfigTask
+import tasks.StartupTask as ConfigTask
 import limits.AdLimits
 import logging.AdAnalytics
 import ads2.MaxAdsManager
@@ -137,25 +137,25 @@ class VideoDownloaderApplication : BaseApplication(), Application.ActivityLifecy
         val interstitialMinKeys = listOf("download_count")
         val adTestDeviceIds = emptyList<String>()
         val placementLoader = PlacementLoader(3, sessionCache, this)
-        AdsLifecycleObserver.mainActivityClass = MainActivity::class.java
+        AdsLifecycleObserver.mainActivityCls = MainActivity::class.java
         // The list is cleared before filling, so re-running onCreate in the same process does not
         // duplicate keys.
-        AdsLifecycleObserver.interstitialMinKeys.clear()
-        AdsLifecycleObserver.interstitialMinKeys.addAll(interstitialMinKeys)
+        AdsLifecycleObserver.configKeys.clear()
+        AdsLifecycleObserver.configKeys.addAll(interstitialMinKeys)
         AdsLifecycleObserver.preferences = getSharedPreferences("ads_pref", Context.MODE_PRIVATE)
         AdsLifecycleObserver.appEnterCount = AdsLifecycleObserver.preferences.getLong("app_enter_count", 0)
-        AdsLifecycleObserver.appOpenShowTime = AdsLifecycleObserver.preferences.getLong("app_open_show_time", 0)
+        AdsLifecycleObserver.lastAdTime = AdsLifecycleObserver.preferences.getLong("app_open_show_time", 0)
         // A default of -1000 keeps a fresh install far below any enter-count gap checked against
         // the last app-open show.
-        AdsLifecycleObserver.appOpenShowEnterCount = AdsLifecycleObserver.preferences.getLong("app_open_show_enter_count", -1000)
-        AdsLifecycleObserver.interstitialShowTime = AdsLifecycleObserver.preferences.getLong("interstitial_show_time", 0)
+        AdsLifecycleObserver.resumeIntervalMs = AdsLifecycleObserver.preferences.getLong("app_open_show_enter_count", -1000)
+        AdsLifecycleObserver.lastInterstitialTime = AdsLifecycleObserver.preferences.getLong("interstitial_show_time", 0)
         // The same observer watches both the process lifecycle and each activity, so foreground
         // changes and activity changes reach one object.
         ProcessLifecycleOwner.get().lifecycle.addObserver(adsObserver)
         registerActivityLifecycleCallbacks(adsObserver)
         // Pick a mediation
         var mediation: String
-        val mediationConfig = RemoteConfigHelper.getString("ads_mediation_config")
+        val mediationConfig = RemoteConfigHelper.getString2("ads_mediation_config")
         // An empty remote value leaves the admob default; a non-empty value must parse as a JSON
         // object, because the !! throws on a null result and aborts startup.
         if (mediationConfig.length > 0) {
@@ -165,7 +165,7 @@ class VideoDownloaderApplication : BaseApplication(), Application.ActivityLifecy
             mediation = "admob"
         }
         // Test devices listed in the dev config may override the mediation
-        val devMediationConfig = RemoteConfigHelper.getString("dev_ads_mediation_conf")
+        val devMediationConfig = RemoteConfigHelper.getString2("dev_ads_mediation_conf")
         if (devMediationConfig.length > 0) {
             val devConfigMap = JsonMaps.toHashMap(devMediationConfig)!!
             if (devConfigMap.containsKey("test_ids") && devConfigMap.get("test_ids") is List<*>) {
@@ -186,9 +186,9 @@ class VideoDownloaderApplication : BaseApplication(), Application.ActivityLifecy
         // Any mediation value other than "max", including unknown strings, falls back to the admob
         // manager.
         if ("max" == mediation) {
-            AdsLifecycleObserver.adsManager = MaxAdsManager(this, mediationConfigs["max"]!!, adTestDeviceIds)
+            AdsLifecycleObserver.manager = MaxAdsManager(this, mediationConfigs["max"]!!, adTestDeviceIds)
         } else {
-            AdsLifecycleObserver.adsManager = AdsManager(this, mediationConfigs["admob"]!!, adTestDeviceIds)
+            AdsLifecycleObserver.manager = AdsManager(this, mediationConfigs["admob"]!!, adTestDeviceIds)
         }
         AdsLifecycleObserver.placementLoader = placementLoader
         // Consent
