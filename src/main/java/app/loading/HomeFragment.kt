@@ -231,7 +231,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
         binding = FragmentHomeBinding.inflate(inflater, container, false)
         binding.urlInputView.setOnPasteClickListener(HomeAction(this, 0))
 
-        val dbHelper = AppModule.getInstance().getDownloadManager()
+        val dbHelper = AppModule.getInstance().downloadManager
 
         val adapter = DownloadMediaInfoTaskAdapter(dbHelper, binding.rvItems, 0, false)
         adapter.clickListener = MediaActionHandler(this, dbHelper, 0)

@@ -89,7 +89,7 @@ class LoadingObserver(private val owner: Fragment, private val kind: Int) : Obse
                             .inflate(R.layout.admob_native_ad_big_item, null, false) as NativeAdView
                         view = adView
                         view.visibility = View.VISIBLE
-                        val iconView = view.findViewById<ImageView>(R.id.ad_icon)
+                        val iconView = view.findViewById<ImageView>(R.id.ad_icon)!!
                         if (ad.icon != null) {
                             iconView.visibility = View.VISIBLE
                             // Icon is optional in a native ad; the view is hidden rather than left
@@ -99,7 +99,7 @@ class LoadingObserver(private val owner: Fragment, private val kind: Int) : Obse
                             iconView.visibility = View.GONE
                         }
                         adView.setIconView(iconView)
-                        val headlineView = view.findViewById<TextView>(R.id.ad_headline)
+                        val headlineView = view.findViewById<TextView>(R.id.ad_headline)!!
                         headlineView.text = ad.headline
                         adView.setHeadlineView(headlineView)
                         // Body and media views may be absent from the layout, hence the nullable
@@ -116,7 +116,7 @@ class LoadingObserver(private val owner: Fragment, private val kind: Int) : Obse
                                 mediaView.setMediaContent(ad.mediaContent)
                             }
                         }
-                        val button = view.findViewById<Button>(R.id.ad_call_to_action)
+                        val button = view.findViewById<Button>(R.id.ad_call_to_action)!!
                         if (ad.callToAction != null) {
                             button.visibility = View.VISIBLE
                             button.text = ad.callToAction
