@@ -35,6 +35,10 @@ public abstract class ViewBindingBase {
     private boolean rebindPending;
     private final Runnable rebindTask = this::executePendingBindings;
 
+    /**
+     * localFieldCount is the number of observable fields the layout binds; these layouts observe
+     * none, so nothing is kept for them.
+     */
     protected ViewBindingBase(View root, int localFieldCount, Object bindingComponent) {
         this.root = root;
         this.bindingComponent = bindingComponent;
