@@ -1,5 +1,7 @@
 package binding;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,6 +35,10 @@ public abstract class ViewBindingBase {
     private boolean rebindPending;
     private final Runnable rebindTask = this::executePendingBindings;
 
+    /**
+     * localFieldCount is the number of observable fields the layout binds; these layouts observe
+     * none, so nothing is kept for them.
+     */
     protected ViewBindingBase(View root, int localFieldCount, Object bindingComponent) {
         this.root = root;
         this.bindingComponent = bindingComponent;
@@ -171,7 +177,7 @@ public abstract class ViewBindingBase {
     }
 
     /**
-     * Schedules the pending bindings on the root's next main-thread turn, once; with a lifecycle
+     * Schedules the pending bindings on the next main-thread turn, once; with a lifecycle
      * owner that is not started yet the rebind waits for the next request.
      */
     protected void requestRebind() {
@@ -184,7 +190,7 @@ public abstract class ViewBindingBase {
             }
             rebindPending = true;
         }
-        root.post(rebindTask);
+        new Handler(Looper.getMainLooper()).post(rebindTask);
     }
 
     /**
