@@ -36,7 +36,7 @@ def stage(all_files):
             if rel in skip:
                 continue
             os.makedirs(os.path.join(out, os.path.dirname(rel)), exist_ok=True)
-            shutil.copy2(os.path.join(src, rel), os.path.join(out, rel))
+            shutil.copy(os.path.join(src, rel), os.path.join(out, rel))  # new mtimes: javac recompiles against a regenerated R
 
 
 def unzip_classes(jar, dest):
