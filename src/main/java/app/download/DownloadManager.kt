@@ -29,7 +29,7 @@ import limits.AdLimits
 import events.EventTracker
 import app.billing.BillingActionLambda
 import app.tasks3.ResultCallback
-import androidx.core.content.ContextCompat as ColorCompat
+import app.content.ColorCompat
 import androidx.room.RoomSQLiteQuery
 import androidx.concurrent.futures.DirectExecutor
 import app.download.merge.DownloadMediaTask
@@ -38,16 +38,18 @@ import app.compat.MainThreadExecutor as SerialExecutor
 import app.future.SettableTask
 import app.media.MediaInfo
 import app.media.MediaInfoWriteTask
+import app.network.ConnectivityHelper
 import app.notification.NotificationBuilder
-import androidx.core.app.NotificationManagerCompat
-import notification.NotificationHelper
+import app.notification.NotificationPoster
+import app.notify.NotificationHelper
 import app.query.QueryCallable
 import services.AppServices
+import app.sync.SyncLock
 import app.tasks2.TaskRunnable as AdmobInterstitialAd
 import app.tasks2.PreferenceStore
 import app.tasks2.TaskRunnable as RenameRunnable
-import androidx.work.ExistingWorkPolicy
-import androidx.work.WorkManager as WorkScheduler
+import app.tasks2.WorkChain
+import app.tasks2.WorkScheduler
 import app.ui.TaskRunnable
 import app.util.MimeUtils
 import app.util.NetworkUtils
@@ -55,9 +57,11 @@ import app.util.ThemeColors
 
 import com.all.social.video.downloader.R
 import com.applovin.impl.pt
+import com.applovin.impl.rw
 import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.firebase.messaging.p_2
 import com.ironsource.mv
-import kotlinx.coroutines.CoroutineScope
+import com.twitter.sdk.android.core.models.d_2
 import com.video.downloader.VideoDownloaderApplication
 import com.video.downloader.activity.MainActivity
 import com.video.downloader.data.AppDatabase
@@ -91,7 +95,7 @@ class DownloadManager(
     val cancellationSource = TaskCompletionSource<Any?>()
     val pendingTasks = HashMap<Any?, Any?>()
     val callbackExecutor: Executor = executors.scheduledExecutor.executor
-    val httpClient = CoroutineScope(executors.scheduledExecutor)
+    val httpClient = d_2.a(executors.scheduledExecutor)
     val initialized = AtomicBoolean(false)
     val preferences: SharedPreferences = app.getSharedPreferences("download_pref", 0)
     val pendingKeys = ArrayList<String>()
@@ -99,6 +103,31 @@ class DownloadManager(
     val sizeCache = ConcurrentHashMap<String, Long>()
     /** Set before MainActivity is recreated on purpose, so its onDestroy keeps the download list. */
     val keepStateOnDestroy = AtomicBoolean(false)
+
+    // The names other parts of the app use for what the manager holds.
+    val allMediaInfos get() = schedulerListAscending
+    val activeMediaInfos get() = schedulerListDescending
+    val downloadingList get() = schedulerListDescending
+    val completionSource get() = cancellationSource
+    val readySource get() = cancellationSource
+    val workItemsMap get() = taskMap
+    val pendingKeyFromKeys get() = pendingKeys
+    val executor get() = workExecutor
+    val refreshRequired get() = keepStateOnDestroy
+
+    fun removeMedia(item: MediaInfo) = delete2(item)
+
+    fun deleteMediaInfo(item: MediaInfo) = delete2(item)
+
+    fun getMediaByKey(key: String) = findMediaInfo(key)
+
+    fun processMedia(context: Context, item: MediaInfo) = runInBackground(context, item)
+
+    @JvmName("canDownloadNowIn")
+    fun canDownloadNow(context: Context) = Companion.canDownloadNow(context)
+
+    @JvmName("getFilePathOf")
+    fun getFilePath(item: MediaInfo) = Companion.getFilePath(item)
 
     init {
         // relativeDir is the Downloads directory plus the app folder name. saveDir prefixes it
@@ -172,7 +201,7 @@ class DownloadManager(
                 EventTracker.badgeCount++
                 val count = EventTracker.badgeCount
                 AdLimits.preferences.edit().putLong("download_badge_count", count).apply()
-                EventTracker.badgeLiveData?.postValue(EventTracker.badgeCount)
+                EventTracker.badgeLiveData?.k(EventTracker.badgeCount)
                 val helper = NotificationHelper.instance
                 if (helper != null) {
                     val title = item.fileName
@@ -205,7 +234,7 @@ class DownloadManager(
                             builder.priority = 0
                             builder.contentIntent = contentIntent
                             builder.setAutoCancel(true)
-                            NotificationManagerCompat.from(context).notify(key, 1, builder.build())
+                            NotificationPoster(context).notify(key, 1, builder.build())
                         }
                     }
                 }
@@ -264,7 +293,7 @@ class DownloadManager(
                                 builder.contentIntent = contentIntent
                                 builder.setAutoCancel(true)
                                 builder.addAction(R.drawable.ic_refresh, context.getString(R.string.retry_button_label), retryAction)
-                                NotificationManagerCompat.from(context).notify(key, 2, builder.build())
+                                NotificationPoster(context).notify(key, 2, builder.build())
                             }
                         }
                     }
@@ -301,7 +330,7 @@ class DownloadManager(
         }
         if (index != null && index >= 0) {
             active.value?.removeAt(index)
-            active.postValue(active.value)
+            active.k(active.value)
         }
         // The row is deleted regardless of whether the item was in the visible list. Follow-up
         // work runs after the write completes.
@@ -410,14 +439,14 @@ class DownloadManager(
             // The item goes to the front of the descending list, which keeps newest-first order
             // without a re-sort. The list is republished before the task is registered in taskMap.
             list.add(0, item)
-            h.postValue(list)
+            h.k(list)
             taskMap[item.key] = task
         } catch (t: Throwable) {}
     }
 
     fun isCompleted(item: MediaInfo): Boolean {
         val task = taskMap[item.key]
-        return if (task != null) DownloadState.COMPLETED == task.state else item.isCompleted()
+        return if (task != null) DownloadState.COMPLETED == task.state else item.isCompleted
     }
 
     /**
@@ -428,7 +457,7 @@ class DownloadManager(
     fun retry(item: MediaInfo, isPending: Boolean) {
         val task = taskMap[item.key]
         if (task != null) {
-            if (task.resumable && isPending) {
+            if (task.isResumable && isPending) {
                 for (t in task.tasks) { t.reset() }
                 this@DownloadManager.schedulerListDescending.value?.remove(item)
                 this@DownloadManager.startTask(item, isPending)
@@ -450,7 +479,10 @@ class DownloadManager(
         var instance: DownloadManager? = null
 
         @JvmField
-        val syncLock = Any()
+        val syncLock = SyncLock()
+
+        @JvmStatic
+        fun isCellularConnection(context: Context) = canDownloadNow(context)
 
         /** The one download manager of the process, made on first use. */
         @JvmStatic
@@ -561,7 +593,7 @@ class DownloadManager(
                 if (active == null || !active.isConnectedOrConnecting ||
                     active.type != ConnectivityManager.TYPE_MOBILE) return false
             } else {
-                val network = cm.activeNetwork ?: return false
+                val network = ConnectivityHelper.getActiveNetwork(cm) ?: return false
                 val caps = cm.getNetworkCapabilities(network)
                 if (caps == null || !caps.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) return false
             }
@@ -575,7 +607,7 @@ class DownloadManager(
         val wm = WorkScheduler.getInstance(app)
         val key = item.key
         val tag = "download_$key"
-        val data = Data(mapOf("key" to key))
+        val data = Data(rw.n("key", key))
         Data.toByteArrayInternal(data)
         val contentUriTriggers: Set<Constraints.ContentUriTrigger> =
             if (Build.VERSION.SDK_INT >= 24) LinkedHashSet<Constraints.ContentUriTrigger>().toSet() else emptySet()
@@ -587,7 +619,7 @@ class DownloadManager(
             .setInputData(data)
             .addTag(tag)
             .build()
-        wm.enqueueUniqueWork(tag, ExistingWorkPolicy.KEEP, Collections.singletonList(request))
+        WorkChain(wm, tag, Collections.singletonList(request)).enqueue()
     }
 
     /**
@@ -633,7 +665,7 @@ class DownloadManager(
             } catch (e: Exception) { uri = null }
             if (uri == null) {
                 try {
-                    uri = resolver.insert(MediaStore.Downloads.getContentUri("external_primary"), cv)
+                    uri = resolver.insert(p_2.y(), cv)
                 } catch (e: Exception) { uri = null }
             }
         } else {

@@ -13,9 +13,9 @@ class MediaInfoRemovalTask(
         when (mode) {
             0 -> owner.listener?.invoke(mediaInfo)
             else -> {
-                owner.schedulerListAscending.value!!.remove(mediaInfo)
+                owner.allMediaInfos.value!!.remove(mediaInfo)
                 // Reassignment makes LiveData observers see the in-place removal.
-                owner.schedulerListAscending.postValue(owner.schedulerListAscending.value)
+                owner.allMediaInfos.postValue(owner.allMediaInfos.value)
                 DownloadManager.deleteFile(mediaInfo)
                 return
             }

@@ -81,7 +81,7 @@ class SettingsItemListener(
 
                     AppContainer.application().run {
                         homeRestorePending.set(true)
-                        downloadManager.keepStateOnDestroy.set(true)
+                        downloadManager.refreshRequired.set(true)
                     }
 
                     activity as MainActivity

@@ -41,6 +41,10 @@ data class MediaInfo(
 
     }
 
+    /** isCompleted() read as a property, as several callers do. */
+    val isCompleted: Boolean
+        @JvmName("isCompletedValue") get() = isCompleted()
+
     /**
      * An empty string means no track; the default of -1 for endCause likewise means the download
      * has not finished.

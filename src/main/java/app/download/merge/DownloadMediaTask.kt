@@ -22,6 +22,8 @@ class DownloadMediaTask(
 
     var state: DownloadState = DownloadState.QUEUED
     val listener: MediaTaskListener = MediaTaskListener(this)
+    /** The third argument as its callers read it: OkDownload's Wi-Fi-only switch for the segments. */
+    val isResumable get() = resumable
 
     /**
      * One entry means a direct download to localUri; two entries (video first, then audio) mean a
@@ -38,7 +40,7 @@ class DownloadMediaTask(
     init {
         // A finished item builds no segments, so tasks stays empty and requeue, resume and retry
         // have nothing to start.
-        if (mediaInfo.isCompleted()) {
+        if (mediaInfo.isCompleted) {
             state = DownloadState.COMPLETED
         } else {
             val headers = HashMap<String, Any>()
@@ -119,6 +121,8 @@ class DownloadMediaTask(
             }
         }
     }
+
+    fun start() = requeueTasks()
 
     fun requeueTasks() {
         if (tasks.isNotEmpty()) {

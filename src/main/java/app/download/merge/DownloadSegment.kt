@@ -50,3 +50,6 @@ class SegmentTask(url: String, uri: Uri, wifiRequired: Boolean, private val list
         enqueue(listener)
     }
 }
+
+/** The request an OkDownload task sends is the task itself (its url and headers). */
+val DownloadTask.request: DownloadTask get() = this

@@ -1,11 +1,11 @@
 package app.download.merge
 
 import logging.DebugLog
-import com.liulishuo.okdownload.DownloadTask as SessionManager
+import app.downloader.SessionManager
 import app.downloader.TaskListener
-import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo as CrashEvent
-import com.liulishuo.okdownload.core.cause.ResumeFailedCause as BeginCause
-import com.liulishuo.okdownload.core.cause.EndCause
+import app.downloader.breakpoint.CrashEvent
+import app.downloader.cause.BeginCause
+import app.downloader.cause.EndCause
 import com.liulishuo.okdownload.core.exception.FileBusyAfterRunException
 import com.liulishuo.okdownload.core.exception.InterruptException
 import com.liulishuo.okdownload.core.exception.NetworkPolicyException
@@ -33,13 +33,13 @@ class MediaTaskListener(val downloadTask: DownloadMediaTask) : TaskListener {
     }
 
     override fun onDownloadFromBeginning(task: SessionManager, info: CrashEvent, cause: BeginCause) {
-        DebugLog.log("DownloadMediaInfoTaskListener downloadFromBeginning ${task.url}")
+        DebugLog.log("DownloadMediaInfoTaskListener downloadFromBeginning ${task.request.url}")
     }
 
     override fun onConnectEnd(task: SessionManager, responseCode: Int, blockCount: Int, responseHeaderFields: Map<String, List<String>>) {}
 
     override fun onDownloadFromBreakpoint(task: SessionManager, info: CrashEvent) {
-        DebugLog.log("DownloadMediaInfoTaskListener downloadFromBreakpoint ${task.url}")
+        DebugLog.log("DownloadMediaInfoTaskListener downloadFromBreakpoint ${task.request.url}")
     }
 
     override fun onResponseHeaders(task: SessionManager, blockIndex: Int, responseHeaderFields: Map<String, List<String>>) {
@@ -49,7 +49,7 @@ class MediaTaskListener(val downloadTask: DownloadMediaTask) : TaskListener {
     }
 
     override fun onTaskEnd(task: SessionManager, cause: EndCause, e: Exception?) {
-        DebugLog.log("DownloadMediaInfoTaskListener taskEnd ${task.url} $cause , $e")
+        DebugLog.log("DownloadMediaInfoTaskListener taskEnd ${task.request.url} $cause , $e")
 
         // Only COMPLETED and ERROR change the segment state; other end causes, such as a cancel,
         // leave it unchanged.
@@ -124,7 +124,7 @@ class MediaTaskListener(val downloadTask: DownloadMediaTask) : TaskListener {
     }
 
     override fun onTaskStart(task: SessionManager) {
-        DebugLog.log("DownloadMediaInfoTaskListener taskStart ${task.url}")
+        DebugLog.log("DownloadMediaInfoTaskListener taskStart ${task.request.url}")
         // The task counts as RUNNING if any of its segments is running, including the one that
         // just started.
         var countRunning = 0

@@ -80,7 +80,7 @@ class QualityBottomSheet(
             val callback = MediaInfoCallback(1, track, mediaMap, this)
             val command = MediaTask(callback, downloadManager, track)
             // Each track is processed on the download manager's executor, off the main thread.
-            downloadManager.workExecutor.execute(command)
+            downloadManager.executor.execute(command)
         }
 
         // Ensure video details are set

@@ -33,7 +33,7 @@ import app.downloads.ui.ShopDialogFragment
 import services.AppServices
 import app.download.DownloadManager
 import app.download.MediaSources
-import app.ui2.CellularPopupCallback as DownloadCallback
+import he.DownloadCallback
 import i3.MainActivityAd
 import limits.AdLimits
 import events.EventTracker
@@ -254,7 +254,7 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
                 backPressedOnce.set(true)
             }
         } else {
-            downloadManager.cancellationSource.task.addOnCompleteListener { }
+            downloadManager.readySource.task.addOnCompleteListener { }
 
             // The open counter is persisted right away because it gates the rating prompt (at
             // least 2 opens).
@@ -443,7 +443,7 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
             // callbacks survive this destroy, and it is cleared afterwards so the next destroy
             // resets them.
             if (it.keepStateOnDestroy.get().not()) {
-                it.schedulerListDescending.value = ArrayList()
+                it.downloadingList.value = ArrayList()
                 it.listener = null
             }
 
@@ -563,7 +563,7 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
 
             // On a cellular connection, the user confirms first through the dialog. Otherwise the
             // download is queued at once.
-            if (DownloadManager.canDownloadNow(baseContext)) {
+            if (DownloadManager.isCellularConnection(baseContext)) {
                 ConfirmDownloadDialog(
                     mediaInfo,
                     DownloadCallback(downloadManager, mediaInfo, this, showTut)

@@ -12,7 +12,7 @@ import app.download.DownloadManager
 
 import logging.DebugLog
 
-import androidx.core.app.NotificationManagerCompat
+import notifications.NotificationManagerWrapper
 
 import tasks.CompleteListenerAdapter
 
@@ -44,13 +44,13 @@ class RetryBroadcastReceiver : BroadcastReceiver() {
                 return
             }
             //cancel notify
-            val manager = NotificationManagerCompat.from(context)
-            manager.cancel(tag, id)
+            val manager = NotificationManagerWrapper(context)
+            manager.notificationManager.cancel(tag, id)
             val downloadManager: DownloadManager = AppContainer.getApplicationInstance().downloadManager
 
             // Run the callback for this tag once the download manager's task completes
             val callback = MultiCallback(6, downloadManager, tag)
-            downloadManager.cancellationSource.task.addOnCompleteListener(CompleteListenerAdapter(callback, 7))
+            downloadManager.completionSource.task.addOnCompleteListener(CompleteListenerAdapter(callback, 7))
         } catch (ignored: Throwable) {
         }
     }

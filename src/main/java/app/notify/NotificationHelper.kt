@@ -1,0 +1,3 @@
+package app.notify
+
+typealias NotificationHelper = notification.NotificationHelper
