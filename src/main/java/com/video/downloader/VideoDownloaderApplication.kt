@@ -18,7 +18,6 @@ import callbacks.ConsentCallback
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.api.PurchaseClient
 import com.appsflyer.api.Store
-import com.liulishuo.okdownload.OkDownload
 import com.google.android.ump.ConsentDebugSettings
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
@@ -229,8 +228,8 @@ class VideoDownloaderApplication : BaseApplication(), Application.ActivityLifecy
         // Download manager preparations
         NotificationHelper(this)
         getAppDatabase()
-        // The transfer engine and the work scheduler are set up here: no manifest provider starts them.
-        OkDownload.setSingletonInstance(OkDownload.Builder(this).build())
+        // The work scheduler is set up here: no manifest provider starts it (OkDownloadProvider, in the
+        // manifest, gives OkDownload its context).
         WorkManager.initialize(this, Configuration.Builder().build())
         // Reading the property creates the download manager singleton now, after the notification
         // helper and database exist.
