@@ -15,6 +15,8 @@ import app.databinding.DoneListBinding;
 import app.databinding.FrameLayoutBinding;
 import app.databinding.HomeBinding;
 import app.databinding.LoadingBinding;
+import app.databinding.LoginActivityBinding;
+import app.databinding.LoginTopBarBinding;
 import app.databinding.ProgressBinding;
 import app.databinding.TutorialBinding;
 import di.IncludedLayoutIds;
@@ -74,6 +76,10 @@ public abstract class ViewBindingBase {
             return new HomeBinding(view);
         } else if (layoutId == R.layout.indicator_progress_dialog) {
             return new ProgressBinding(view);
+        } else if (layoutId == R.layout.activity_login) {
+            return new LoginActivityBinding(view);
+        } else if (layoutId == R.layout.layout_login_topbar) {
+            return new LoginTopBarBinding(view);
         }
         return null;
     }

@@ -21,6 +21,8 @@ public abstract class LoginActivityBase extends ViewBindingBase {
     public final ImageView logoImage;
     public final IncludedLayoutBinding includedLayout;
     public final LoginTopBarBase loginTopBar;
+    // The layout's handler variable: the activity, which handles the close button.
+    public View.OnClickListener handler;
 
     public LoginActivityBase(Object _bindingComponent, View _root, ImageView logoImage, ConstraintLayout container, LoginTopBarBase loginTopBar, MaterialProgressBar progressBar, IncludedLayoutBinding includedLayout) {
         // One local field is registered, unlike the other bases here, which pass zero.

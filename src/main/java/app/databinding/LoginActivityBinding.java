@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.view.ViewStub;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -87,6 +88,18 @@ public final class LoginActivityBinding extends LoginActivityBase {
         // The owner is passed on so the nested top bar sees the same lifecycle.
         super.setLifecycleOwner(owner);
         this.loginTopBar.setLifecycleOwner(owner);
+    }
+
+    public LoginActivityBinding(View root) {
+        this(root, ViewBindingBase.mapBindings(root, 5, includedLayoutIds, viewIdToIndex));
+    }
+
+    private LoginActivityBinding(View root, Object[] bindings) {
+        // Slot 2 is the close button, slot 3 the stub the web view is inflated from.
+        this(null, root, (ImageView) bindings[2], (ConstraintLayout) bindings[0], (LoginTopBarBase) bindings[1],
+                (MaterialProgressBar) bindings[4], new IncludedLayoutBinding((ViewStub) bindings[3]));
+        root.setTag(R.id.dataBinding, this);
+        markDirty();
     }
 
     public LoginActivityBinding(Object obj, View view, ImageView imageView, ConstraintLayout constraintLayout, LoginTopBarBase loginTopBarBase, MaterialProgressBar materialProgressBar, IncludedLayoutBinding includedLayoutBinding) {

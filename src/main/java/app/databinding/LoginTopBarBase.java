@@ -1,6 +1,9 @@
 package app.databinding;
 
 import android.view.View;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import binding.ViewBindingBase;
 
@@ -9,7 +12,12 @@ import binding.ViewBindingBase;
  * ViewBindingBase.
  */
 public abstract class LoginTopBarBase extends ViewBindingBase {
-    public LoginTopBarBase(View _root, int _localFieldCount, Object _bindingComponent) {
+    public final ConstraintLayout container;
+    public final ImageView loadingIndicator;
+
+    public LoginTopBarBase(View _root, int _localFieldCount, Object _bindingComponent, ConstraintLayout container, ImageView loadingIndicator) {
         super(_root, _localFieldCount, _bindingComponent);
+        this.container = container;
+        this.loadingIndicator = loadingIndicator;
     }
 }

@@ -34,7 +34,7 @@ public final class LoginTopBarBinding extends LoginTopBarBase {
     }
 
     private LoginTopBarBinding(View root, Object[] bindings) {
-        super(root, 0, null);
+        super(root, 0, null, (ConstraintLayout) bindings[1], (ImageView) bindings[4]);
         // Starting at -1 sets every flag bit, so a fresh binding counts as having pending changes.
         this.dirtyFlags = -1L;
         // the casts check the types of the bound views
