@@ -231,7 +231,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
         binding = FragmentHomeBinding.inflate(inflater, container, false)
         binding.urlInputView.setOnPasteClickListener(HomeAction(this, 0))
 
-        val dbHelper = AppModule.getInstance().getDownloadManager()
+        val dbHelper = AppModule.getInstance().downloadManager
 
         val adapter = DownloadMediaInfoTaskAdapter(dbHelper, binding.rvItems, 0, false)
         adapter.clickListener = MediaActionHandler(this, dbHelper, 0)
@@ -436,7 +436,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
         // the remote threshold is at most this value.
         val density = displayMetrics.heightPixels / displayMetrics.density
         if (minWidth <= density.toInt()) {
-            AdsLifecycleObserver.showAdInContainer(requireActivity(), binding.adLayout)
+            AdsLifecycleObserver.showBannerAd(requireActivity(), binding.adLayout)
         }
 
         AdsLifecycleObserver.observeNativeAds(viewLifecycleOwner, BoundObserver(3, this, adapter))

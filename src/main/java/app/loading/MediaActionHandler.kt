@@ -5,6 +5,7 @@ import app.download.DownloadManager
 import app.downloads.ui.ConfirmDownloadDialog
 import app.media.MediaInfo
 import app.facebook.media.AppContainer
+
 /**
  * Function object whose behavior is picked by kind: 0 opens a finished item in the player, 1 runs
  * it in the background, anything else confirms or retries the download.
@@ -40,7 +41,7 @@ class MediaActionHandler(
                 fragment.setMainActivityBusy()
                 // Skips all work once the fragment is detached, since requireContext would throw.
                 if (fragment.context != null) {
-                    if (downloadHelper.canDownloadNow(fragment.requireContext())) {
+                    if (DownloadManager.canDownloadNow(fragment.requireContext())) {
                         ConfirmDownloadDialog(
                             mediaInfo,
                             MultiCallback(5, downloadHelper, mediaInfo)

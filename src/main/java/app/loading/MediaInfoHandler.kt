@@ -3,6 +3,7 @@ package app.loading
 import app.download.DownloadManager
 import app.media.MediaInfo
 import app.facebook.media.AppContainer
+
 /**
  * The two constructors differ only by argument order, which selects kind: fragment first opens
  * media, manager first processes it.
@@ -37,7 +38,7 @@ class MediaInfoHandler : (MediaInfo) -> Unit {
             else -> {
                 // kind 1 passes every item to the download manager regardless of completion state.
                 val context = fragment.requireContext()
-                downloadManager.processMedia(context, mediaInfo)
+                downloadManager.runInBackground(context, mediaInfo)
             }
         }
     }
