@@ -19,8 +19,8 @@ object AppOpenAdManager {
     /** The IAB TCF consent strings the consent form stored, once consent is settled. */
     var consentPrefs: ConsentPrefs? = null
 
-    /** Runs each time consent is settled. */
-    var gatheredCallback: (() -> Unit)? = null
+    /** Runs each time consent is settled (the application hands a Function0 object). */
+    var gatheredCallback: kotlin.jvm.functions.Function0<Unit>? = null
 
     /** Starts the ads; runs when ads may be requested. */
     var runAdCallback: (() -> Unit)? = null

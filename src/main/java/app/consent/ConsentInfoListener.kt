@@ -3,7 +3,7 @@ package app.consent
 import android.app.Activity
 import android.os.Bundle
 import analytics.FirebaseAnalyticsHelper
-import app.dispatch.DispatchHandler
+import logging.DebugLog
 import com.google.android.ump.ConsentForm
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
@@ -26,7 +26,7 @@ class ConsentInfoListener(
                 UserMessagingPlatform.loadConsentForm(
                     activity,
                     ConsentInfoListener(activity, consentHelper),
-                    DispatchHandler(9)
+                    { e -> DebugLog.log(String.format("%s: %s", e.errorCode, e.message)) }
                 )
                 return
             }
