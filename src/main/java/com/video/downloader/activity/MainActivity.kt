@@ -33,7 +33,7 @@ import app.downloads.ui.ShopDialogFragment
 import services.AppServices
 import app.download.DownloadManager
 import app.download.MediaSources
-import he.DownloadCallback
+import app.ui2.CellularPopupCallback as DownloadCallback
 import i3.MainActivityAd
 import limits.AdLimits
 import events.EventTracker
@@ -43,8 +43,9 @@ import app.media.MediaInfo
 import n3.ConsentCallback
 import n3.ConsentManager
 import media.MediaRegistry
-import app.billing.BillingConnectionListener
+import app.billing.BillingSetupListener as BillingConnectionListener
 import app.billing.BillingManager
+import app.ui2.ObserverCallback
 import org.json.JSONObject
 import app.tasks2.PreferenceStore
 import r3.RatingManager
@@ -226,6 +227,8 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
             // completing.
             it.billingClient.startConnection(BillingConnectionListener(it, initializeTask))
             it.fetchPurchases(this) { }
+            // Premium turns the ads off and downloads a media the shop was opened for.
+            it.observePurchases(this, ObserverCallback(0, it, this))
         }
 
         // Manage initial navigation flow.
@@ -251,7 +254,7 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
                 backPressedOnce.set(true)
             }
         } else {
-            downloadManager.readySource.task.addOnCompleteListener { }
+            downloadManager.cancellationSource.task.addOnCompleteListener { }
 
             // The open counter is persisted right away because it gates the rating prompt (at
             // least 2 opens).
@@ -440,8 +443,8 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
             // callbacks survive this destroy, and it is cleared afterwards so the next destroy
             // resets them.
             if (it.keepStateOnDestroy.get().not()) {
-                it.downloadingList.value = ArrayList()
-                it.statusCallbacks.clear()
+                it.schedulerListDescending.value = ArrayList()
+                it.listener = null
             }
 
             it.keepStateOnDestroy.set(false)
@@ -560,7 +563,7 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
 
             // On a cellular connection, the user confirms first through the dialog. Otherwise the
             // download is queued at once.
-            if (DownloadManager.isCellularConnection(baseContext)) {
+            if (DownloadManager.canDownloadNow(baseContext)) {
                 ConfirmDownloadDialog(
                     mediaInfo,
                     DownloadCallback(downloadManager, mediaInfo, this, showTut)
@@ -590,7 +593,7 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
         QuitDialogFragment().show(supportFragmentManager, "PopupConfirmQuit")
     }
 
-    public fun handleShopRequest(mediaInfo: MediaInfo) {
+    public fun handleShopRequest(mediaInfo: MediaInfo?) {
         if (!isDestroyed && !isFinishing) {
             // The media is kept so it can be handled after a purchase or shop flow completes.
             pendingMedia = mediaInfo
