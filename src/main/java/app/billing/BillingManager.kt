@@ -33,7 +33,6 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import kotlin.jvm.functions.Function1
 
 /**
  * Owns the Play Billing client, the purchases the app holds (kept in its preferences) and the
@@ -218,11 +217,11 @@ class BillingManager(context: Context) : ConfigObserver {
     }
 
     /** [callback] gets the store's response code (BillingActionLambda is one). */
-    fun acknowledgePurchase(purchase: Purchase, callback: Function1<Int, Unit>?) = acknowledge(purchase.purchaseToken, callback)
+    fun acknowledgePurchase(purchase: Purchase, callback: ((Int) -> Unit)?) = acknowledge(purchase.purchaseToken, callback)
 
     fun doAcknowledge(activity: Activity, record: PurchaseRecord) = acknowledge(record.purchaseToken, null)
 
-    private fun acknowledge(purchaseToken: String, callback: Function1<Int, Unit>?) {
+    private fun acknowledge(purchaseToken: String, callback: ((Int) -> Unit)?) {
         val params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build()
         billingClient.acknowledgePurchase(params) { result ->
             DebugLog.log("verifyPurchase acknowledgePurchase ${result.responseCode}")

@@ -2,15 +2,14 @@ package app.billing
 
 import app.tasks.TaskCompleteListener
 import com.google.android.gms.tasks.Task
-import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.QueryPurchasesParams
+import x3.j_2
 
 class BillingSetupListener(
     val manager: BillingManager,
     val tasks: Task<*>?
-) : com.android.billingclient.api.BillingClientStateListener {
-    override fun onBillingSetupFinished(result: BillingResult) {
-        if (result.responseCode == 0) {
+) : x3.d_2 {
+    override fun onBillingSetupFinished(result: j_2) {
+        if (result.a == 0) {
             queryPurchases()
         }
     }
@@ -19,12 +18,12 @@ class BillingSetupListener(
     }
 
     private fun queryPurchases() {
-        val inappParams = QueryPurchasesParams.newBuilder()
-        inappParams.setProductType("inapp")
-        manager.billingClient.queryPurchasesAsync(inappParams.build(), PurchaseListener(manager, 2))
-        val subsParams = QueryPurchasesParams.newBuilder()
-        subsParams.setProductType("subs")
-        manager.billingClient.queryPurchasesAsync(subsParams.build(), PurchaseListener(manager, 1))
+        val inappParams = d2.b_2(0, 0)
+        inappParams.b = "inapp"
+        manager.billingClient.c(inappParams.f(), PurchaseListener(manager, 2))
+        val subsParams = d2.b_2(0, 0)
+        subsParams.b = "subs"
+        manager.billingClient.c(subsParams.f(), PurchaseListener(manager, 1))
         if (tasks != null) {
             tasks.addOnCompleteListener(TaskCompleteListener(manager, 1))
         } else {

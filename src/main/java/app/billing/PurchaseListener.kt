@@ -3,38 +3,38 @@ package app.billing
 import android.text.TextUtils
 import logging.DebugLog
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.PurchasesResponseListener
-import com.android.billingclient.api.PurchasesUpdatedListener
+import x3.j_2
+import x3.t_2
+import x3.u_2
 
 class PurchaseListener(
     val billingManager: BillingManager,
     val queryMode: Int
-) : PurchasesUpdatedListener, PurchasesResponseListener {
-    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
-        DebugLog.log("PurchasesUpdatedListener ${billingResult.responseCode}, $purchases")
+) : u_2, t_2 {
+    override fun onPurchasesUpdated(billingResult: j_2, purchases: List<Purchase>?) {
+        DebugLog.log("PurchasesUpdatedListener ${billingResult.a}, $purchases")
         when {
-            billingResult.responseCode == 0 && purchases != null -> {
+            billingResult.a == 0 && purchases != null -> {
                 for (purchase in purchases) {
                     billingManager.handlePurchase(purchase, true)
                 }
             }
-            billingResult.responseCode == 1 -> {
+            billingResult.a == 1 -> {
                 // User canceled
-                billingManager.uiEvent.value = ""
+                billingManager.uiEvent.k("")
             }
             else -> {
                 // Other error
-                billingManager.uiEvent.value = ""
+                billingManager.uiEvent.k("")
             }
         }
     }
 
-    override fun onQueryPurchasesResponse(billingResult: BillingResult, purchases: List<Purchase>) {
+    override fun onQueryPurchasesResponse(billingResult: j_2, purchases: List<Purchase>) {
         when (queryMode) {
             1 -> {
-                DebugLog.log("queryPurchases ${billingResult.responseCode} , $purchases")
-                if (billingResult.responseCode == 0) {
+                DebugLog.log("queryPurchases ${billingResult.a} , $purchases")
+                if (billingResult.a == 0) {
                     if (purchases.isNotEmpty()) {
                         val records = ArrayList<PurchaseRecord>(purchases.size)
                         for (item in purchases) {
@@ -64,8 +64,8 @@ class PurchaseListener(
                 }
             }
             else -> {
-                DebugLog.log("queryOldPurchases ${billingResult.responseCode} , $purchases")
-                if (billingResult.responseCode == 0) {
+                DebugLog.log("queryOldPurchases ${billingResult.a} , $purchases")
+                if (billingResult.a == 0) {
                     if (purchases.isNotEmpty()) {
                         val records = ArrayList<PurchaseRecord>(purchases.size)
                         for (item in purchases) {

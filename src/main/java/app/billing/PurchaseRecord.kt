@@ -15,7 +15,7 @@ class PurchaseRecord() {
     }
     constructor(jsonObject: JSONObject) : this() {
         orderId = jsonObject.optString("orderId")
-        products = ArrayList<String>(jsonObject.optJSONArray("products")?.let { jsonArray ->
+        products = gh.b_2.w(jsonObject.optJSONArray("products")?.let { jsonArray ->
             val skus = ArrayList<String>(jsonArray.length())
             for (i in 0 until jsonArray.length()) {
                 skus.add(jsonArray.optString(i))

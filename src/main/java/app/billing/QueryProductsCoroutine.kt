@@ -1,41 +1,40 @@
 package app.billing
 
 import androidx.recyclerview.widget.s0_2
-import com.android.billingclient.api.ProductDetailsResult
-import com.android.billingclient.api.QueryProductDetailsParams
-import kotlinx.coroutines.CompletableDeferred
+import x3.v_2
+import x3.x_2
 
 suspend fun BillingManager.queryProducts(): ArrayList<Any?> {
     val results = ArrayList<Any?>()
     if (subsEnabled) {
         val skuList = ArrayList<String>()
         skuList.add("subs.remove_ads")
-        val paramsBuilder = QueryProductDetailsParams.newBuilder()
-        paramsBuilder.setProductList(skuList.map { sku ->
-            val productBuilder = QueryProductDetailsParams.Product.newBuilder()
-            productBuilder.setProductId(sku)
-            productBuilder.setProductType("subs")
-            productBuilder.build()
+        val paramsBuilder = cc.c_2(null)
+        paramsBuilder.v(skuList.map { sku ->
+            val productBuilder = v_2()
+            productBuilder.a = sku
+            productBuilder.b = "subs"
+            productBuilder.a()
         })
-        val params = paramsBuilder.build()
-        val deferred = CompletableDeferred<ProductDetailsResult>()
+        val params = x_2(paramsBuilder)
+        val deferred = e7.o_2.a()
         val callback = s0_2(deferred, 17)
-        billingClient.queryProductDetailsAsync(params, callback)
-        results.add(deferred.await())
+        billingClient.b(params, callback)
+        results.add(deferred.A())
     }
     val skuList = ArrayList<String>()
     skuList.add(removeAdsSku)
-    val paramsBuilder = QueryProductDetailsParams.newBuilder()
-    paramsBuilder.setProductList(skuList.map { sku ->
-        val productBuilder = QueryProductDetailsParams.Product.newBuilder()
-        productBuilder.setProductId(sku)
-        productBuilder.setProductType("inapp")
-        productBuilder.build()
+    val paramsBuilder = cc.c_2(null)
+    paramsBuilder.v(skuList.map { sku ->
+        val productBuilder = v_2()
+        productBuilder.a = sku
+        productBuilder.b = "inapp"
+        productBuilder.a()
     })
-    val params = paramsBuilder.build()
-    val deferred = CompletableDeferred<ProductDetailsResult>()
+    val params = x_2(paramsBuilder)
+    val deferred = e7.o_2.a()
     val callback = s0_2(deferred, 17)
-    billingClient.queryProductDetailsAsync(params, callback)
-    results.add(deferred.await())
+    billingClient.b(params, callback)
+    results.add(deferred.A())
     return results
 }

@@ -14,9 +14,9 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 
-import com.android.billingclient.api.ProductDetails.OneTimePurchaseOfferDetails as OneTimeOffer
-import com.android.billingclient.api.ProductDetails as ProductInfo
-import com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails as SubscriptionOffer
+import billing.OneTimeOffer
+import billing.ProductInfo
+import billing.SubscriptionOffer
 import app.config.RemoteConfigHelper
 import app.databinding.PremiumScreenBase
 import app.dialog.DialogBuilder as AlertDialogBuilder
@@ -57,7 +57,7 @@ class ShopDialogFragment : DialogFragment(), View.OnClickListener, Observer<Any?
             val mainActivity = requireActivity() as MainActivity
             val viewModel = mainActivity.viewModel
             val product = viewModel?.removeAdsProduct()
-            product?.subscriptionOfferDetails?.let { offers ->
+            product?.subscriptionOffers?.let { offers ->
                 offers.forEach { offer ->
                     offer.pricingPhases.pricingPhaseList.find { it.billingPeriod == "P1M" }?.also { monthlyOffers.add(offer) }
                 }
@@ -73,7 +73,7 @@ class ShopDialogFragment : DialogFragment(), View.OnClickListener, Observer<Any?
             val mainActivity = requireActivity() as MainActivity
             val viewModel = mainActivity.viewModel
             val product = viewModel?.removeAdsProduct()
-            product?.subscriptionOfferDetails?.let { offers ->
+            product?.subscriptionOffers?.let { offers ->
                 offers.forEach { offer ->
                     offer.pricingPhases.pricingPhaseList.find { it.billingPeriod == "P1Y" }?.also { yearlyOffers.add(offer) }
                 }
@@ -100,7 +100,7 @@ class ShopDialogFragment : DialogFragment(), View.OnClickListener, Observer<Any?
             val mainActivity = requireActivity() as MainActivity
             val viewModel = mainActivity.viewModel
             val product = viewModel?.productDetailsLive?.value?.get(viewModel.removeAdsSku)
-            priceInfo = product?.oneTimePurchaseOfferDetails
+            priceInfo = product?.oneTimeOfferDetails()
         }
 
         // All pricing text is filled only when monthly offers, yearly offers and a one-time price
@@ -192,7 +192,7 @@ class ShopDialogFragment : DialogFragment(), View.OnClickListener, Observer<Any?
                 // Html.fromHtml without flags is deprecated from API 24, so the older call is used
                 // only below that level.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    binding.subtitleView.text = Html.fromHtml(termString, Html.FROM_HTML_MODE_LEGACY)
+                    binding.subtitleView.text = com.google.android.gms.internal.ads.b_2.g(termString)
                 } else {
                     binding.subtitleView.text = Html.fromHtml(termString)
                 }

@@ -43,7 +43,7 @@ import app.media.MediaInfo
 import n3.ConsentCallback
 import n3.ConsentManager
 import media.MediaRegistry
-import app.billing.BillingSetupListener as BillingConnectionListener
+import app.billing.BillingConnectionListener
 import app.billing.BillingManager
 import app.ui2.ObserverCallback
 import org.json.JSONObject

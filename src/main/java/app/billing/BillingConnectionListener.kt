@@ -1,0 +1,4 @@
+package app.billing
+
+/** MainActivity's name for the listener that sets up billing. */
+typealias BillingConnectionListener = BillingSetupListener
