@@ -17,6 +17,7 @@ import app.databinding.DoneListBinding;
 import app.databinding.FrameLayoutBinding;
 import app.databinding.HomeBinding;
 import app.databinding.LoadingBinding;
+import app.databinding.PremiumScreenBinding;
 import app.databinding.ProgressBinding;
 import app.databinding.TutorialBinding;
 import di.IncludedLayoutIds;
@@ -80,6 +81,8 @@ public abstract class ViewBindingBase {
             return new HomeBinding(view);
         } else if (layoutId == R.layout.indicator_progress_dialog) {
             return new ProgressBinding(view);
+        } else if (layoutId == R.layout.dialog_shop) {
+            return new PremiumScreenBinding(view);
         }
         return null;
     }
