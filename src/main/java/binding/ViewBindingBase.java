@@ -19,6 +19,7 @@ import app.databinding.HomeBinding;
 import app.databinding.LoadingBinding;
 import app.databinding.LoginActivityBinding;
 import app.databinding.LoginTopBarBinding;
+import app.databinding.PremiumScreenBinding;
 import app.databinding.ProgressBinding;
 import app.databinding.TutorialBinding;
 import di.IncludedLayoutIds;
@@ -86,6 +87,8 @@ public abstract class ViewBindingBase {
             return new LoginActivityBinding(view);
         } else if (layoutId == R.layout.layout_login_topbar) {
             return new LoginTopBarBinding(view);
+        } else if (layoutId == R.layout.dialog_shop) {
+            return new PremiumScreenBinding(view);
         }
         return null;
     }
