@@ -59,6 +59,11 @@ public abstract class ViewBindingBase {
         return bind(view, layoutId);
     }
 
+    /** The shop dialog's name for {@link #inflate}. */
+    public static ViewBindingBase inflateInternal(LayoutInflater inflater, int layoutId, ViewGroup parent, boolean attachToParent, Object bindingComponent) {
+        return inflate(inflater, layoutId, parent, attachToParent, bindingComponent);
+    }
+
     /**
      * The layout to binding table; returns the binding already tagged on the view if there is
      * one, or null for a layout that has no binding class.

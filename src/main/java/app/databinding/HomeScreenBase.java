@@ -64,4 +64,21 @@ public abstract class HomeScreenBase extends ViewBindingBase {
     public static HomeScreenBase inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         return (HomeScreenBase) ViewBindingBase.inflate(inflater, R.layout.fragment_home, parent, attachToParent, null);
     }
+
+    /** The home screen's names for the banner frame, tutorial mask, link input and list. */
+    public FrameLayout getAdContainer() {
+        return adLayout;
+    }
+
+    public FrameLayout getTutorialOverlay() {
+        return bannerContainer;
+    }
+
+    public URLInputView getUrlInput() {
+        return urlInputView;
+    }
+
+    public RecyclerView getRvList() {
+        return rvItems;
+    }
 }

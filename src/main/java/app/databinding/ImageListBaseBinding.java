@@ -31,4 +31,12 @@ public abstract class ImageListBaseBinding extends ViewBindingBase {
         this.list = list;
     }
 
+    /** The ad observer's names for the ad frame and the list that makes room for it. */
+    public FrameLayout getAdContainer() {
+        return container;
+    }
+
+    public RecyclerView getContentLayout() {
+        return list;
+    }
 }

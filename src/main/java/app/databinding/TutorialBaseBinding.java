@@ -23,7 +23,7 @@ public abstract class TutorialBaseBinding extends ViewBindingBase {
     public final AppCompatTextView skipButton;
     public final AppCompatTextView actionButton;
     public final DotsIndicator dotsIndicator;
-    public final ViewPager2 vpTutorial;
+    public final ViewPager2 pager;
 
     static {
         LOCAL_FIELD_COUNT = 0;
@@ -35,7 +35,7 @@ public abstract class TutorialBaseBinding extends ViewBindingBase {
         this.skipButton = skipButton;
         this.actionButton = actionButton;
         this.dotsIndicator = dotsIndicator;
-        this.vpTutorial = pager;
+        this.pager = pager;
     }
 
     /**
@@ -43,5 +43,10 @@ public abstract class TutorialBaseBinding extends ViewBindingBase {
      */
     public static TutorialBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         return (TutorialBaseBinding) ViewBindingBase.inflate(inflater, R.layout.fragment_tutorial, parent, attachToParent, null);
+    }
+
+    /** The tutorial screen's name for the pager. */
+    public ViewPager2 getVpTutorial() {
+        return pager;
     }
 }

@@ -23,7 +23,7 @@ import com.all.social.video.downloader.R
 import com.video.downloader.activity.MainActivity
 import com.video.downloader.adapter.DownloadMediaInfoTaskAdapter
 import limits.AdLimits
-import binding.ViewBindingBase
+import bindings.ViewBindingBase
 import java.util.concurrent.atomic.AtomicBoolean
 
 class DownloadedHistoryFragment : ContainerFragment(), View.OnClickListener {

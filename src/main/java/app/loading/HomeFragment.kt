@@ -23,15 +23,15 @@ import ads.AdsLifecycleObserver
 import analytics.appsflyer.AnalyticsLogger
 import app.callbacks.CallbackDispatcher
 import app.config.RemoteConfigHelper
-import app.databinding.HomeScreenBase as FragmentHomeBinding
+import app.databinding.FragmentHomeBinding
 import app.download.DownloadCategories
 import app.tasks.RunnableDispatcher
 import app.facebook.media.AppContainer as AppModule
 import events.EventTracker
 import com.twitter.sdk.android.core.models.JsonMaps as JsonUtils
 import media.MediaRegistry
-import app.ui2.ObserverCallback as BoundObserver
-import app.ui2.FunctionObserver as ObserverAdapter
+import observers.BoundObserver
+import observers.ObserverAdapter
 import results.ResultHandler
 import limits.AdLimits as AdLimitsHelper
 import ui.adapter.DownloadMediaInfoTaskAdapter
@@ -62,11 +62,11 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
     var pickerLauncher: ActivityResultLauncher<Intent>? = null
 
     override fun getContainerView(): ViewGroup {
-        return binding.adLayout
+        return binding.adContainer
     }
 
     val isBannerVisible: Boolean
-        get() = binding.bannerContainer.visibility == View.VISIBLE
+        get() = binding.tutorialOverlay.visibility == View.VISIBLE
 
     fun setMainActivityBusy() {
         activity?.let { (it as MainActivity).backPressedOnce.set(true) }
@@ -85,7 +85,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
             // Only a link recognised by MediaRegistry is copied into the input; anything else is
             // ignored.
             if (MediaRegistry.isSupported(link)) {
-                binding.urlInputView.setText(link)
+                binding.urlInput.setText(link)
             }
         }
     }
@@ -108,7 +108,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
                 // shared badge LiveData.
                 EventTracker.badgeCount = 0L
                 AdLimitsHelper.preferences.edit().putLong("download_badge_count", EventTracker.badgeCount).apply()
-                EventTracker.badgeLiveData?.postValue(EventTracker.badgeCount)
+                EventTracker.badgeLiveData?.k(EventTracker.badgeCount)
             }
             return
         }
@@ -139,9 +139,9 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
         if (binding.ivSettings == v) {
             if (!isBannerVisible) {
                 if (LoginState.isLoggedIn()) {
-                    urlText.postValue("show_logout")
+                    urlText.k("show_logout")
                 } else {
-                    urlText.postValue("show_login")
+                    urlText.k("show_login")
                 }
             }
             return
@@ -149,7 +149,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
 
         if (binding.btnGoPro == v) {
             if (activity == null) return
-            val link = binding.urlInputView.text
+            val link = binding.urlInput.text
 
             // The interstitial is skipped when turned off in the mediation config,
             // or during the tutorial unless the remote config asks for it.
@@ -160,13 +160,13 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
                 !(mediation["show_inter_button_download"] as Boolean)
 
             if (skipInterstitial) {
-                pendingUrl.postValue(link)
+                pendingUrl.k(link)
             } else if (isBannerVisible && !RemoteConfigHelper.getBoolean("show_inter_click_tut_download")) {
-                pendingUrl.postValue(link)
+                pendingUrl.k(link)
             } else {
                 // The URL is queued from the callback, after the interstitial step finishes.
                 AdsLifecycleObserver.showInterstitialIfReady(requireActivity(), "fab_download") {
-                    pendingUrl.postValue(link)
+                    pendingUrl.k(link)
                 }
             }
 
@@ -216,7 +216,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
         } else if (binding.btnAddUrl == v) {
             val item = ClipboardHelper.readClipboard(requireContext())
             if (item != null) {
-                binding.urlInputView.setText(item.toString())
+                binding.urlInput.setText(item.toString())
             }
         }
     }
@@ -229,11 +229,11 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
         AdLimitsHelper.logScreen("HomeScreenView")
 
         binding = FragmentHomeBinding.inflate(inflater, container, false)
-        binding.urlInputView.setOnPasteClickListener(HomeAction(this, 0))
+        binding.urlInput.setOnPasteClickListener(HomeAction(this, 0))
 
         val dbHelper = AppModule.getInstance().downloadManager
 
-        val adapter = DownloadMediaInfoTaskAdapter(dbHelper, binding.rvItems, 0, false)
+        val adapter = DownloadMediaInfoTaskAdapter(dbHelper, binding.rvList, 0, false)
         adapter.clickListener = MediaActionHandler(this, dbHelper, 0)
         adapter.longClickListener = MediaActionHandler(this, dbHelper, 1)
         adapter.retryListener = UrlFragmentCallback(this, 6)
@@ -243,8 +243,8 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
         adapter.registerObservers()
         adapter.loadItems()
 
-        binding.rvItems.adapter = adapter
-        binding.rvItems.itemAnimator = null
+        binding.rvList.adapter = adapter
+        binding.rvList.itemAnimator = null
 
         val context = requireActivity().application
 
@@ -282,7 +282,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
         // The shared badge holder now points at this fragment's LiveData and is seeded with the
         // current count before observing.
         EventTracker.badgeLiveData = liveData
-        liveData.postValue(EventTracker.badgeCount)
+        liveData.k(EventTracker.badgeCount)
         liveData.observe(viewLifecycleOwner, ObserverAdapter(1, UrlFragmentCallback(this, 5)))
 
         binding.ivLogo.setOnClickListener(this)
@@ -311,8 +311,8 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
 
         if (incomingUrl.isNotEmpty()) {
             if (MediaRegistry.isSupported(incomingUrl)) {
-                binding.urlInputView.setText(incomingUrl)
-                pendingUrl.postValue(incomingUrl)
+                binding.urlInput.setText(incomingUrl)
+                pendingUrl.k(incomingUrl)
                 isAutoPlayed.set(true)
             }
         } else if (isFirstOpen) {
@@ -323,11 +323,11 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
                 val sourceName = MediaRegistry.getSourceName(currentUrl) ?: ""
 
                 if (sourceName.isNotEmpty() && MediaRegistry.isSourceEnabled(sourceName)) {
-                    binding.urlInputView.setText(currentUrl)
+                    binding.urlInput.setText(currentUrl)
                     isAutoPlayed.set(true)
-                    binding.bannerContainer.visibility = View.VISIBLE
+                    binding.tutorialOverlay.visibility = View.VISIBLE
 
-                    binding.bannerContainer.setOnClickListener(DemoVideoClickListener())
+                    binding.tutorialOverlay.setOnClickListener(DemoVideoClickListener())
 
                     val rawConfig = RemoteConfigHelper.getString2("first_tut_anim_config")
                     val isEmptyConfig = rawConfig.isEmpty()
@@ -452,9 +452,9 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
     override fun onDestroy() {
         // The host reference is cleared and the adapter detached before teardown so the list no
         // longer points back to this fragment.
-        val adapter = binding.rvItems.adapter as? DownloadMediaInfoTaskAdapter
+        val adapter = binding.rvList.adapter as? DownloadMediaInfoTaskAdapter
         adapter?.host = null
-        binding.rvItems.adapter = null
+        binding.rvList.adapter = null
 
         // On destroy the "home" placement is loaded and shown again for the next time this screen
         // appears.

@@ -136,15 +136,15 @@ class LoadingObserver(private val owner: Fragment, private val kind: Int) : Obse
                         // Attached before insertion so the first layout pass is observed.
                         view.addOnLayoutChangeListener(ViewLayoutListener(fragment, 2))
                         // Clears earlier content so only one ad sits in the container.
-                        fragment.binding.container.removeAllViews()
-                        fragment.binding.container.addView(view)
+                        fragment.binding.adContainer.removeAllViews()
+                        fragment.binding.adContainer.addView(view)
                     }
                 } else {
                     // No entry means no ad, so the bottom padding reserved for it is cleared.
-                    val contentLayout = fragment.binding.list
-                    val paddingLeft = fragment.binding.list.paddingLeft
-                    val paddingTop = fragment.binding.list.paddingTop
-                    contentLayout.setPadding(paddingLeft, paddingTop, fragment.binding.list.paddingRight, 0)
+                    val contentLayout = fragment.binding.contentLayout
+                    val paddingLeft = fragment.binding.contentLayout.paddingLeft
+                    val paddingTop = fragment.binding.contentLayout.paddingTop
+                    contentLayout.setPadding(paddingLeft, paddingTop, fragment.binding.contentLayout.paddingRight, 0)
                 }
             }
 

@@ -15,7 +15,7 @@ import ui.adapter.LanguageAdapter
 import limits.AdLimits
 import analytics.FirebaseAnalyticsHelper
 import model.Language
-import binding.ViewBindingBase
+import bindings.ViewBindingBase
 import java.util.Locale
 
 class NativeAdFragment : Fragment() {

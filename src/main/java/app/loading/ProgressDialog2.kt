@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import app.databinding.GenericBaseBinding
-import binding.ViewBindingBase
+import bindings.ViewBindingBase
 import com.all.social.video.downloader.R
 import app.dialog.DialogBuilder
 class ProgressDialog2 : DialogFragment() {

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.BaseBindingFragment
+import app.base.BaseBindingFragment
 import app.callbacks.MediaInfoCallback
 import app.callbacks.SheetResultCallback
 import app.facebook.media.AppContainer

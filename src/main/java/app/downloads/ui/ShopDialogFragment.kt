@@ -21,7 +21,7 @@ import app.config.RemoteConfigHelper
 import app.databinding.PremiumScreenBase
 import app.dialog.DialogBuilder as AlertDialogBuilder
 import app.util.MimeUtils
-import binding.ViewBindingBase
+import viewbinding.ViewBindingBase
 
 import com.all.social.video.downloader.R
 import com.video.downloader.activity.MainActivity
@@ -89,7 +89,7 @@ class ShopDialogFragment : DialogFragment(), View.OnClickListener, Observer<Any?
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // binding is only assigned here, so onChanged and onClick must not run before the dialog
         // is created.
-        binding = ViewBindingBase.inflate(layoutInflater, R.layout.dialog_shop, null, false, null) as PremiumScreenBase
+        binding = ViewBindingBase.inflateInternal(layoutInflater, R.layout.dialog_shop, null, false, null) as PremiumScreenBase
         val thisThemeResId = theme
         val builder = AlertDialogBuilder(requireContext(), thisThemeResId).setView(binding.root)
 

@@ -18,7 +18,7 @@ import androidx.core.content.edit
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import com.all.social.video.downloader.R
-import app.databinding.FrameLayoutBinding as ActivityMainBinding
+import com.all.social.video.downloader.databinding.ActivityMainBinding
 import com.android.billingclient.api.BillingClient
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.messaging.FirebaseMessaging

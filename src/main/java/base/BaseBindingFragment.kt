@@ -1,0 +1,4 @@
+package base
+
+/** Another name of the bottom sheets' base. */
+typealias BaseBindingFragment = app.ui.BaseBindingFragment

@@ -1,0 +1,4 @@
+package bindings
+
+/** Another name of the layout binding base. */
+typealias ViewBindingBase = binding.ViewBindingBase

@@ -1,0 +1,4 @@
+package viewbinding
+
+/** Another name of the layout binding base. */
+typealias ViewBindingBase = binding.ViewBindingBase
