@@ -29,7 +29,7 @@ import limits.AdLimits
 import events.EventTracker
 import app.billing.BillingActionLambda
 import app.tasks3.ResultCallback
-import app.content.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import androidx.room.RoomSQLiteQuery
 import androidx.concurrent.futures.DirectExecutor
 import app.download.merge.DownloadMediaTask
@@ -38,17 +38,16 @@ import app.compat.MainThreadExecutor as SerialExecutor
 import app.future.SettableTask
 import app.media.MediaInfo
 import app.media.MediaInfoWriteTask
-import app.network.ConnectivityHelper
 import app.notification.NotificationBuilder
-import app.notification.NotificationPoster
-import app.notify.NotificationHelper
+import androidx.core.app.NotificationManagerCompat
+import notification.NotificationHelper
 import app.query.QueryCallable
 import services.AppServices
-import app.sync.SyncLock
 import app.tasks2.TaskRunnable as AdmobInterstitialAd
 import app.tasks2.PreferenceStore
-import app.tasks2.WorkChain
-import app.tasks2.WorkScheduler
+import app.tasks2.TaskRunnable as RenameRunnable
+import androidx.work.ExistingWorkPolicy
+import androidx.work.WorkManager as WorkScheduler
 import app.ui.TaskRunnable
 import app.util.MimeUtils
 import app.util.NetworkUtils
@@ -56,11 +55,9 @@ import app.util.ThemeColors
 
 import com.all.social.video.downloader.R
 import com.applovin.impl.pt
-import com.applovin.impl.rw
 import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.firebase.messaging.p_2
 import com.ironsource.mv
-import com.twitter.sdk.android.core.models.d_2
+import kotlinx.coroutines.CoroutineScope
 import com.video.downloader.VideoDownloaderApplication
 import com.video.downloader.activity.MainActivity
 import com.video.downloader.data.AppDatabase
@@ -72,6 +69,7 @@ import java.text.SimpleDateFormat
 import java.util.Collections
 import java.util.Date
 import java.util.concurrent.Executor
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -93,10 +91,14 @@ class DownloadManager(
     val cancellationSource = TaskCompletionSource<Any?>()
     val pendingTasks = HashMap<Any?, Any?>()
     val callbackExecutor: Executor = executors.scheduledExecutor.executor
-    val httpClient = d_2.a(executors.scheduledExecutor)
+    val httpClient = CoroutineScope(executors.scheduledExecutor)
     val initialized = AtomicBoolean(false)
     val preferences: SharedPreferences = app.getSharedPreferences("download_pref", 0)
     val pendingKeys = ArrayList<String>()
+    /** Stream sizes by URL, as the server gave them, for the quality list. */
+    val sizeCache = ConcurrentHashMap<String, Long>()
+    /** Set before MainActivity is recreated on purpose, so its onDestroy keeps the download list. */
+    val keepStateOnDestroy = AtomicBoolean(false)
 
     init {
         // relativeDir is the Downloads directory plus the app folder name. saveDir prefixes it
@@ -170,7 +172,7 @@ class DownloadManager(
                 EventTracker.badgeCount++
                 val count = EventTracker.badgeCount
                 AdLimits.preferences.edit().putLong("download_badge_count", count).apply()
-                EventTracker.badgeLiveData?.k(EventTracker.badgeCount)
+                EventTracker.badgeLiveData?.postValue(EventTracker.badgeCount)
                 val helper = NotificationHelper.instance
                 if (helper != null) {
                     val title = item.fileName
@@ -203,7 +205,7 @@ class DownloadManager(
                             builder.priority = 0
                             builder.contentIntent = contentIntent
                             builder.setAutoCancel(true)
-                            NotificationPoster(context).notify(key, 1, builder.build())
+                            NotificationManagerCompat.from(context).notify(key, 1, builder.build())
                         }
                     }
                 }
@@ -262,7 +264,7 @@ class DownloadManager(
                                 builder.contentIntent = contentIntent
                                 builder.setAutoCancel(true)
                                 builder.addAction(R.drawable.ic_refresh, context.getString(R.string.retry_button_label), retryAction)
-                                NotificationPoster(context).notify(key, 2, builder.build())
+                                NotificationManagerCompat.from(context).notify(key, 2, builder.build())
                             }
                         }
                     }
@@ -273,6 +275,11 @@ class DownloadManager(
     }
 
     // ─── Core Scheduler ───────────────────────────────────────────────────────
+
+    /** Renames the item's file to newName (on a worker thread); the callback gets the item or an error name. */
+    fun renameMedia(item: MediaInfo, newName: String, callback: (MediaInfo?, String?) -> Unit) {
+        workExecutor.execute(RenameRunnable(item, this, newName, callback, 16))
+    }
 
     fun runInBackground(context: Context, item: MediaInfo) {
         val task = mv(11, item, context, this)
@@ -294,7 +301,7 @@ class DownloadManager(
         }
         if (index != null && index >= 0) {
             active.value?.removeAt(index)
-            active.k(active.value)
+            active.postValue(active.value)
         }
         // The row is deleted regardless of whether the item was in the visible list. Follow-up
         // work runs after the write completes.
@@ -403,14 +410,14 @@ class DownloadManager(
             // The item goes to the front of the descending list, which keeps newest-first order
             // without a re-sort. The list is republished before the task is registered in taskMap.
             list.add(0, item)
-            h.k(list)
+            h.postValue(list)
             taskMap[item.key] = task
         } catch (t: Throwable) {}
     }
 
     fun isCompleted(item: MediaInfo): Boolean {
         val task = taskMap[item.key]
-        return if (task != null) DownloadState.COMPLETED == task.state else item.isCompleted
+        return if (task != null) DownloadState.COMPLETED == task.state else item.isCompleted()
     }
 
     /**
@@ -421,7 +428,7 @@ class DownloadManager(
     fun retry(item: MediaInfo, isPending: Boolean) {
         val task = taskMap[item.key]
         if (task != null) {
-            if (task.isResumable && isPending) {
+            if (task.resumable && isPending) {
                 for (t in task.tasks) { t.reset() }
                 this@DownloadManager.schedulerListDescending.value?.remove(item)
                 this@DownloadManager.startTask(item, isPending)
@@ -443,7 +450,14 @@ class DownloadManager(
         var instance: DownloadManager? = null
 
         @JvmField
-        val syncLock = SyncLock()
+        val syncLock = Any()
+
+        /** The one download manager of the process, made on first use. */
+        @JvmStatic
+        fun getInstance(app: Application, database: AppDatabase, executors: TaskExecutors): DownloadManager =
+            instance ?: synchronized(DownloadManager::class.java) {
+                instance ?: DownloadManager(app, database, executors).also { instance = it }
+            }
 
         @JvmStatic
         fun fillFileName(item: MediaInfo) {
@@ -547,7 +561,7 @@ class DownloadManager(
                 if (active == null || !active.isConnectedOrConnecting ||
                     active.type != ConnectivityManager.TYPE_MOBILE) return false
             } else {
-                val network = ConnectivityHelper.getActiveNetwork(cm) ?: return false
+                val network = cm.activeNetwork ?: return false
                 val caps = cm.getNetworkCapabilities(network)
                 if (caps == null || !caps.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) return false
             }
@@ -561,8 +575,8 @@ class DownloadManager(
         val wm = WorkScheduler.getInstance(app)
         val key = item.key
         val tag = "download_$key"
-        val data = Data(rw.n("key", key))
-        Data.c(data)
+        val data = Data(mapOf("key" to key))
+        Data.toByteArrayInternal(data)
         val contentUriTriggers: Set<Constraints.ContentUriTrigger> =
             if (Build.VERSION.SDK_INT >= 24) LinkedHashSet<Constraints.ContentUriTrigger>().toSet() else emptySet()
         // The work runs only on an unmetered network, with no other conditions. Each key gets a
@@ -573,7 +587,7 @@ class DownloadManager(
             .setInputData(data)
             .addTag(tag)
             .build()
-        WorkChain(wm, tag, Collections.singletonList(request)).enqueue()
+        wm.enqueueUniqueWork(tag, ExistingWorkPolicy.KEEP, Collections.singletonList(request))
     }
 
     /**
@@ -619,7 +633,7 @@ class DownloadManager(
             } catch (e: Exception) { uri = null }
             if (uri == null) {
                 try {
-                    uri = resolver.insert(p_2.y(), cv)
+                    uri = resolver.insert(MediaStore.Downloads.getContentUri("external_primary"), cv)
                 } catch (e: Exception) { uri = null }
             }
         } else {
