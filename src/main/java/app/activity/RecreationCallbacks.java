@@ -1,0 +1,10 @@
+// Stand-in for a library internal that the merged dispatcher classes name only in kinds nothing builds: just the members those kinds touch; none of it runs.
+package app.activity;
+
+import android.app.Application;
+
+public interface RecreationCallbacks extends Application.ActivityLifecycleCallbacks {
+    Object getTask();
+
+    void setTask(Object task);
+}

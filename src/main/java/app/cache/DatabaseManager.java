@@ -1,0 +1,10 @@
+// Stand-in for a library internal that the merged dispatcher classes name only in kinds nothing builds: just the members those kinds touch; none of it runs.
+package app.cache;
+
+import android.database.sqlite.SQLiteOpenHelper;
+import android.database.sqlite.SQLiteStatement;
+
+public class DatabaseManager {
+    public SQLiteOpenHelper dbHelper;
+    public SQLiteStatement insertStatement;
+}

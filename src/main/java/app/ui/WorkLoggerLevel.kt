@@ -1,0 +1,7 @@
+package app.ui
+
+import androidx.work.Logger
+
+/** The logging level of WorkManager's logger, which the merged TaskRunnable reads only in a kind nothing builds; the library keeps it private. */
+val Logger.a: Int
+    get() = throw UnsupportedOperationException("not in the stand-in")

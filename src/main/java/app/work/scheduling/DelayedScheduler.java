@@ -1,0 +1,9 @@
+// Stand-in for a library internal that the merged dispatcher classes name only in kinds nothing builds: just the members those kinds touch; none of it runs.
+package app.work.scheduling;
+
+import androidx.work.impl.Scheduler;
+
+public class DelayedScheduler {
+    public static final String TAG = "DelayedWorkTracker";
+    public Scheduler scheduler;
+}

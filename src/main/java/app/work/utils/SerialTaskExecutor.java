@@ -1,0 +1,10 @@
+// Stand-in for a library internal that the merged dispatcher classes name only in kinds nothing builds: just the members those kinds touch; none of it runs.
+package app.work.utils;
+
+public class SerialTaskExecutor {
+    public final Object lock = new Object();
+
+    public void scheduleNext() {
+        throw new UnsupportedOperationException("not in the stand-in");
+    }
+}
