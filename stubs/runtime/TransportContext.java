@@ -3,4 +3,7 @@
 package runtime;
 
 public class TransportContext {
+    public TransportContext withPriority(delivery.SendPriority priority) {
+        throw new UnsupportedOperationException("not in the stand-in");
+    }
 }

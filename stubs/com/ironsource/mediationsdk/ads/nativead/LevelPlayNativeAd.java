@@ -6,4 +6,12 @@ public class LevelPlayNativeAd {
     public static void f(LevelPlayNativeAd ad, AdapterNativeAdData data, com.ironsource.mediationsdk.adunit.adapter.internal.nativead.AdapterNativeAdViewBinder binder, com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo info) {
         throw new UnsupportedOperationException("not in the stand-in");
     }
+
+    public static void b(LevelPlayNativeAd ad, com.ironsource.mediationsdk.logger.IronSourceError error) {
+        throw new UnsupportedOperationException("not in the stand-in");
+    }
+
+    public static void d(LevelPlayNativeAd ad) {
+        throw new UnsupportedOperationException("not in the stand-in");
+    }
 }

@@ -1,0 +1,19 @@
+// Stand-in for a Unity Ads internal, which no registry serves. Only kinds of the app's merged dispatcher
+// classes that nothing builds name it: the members they touch, none of which runs here.
+package com.unity3d.services.ads.operation.show;
+
+import com.unity3d.ads.UnityAds;
+
+public class ShowOperationState {
+    public static void a(ShowOperationState state, UnityAds.UnityAdsShowCompletionState completion) {
+        throw new UnsupportedOperationException("not in the stand-in");
+    }
+
+    public static void b(ShowOperationState state, String message) {
+        throw new UnsupportedOperationException("not in the stand-in");
+    }
+
+    public static void c(ShowOperationState state) {
+        throw new UnsupportedOperationException("not in the stand-in");
+    }
+}
