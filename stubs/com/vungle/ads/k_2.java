@@ -6,4 +6,8 @@ public class k_2 {
     public static void a() {
         throw new UnsupportedOperationException("Vungle SDK internal: not in the stand-in");
     }
+
+    public static void c(com.vungle.ads.internal.executor.l_2 executor) {
+        throw new UnsupportedOperationException("not in the stand-in");
+    }
 }

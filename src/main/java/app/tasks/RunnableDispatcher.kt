@@ -24,7 +24,6 @@ import app.state.StateController
 import app.support.DialogUtils
 import com.all.social.video.downloader.R
 import com.google.android.material.carousel.CarouselLayoutManager
-import com.google.android.material.sidesheet.SideSheetBehavior
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.messaging.e0_2
 import com.google.gson.j_2

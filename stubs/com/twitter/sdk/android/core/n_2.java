@@ -17,4 +17,10 @@ public class n_2 {
     public void b() {
         throw new UnsupportedOperationException("Twitter SDK internal: not in the stand-in");
     }
+
+    public Object d;
+
+    public static n_2 c() {
+        throw new UnsupportedOperationException("not in the stand-in");
+    }
 }

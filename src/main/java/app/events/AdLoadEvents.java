@@ -1,0 +1,8 @@
+// Stand-in for a library internal that the merged dispatcher classes name only in kinds nothing builds: just the members those kinds touch; none of it runs.
+package app.events;
+
+public class AdLoadEvents {
+    public static Object defaults() {
+        throw new UnsupportedOperationException("not in the stand-in");
+    }
+}

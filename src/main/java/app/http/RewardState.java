@@ -1,0 +1,12 @@
+// Stand-in for a library internal that the merged dispatcher classes name only in kinds nothing builds: just the members those kinds touch; none of it runs.
+package app.http;
+
+public class RewardState {
+    public void configure(Object events) {
+        throw new UnsupportedOperationException("not in the stand-in");
+    }
+
+    public void addInterceptor(Object interceptor) {
+        throw new UnsupportedOperationException("not in the stand-in");
+    }
+}
