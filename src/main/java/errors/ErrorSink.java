@@ -1,0 +1,6 @@
+// Stand-in for a library internal that the merged dispatcher classes name only in kinds nothing builds: just the members those kinds touch; none of it runs.
+package errors;
+
+public interface ErrorSink {
+    void report(Object error);
+}

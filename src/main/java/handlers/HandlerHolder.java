@@ -1,0 +1,8 @@
+// Stand-in for a library internal that the merged dispatcher classes name only in kinds nothing builds: just the members those kinds touch; none of it runs.
+package handlers;
+
+import android.os.Handler;
+
+public class HandlerHolder {
+    public Handler handler;
+}
