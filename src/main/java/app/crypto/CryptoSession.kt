@@ -1,0 +1,4 @@
+// Stand-in for a library internal that only AppContainer's instance side (never created) names, as a type.
+package app.crypto
+
+class CryptoSession

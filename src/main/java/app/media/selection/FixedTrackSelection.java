@@ -1,0 +1,8 @@
+// Stand-in for a library internal that only AppContainer's instance side (never created) names: just the members it uses.
+package app.media.selection;
+
+public class FixedTrackSelection extends BaseTrackSelection {
+    public FixedTrackSelection(int track, int type, Object group) {
+        throw new UnsupportedOperationException("not in the stand-in");
+    }
+}

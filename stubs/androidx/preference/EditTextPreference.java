@@ -1,0 +1,6 @@
+// Stand-in for androidx.preference (not served here): only AppContainer's summary provider, on an
+// instance nothing creates, names it.
+package androidx.preference;
+
+public class EditTextPreference extends Preference {
+}
