@@ -1,4 +1,4 @@
 package app.sync
 
-/** The download manager's lock object; it holds no state. */
-class SyncLock
+/** The download manager's lock object: the merged SyncLock class. */
+typealias SyncLock = app.twitter.SyncLock

@@ -12,4 +12,19 @@ public class i_2 {
     public static i_2 b() {
         throw new UnsupportedOperationException("Twitter SDK internal: not in the stand-in");
     }
+
+    public static Object f;
+    public static i_2 g;
+
+    public i_2(Object setup) {
+        throw new UnsupportedOperationException("not in the stand-in");
+    }
+
+    public static i_2 c() {
+        throw new UnsupportedOperationException("not in the stand-in");
+    }
+
+    public void c(String tag, String message, Throwable error) {
+        throw new UnsupportedOperationException("not in the stand-in");
+    }
 }
