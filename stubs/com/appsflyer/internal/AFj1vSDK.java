@@ -6,4 +6,8 @@ public class AFj1vSDK {
     public static void d() {
         throw new UnsupportedOperationException("AppsFlyer SDK internal: not in the stand-in");
     }
+
+    public static void a(AFj1vSDK store, AFi1gSDK event, Runnable next) {
+        throw new UnsupportedOperationException("AppsFlyer SDK internal: not in the stand-in");
+    }
 }
