@@ -24,4 +24,8 @@ public class EventStore {
     public static Object tryWithCursor(Cursor cursor, Object function) {
         throw new UnsupportedOperationException("not in the stand-in");
     }
+
+    public static Object withCursor(Cursor cursor, Object function) {
+        throw new UnsupportedOperationException("not in the stand-in");
+    }
 }

@@ -6,4 +6,24 @@ public class TransportContext {
     public TransportContext withPriority(delivery.SendPriority priority) {
         throw new UnsupportedOperationException("not in the stand-in");
     }
+
+    public static Builder builder() {
+        throw new UnsupportedOperationException("not in the stand-in");
+    }
+
+    public static class Builder {
+        public byte[] extras;
+
+        public void setBackendName(String name) {
+            throw new UnsupportedOperationException("not in the stand-in");
+        }
+
+        public void setPriority(delivery.SendPriority priority) {
+            throw new UnsupportedOperationException("not in the stand-in");
+        }
+
+        public TransportContext build() {
+            throw new UnsupportedOperationException("not in the stand-in");
+        }
+    }
 }

@@ -1,0 +1,4 @@
+// Stand-in for a library internal that only DispatchHandler's unreached kinds name: just the members they touch; none of it runs.
+package callbacks
+
+interface ResultCallback

@@ -1,0 +1,6 @@
+// Stand-in for a library internal that only DispatchHandler's unreached kinds name: just the members they touch; none of it runs.
+package codec
+
+interface Matcher {
+    fun priorityOf(obj: Any): Int
+}

@@ -1,0 +1,9 @@
+// Stand-in for a library internal that only DispatchHandler's unreached kinds name: just the members they touch; none of it runs.
+package metadata
+
+import android.os.Bundle
+import player.Bundleable
+
+interface Factory {
+    fun fromBundle(bundle: Bundle): Bundleable?
+}

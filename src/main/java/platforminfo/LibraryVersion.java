@@ -1,0 +1,5 @@
+// Stand-in for a library internal that only DispatchHandler's unreached kinds name: just the members they touch; none of it runs.
+package platforminfo;
+
+public class LibraryVersion {
+}

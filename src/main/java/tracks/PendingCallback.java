@@ -1,0 +1,10 @@
+// Stand-in for a library internal that only DispatchHandler's unreached kinds name: just the members they touch; none of it runs.
+package tracks;
+
+public class PendingCallback {
+    public Listener listener;
+
+    public interface Listener {
+        void onEvent();
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for a library internal that only DispatchHandler's unreached kinds name: just the members they touch; none of it runs.
+package transport
+
+interface TransportListener {
+    fun noOp()
+    fun onError(e: Exception)
+}

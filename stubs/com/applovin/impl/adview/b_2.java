@@ -1,0 +1,6 @@
+// Stand-in for a AppLovin SDK internal, which no registry serves. Only kinds of the app's merged dispatcher
+// classes that nothing builds name it: the members they touch, none of which runs here.
+package com.applovin.impl.adview;
+
+public class b_2 {
+}

@@ -1,0 +1,9 @@
+// Stand-in for a Firebase internal, which no registry serves. Only kinds of the app's merged dispatcher
+// classes that nothing builds name it: the members they touch, none of which runs here.
+package com.google.firebase.messaging;
+
+public class FirebaseMessagingRegistrar {
+    public static Object a(Object container) {
+        throw new UnsupportedOperationException("not in the stand-in");
+    }
+}
