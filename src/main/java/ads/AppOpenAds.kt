@@ -20,13 +20,13 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.Observer
 import androidx.lifecycle.LifecycleOwner
 
-import logging.DebugLog
+import debug.DebugLog
 
-import logging.AdAnalytics
+import analytics.AdAnalytics
 
 import limits.AdLimits
 
-import app.config.ConfigObserver as ConfigListener
+import app.config.ConfigListener
 
 import app.config.RemoteConfigHelper
 
@@ -194,7 +194,7 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
 
     override fun applyRemoteConfig(firstSnapshot: Boolean, appRemoteConfig: RemoteConfigHelper) {
         manager.applyRemoteConfig(firstSnapshot, appRemoteConfig)
-        val mediationJsonString = RemoteConfigHelper.getString2("ads_mediation_config")
+        val mediationJsonString = appRemoteConfig.getString2("ads_mediation_config")
         // An empty string leaves the current mediation config in place.
         if(mediationJsonString.isNotEmpty()){
             // The !! throws if the parse returns null, so malformed JSON fails here.

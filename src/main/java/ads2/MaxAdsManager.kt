@@ -39,9 +39,9 @@ import com.applovin.sdk.AppLovinSdkInitializationConfiguration
 import com.applovin.sdk.AppLovinSdkUtils
 import com.twitter.sdk.android.core.models.d_2
 import com.video.downloader.activity.MainActivity
-import logging.DebugLog
+import debug.DebugLog
 import adconfig.DefaultConfigs
-import limits.AdLimits
+import revenue.AdLimits
 import kotlin.jvm.internal.Ref
 import kotlin.jvm.internal.Ref.BooleanRef as k0_2
 import java.util.concurrent.atomic.AtomicBoolean

@@ -5,7 +5,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
  * One Firebase Analytics client for the whole app. Callers reach it as getInstance(), instance(),
- * instance, get() or getAnalytics(), and name the client analytics, delegate, client or a.
+ * instance, get(), getAnalytics() or a(), and name the client analytics, delegate, client or a.
  */
 object FirebaseAnalyticsHelper {
     @get:JvmName("analyticsClient")
@@ -19,6 +19,7 @@ object FirebaseAnalyticsHelper {
     val instance: FirebaseAnalyticsHelper @JvmName("instanceValue") get() = this
     fun get(): FirebaseAnalyticsHelper = this
     fun getAnalytics(): FirebaseAnalyticsHelper = this
+    fun a(): FirebaseAnalyticsHelper = this
 
     fun logEvent(name: String, params: Bundle?) = analytics.logEvent(name, params)
 }

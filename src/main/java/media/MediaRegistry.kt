@@ -62,7 +62,7 @@ object MediaRegistry
 
     fun isSourceEnabled(mediaSource: String): Boolean
     {
-        val disabledSources = RemoteConfigHelper.getString2("disabled_media_sources")
+        val disabledSources = RemoteConfigHelper.getString("disabled_media_sources")
         if (disabledSources.isNotEmpty())
         {
             val disabledMap = d_2.I(disabledSources)

@@ -1,6 +1,6 @@
 package media
 
-import logging.DebugLog
+import debug.DebugLog
 import app.media.MediaInfo
 import okhttp3.ResponseBody
 import text.escape.HtmlEntityDecoder

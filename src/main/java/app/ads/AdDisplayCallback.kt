@@ -7,8 +7,8 @@ import com.bumptech.glide.d_2
 import com.twitter.sdk.android.core.models.a_2
 import logging.DebugLog
 import adcore.AdBase
-import analytics.appsflyer.AnalyticsLogger
-import analytics.FirebaseAnalyticsHelper
+import analytics.AnalyticsLogger
+import analyticshelper.FirebaseAnalyticsHelper
 
 /**
  * Callback for one interstitial show, covering both the AdManager path (mode 0) and the

@@ -42,7 +42,7 @@ import app.callbacks2.PaidEventHandler
 import app.config.RemoteConfigHelper
 import events.PlacementPaidListener
 import listeners.RewardListener
-import logging.DebugLog as AppLog
+import logging.AppLog
 import nativeads.NativeLoadedListener
 
 class AdsManager(
@@ -198,7 +198,7 @@ class AdsManager(
         // Set before the view is built so re-entrant calls return at the check above. Only
         // destroyBanner clears it here.
         bannerLoading.set(true)
-        val collapsible = RemoteConfigHelper.getBoolean("use_collapsible_banner")
+        val collapsible = RemoteConfigHelper.instance.getBoolean("use_collapsible_banner")
         val ad = BannerAdView(
             context,
             bannerConfig["id"] as String,

@@ -4,7 +4,7 @@ import tracking.AdTracker as AdRequestTracker
 import adcore.AdBase
 import adcore.BaseFullScreenAdHolder
 import app.revenue.AdRevenue
-import limits.AdLimits
+import adlimits.AdLimits
 import logging.DebugLog
 
 /**

@@ -30,14 +30,14 @@ import common.ListenerEvent
 import common.MathUtil
 import common.ResultConsumer
 import cursors.DroppedEventsReader
-import logging.DebugLog
+import debug.DebugLog
 import errors.ErrorListener
 import extractor.StreamMetadata
 import extractor.TimeConverter
 import functional.MapFunction
 import guard.GuardedBlock
 import inputcompat.InputContentInfoCompat
-import logging.AdAnalytics as AdLogger
+import logging.AdLogger
 import metadata.Metadata
 import metrics.ClientMetrics
 import model.LogResponse
@@ -57,7 +57,7 @@ import scheduling.WorkInitializer
 import scheduling.WorkScheduler
 import text.CueGroup
 import time.Clock
-import limits.AdLimits as AdRevenueTracker
+import tracking.AdRevenueTracker
 import transport.CctBackend
 import transport.HttpRequest
 import transport.HttpResponse

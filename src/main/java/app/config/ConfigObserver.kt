@@ -1,7 +1,7 @@
 package app.config
 
 /**
- * A part of the app that has remote config values (also imported as ConfigListener). MainActivity
+ * A part of the app that has remote config values (also named ConfigListener and Listener). MainActivity
  * merges every observer's defaults into the remote config, and RemoteConfigHelper tells each one
  * when the values change.
  */
@@ -11,4 +11,6 @@ interface ConfigObserver {
     fun getAnalyticsParams(): Map<String, Any?> = emptyMap()
 
     fun applyRemoteConfig(firstSnapshot: Boolean, appRemoteConfig: RemoteConfigHelper)
+
+    fun onConfigChanged(fetchSuccessful: Boolean, helper: RemoteConfigHelper) = applyRemoteConfig(fetchSuccessful, helper)
 }

@@ -14,13 +14,26 @@ class RemoteConfigHelper {
      */
     fun notifyListeners(fetchSuccessful: Boolean) {
         listeners.forEach {
-            it.applyRemoteConfig(fetchSuccessful, this)
+            it.onConfigChanged(fetchSuccessful, this)
         }
     }
 
+    // The lookups of the companion, for callers that call them on the instance.
+    fun getString2(key: String): String = Companion.getString2(key)
+    fun getLong(key: String): Long = Companion.getLong(key)
+    fun getBoolean(key: String): Boolean = Companion.getBoolean(key)
+
     companion object {
         val instance = RemoteConfigHelper()
-        val listeners = ArrayList<ConfigObserver>()
+        val listeners = ArrayList<Listener>()
+        val observers: ArrayList<Listener> get() = listeners
+
+        fun refresh(fetchSuccessful: Boolean) = instance.notifyListeners(fetchSuccessful)
+
+        fun getString(key: String): String = getString2(key)
+
+        fun getMediaHeightRatio(): Double = getNativeAdsHeightRatio()
+
         /**
          * Remote value first, then default, then false. A remote string counts only if it matches
          * the true or false pattern; any other text falls through to the default.

@@ -1,8 +1,8 @@
 package app.consent
 
 import android.os.Bundle
-import analytics.FirebaseAnalyticsHelper
-import logging.DebugLog
+import app.analytics.FirebaseAnalyticsHelper
+import app.common.DebugLog
 import com.google.android.ump.ConsentForm
 import com.google.android.ump.FormError
 

@@ -68,7 +68,7 @@ import fallback.FallbackExtractor
 import java.util.ArrayList
 import java.util.concurrent.ScheduledExecutorService
 
-import logging.DebugLog as Logger
+import logging.Logger
 
 import metadata.Factory
 

@@ -25,8 +25,8 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 
 import app.actions.ActionRunnable
-import limits.AdLimits
-import events.EventTracker
+import app.ads.AdLimits
+import app.analytics.EventTracker
 import app.billing.BillingActionLambda
 import app.tasks3.ResultCallback
 import app.content.ColorCompat
@@ -43,7 +43,7 @@ import app.notification.NotificationBuilder
 import app.notification.NotificationPoster
 import app.notify.NotificationHelper
 import app.query.QueryCallable
-import services.AppServices
+import app.services.AppServices
 import app.sync.SyncLock
 import app.tasks2.TaskRunnable as AdmobInterstitialAd
 import app.tasks2.PreferenceStore

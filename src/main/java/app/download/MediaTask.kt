@@ -2,7 +2,7 @@ package app.download
 
 import app.media.MediaInfo
 import media.MediaRegistry
-import app.util.NetworkUtils
+import net.NetworkUtils
 
 class MediaTask : Runnable {
     private val mode: Int

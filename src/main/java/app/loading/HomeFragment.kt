@@ -20,22 +20,22 @@ import com.video.downloader.activity.MainActivity
 
 import app.media.web.LoginState
 import ads.AdsLifecycleObserver
-import analytics.appsflyer.AnalyticsLogger
+import analytics.AnalyticsLogger
 import app.callbacks.CallbackDispatcher
 import app.config.RemoteConfigHelper
 import app.databinding.HomeScreenBase as FragmentHomeBinding
 import app.download.DownloadCategories
 import app.tasks.RunnableDispatcher
-import app.facebook.media.AppContainer as AppModule
+import di.AppModule
 import events.EventTracker
-import com.twitter.sdk.android.core.models.JsonMaps as JsonUtils
+import json.JsonUtils
 import media.MediaRegistry
 import app.ui2.ObserverCallback as BoundObserver
 import app.ui2.FunctionObserver as ObserverAdapter
 import results.ResultHandler
-import limits.AdLimits as AdLimitsHelper
+import storage.AdLimitsHelper
 import ui.adapter.DownloadMediaInfoTaskAdapter
-import app.support.ClipboardHelper
+import util.ClipboardHelper
 import viewmodel.DownloadingMediaViewModel
 
 import org.json.JSONObject
@@ -170,8 +170,8 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
                 }
             }
 
-            val firebaseConfigs = services.AppServices.getRemoteConfig()
-            firebaseConfigs.fetch(1200L).addOnCompleteListener(CallbackDispatcher(firebaseConfigs, 0))
+            val firebaseConfigs = fb.b1_2.n()
+            firebaseConfigs.b(1200L).addOnCompleteListener(CallbackDispatcher(firebaseConfigs, 0))
 
             EventTracker.clickCount += 1L
             val eventName: String
@@ -185,7 +185,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
             try {
                 // Analytics failures are swallowed so a logging error never blocks the download
                 // tap.
-                analytics.FirebaseAnalyticsHelper.getInstance().a.zza(eventName, null as Bundle?)
+                va.a_2.a().a.zza(eventName, null as Bundle?)
             } catch (e: Throwable) {
             }
             AnalyticsLogger.logEvent(eventName, null)
@@ -194,7 +194,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
 
             if (isBannerVisible) {
                 try {
-                    analytics.FirebaseAnalyticsHelper.getInstance().a.zza("click_tut_download", null as Bundle?)
+                    va.a_2.a().a.zza("click_tut_download", null as Bundle?)
                 } catch (e: Throwable) {
                 }
                 AnalyticsLogger.logEvent("click_tut_download", null)
@@ -318,7 +318,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
         } else if (isFirstOpen) {
             // The demo link runs only when its source is recognised and enabled; an empty link or
             // unknown source shows no tutorial.
-            currentUrl = RemoteConfigHelper.getString2("demo_video_link")
+            currentUrl = RemoteConfigHelper.getString("demo_video_link")
             if (currentUrl.isNotEmpty()) {
                 val sourceName = MediaRegistry.getSourceName(currentUrl) ?: ""
 
@@ -329,7 +329,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
 
                     binding.bannerContainer.setOnClickListener(DemoVideoClickListener())
 
-                    val rawConfig = RemoteConfigHelper.getString2("first_tut_anim_config")
+                    val rawConfig = RemoteConfigHelper.getString("first_tut_anim_config")
                     val isEmptyConfig = rawConfig.isEmpty()
 
                     // Defaults in milliseconds used when "first_tut_anim_config" is empty or has

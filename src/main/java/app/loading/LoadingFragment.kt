@@ -8,12 +8,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import analytics.appsflyer.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import app.config.RemoteConfigHelper
 import app.databinding.StatusTextBinding
 import app.download.ScreenNames
-import analytics.FirebaseAnalyticsHelper
-import limits.AdLimits
+import app.firebase.FirebaseAnalyticsHelper
+import app.tracking.AdLimits
 import com.all.social.video.downloader.R
 import com.video.downloader.activity.MainActivity
 import java.util.concurrent.atomic.AtomicBoolean

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import app.config.RemoteConfigHelper
 import app.downloads.ui.QuitDialogFragment
-import logging.DebugLog
+import app.logging.DebugLog
 import app.ui.ViewLayoutListener
 import com.all.social.video.downloader.R
 import com.google.android.gms.ads.nativead.MediaView
@@ -187,7 +187,7 @@ class LoadingObserver(private val owner: Fragment, private val kind: Int) : Obse
                                 (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
                             val point = Point()
                             display.getSize(point)
-                            val ratio = RemoteConfigHelper.getNativeAdsHeightRatio()
+                            val ratio = RemoteConfigHelper.getMediaHeightRatio()
                             // For example, a screen height of 2000px and a ratio of 0.3 give a cap
                             // of 600px.
                             val maxHeight = (point.y * ratio).toInt()

@@ -12,8 +12,8 @@ import app.download.ScreenNames
 import app.tasks2.PreferenceStore
 import com.all.social.video.downloader.R
 import ui.adapter.LanguageAdapter
-import limits.AdLimits
-import analytics.FirebaseAnalyticsHelper
+import tracking.AdLimits
+import analytics.firebase.FirebaseAnalyticsHelper
 import model.Language
 import binding.ViewBindingBase
 import java.util.Locale

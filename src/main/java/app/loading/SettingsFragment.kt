@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import ads.AdsLifecycleObserver
-import limits.AdLimits
+import app.analytics.AdLimits
 import app.databinding.ListBaseBinding
-import services.AppServices
+import app.services.AppServices
 import app.tasks2.PreferenceStore
 import app.util.LanguageManager
 import com.all.social.video.downloader.R

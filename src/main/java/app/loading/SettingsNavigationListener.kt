@@ -1,7 +1,7 @@
 package app.loading
 
 import android.content.Intent
-import diagnostics.DiagnosticsState
+import app.diagnostics.DiagnosticsState
 import app.executors.ItemAction
 import app.intents.IntentLaunchTask
 import app.loading.SettingsFragment.Companion.DEFAULT_INDEX

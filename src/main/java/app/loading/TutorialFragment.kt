@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.callbacks.PageChangeCallback
 import app.databinding.TutorialBaseBinding
-import limits.AdLimits
-import analytics.FirebaseAnalyticsHelper
-import analytics.appsflyer.AnalyticsLogger
+import app.events.AdLimits
+import app.firebase.FirebaseAnalyticsHelper
+import app.tracking.AnalyticsLogger
 import com.video.downloader.activity.MainActivity
 import ui.adapter.TutorialPagerAdapter
 

@@ -22,17 +22,17 @@ import app.media.MediaInfo
 import app.media.web.LoginState
 import app.support.DialogHelper
 import ads.AdsLifecycleObserver
-import app.util.NetworkUtils
+import cf.NetworkUtils
 import com.all.social.video.downloader.R
 import ui.adapter.DownloadMediaInfoTaskAdapter
-import limits.AdLimits
-import events.EventTracker
+import j3.AdLimits
+import je.EventTracker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import media.MediaRegistry
 import media.fetchParsedMedia
-import analytics.FirebaseAnalyticsHelper
+import va.FirebaseAnalyticsHelper
 
 /**
  * Observer callback for [HomeFragment]; [kind] selects which value it reacts to.

@@ -1,13 +1,13 @@
 package app.loading
 
-import logging.AdAnalytics
-import events.EventTracker
+import ads.AdAnalytics
+import analytics.EventTracker
 import androidx.lifecycle.Observer
 import app.media.MediaInfo
 import app.media.web.LoginState
 import com.video.downloader.VideoDownloaderApplication
 import app.config.RemoteConfigHelper
-import app.facebook.media.AppContainer
+import container.AppContainer
 import logging.DebugLog
 import media.MediaRegistry
 import java.util.regex.Pattern
@@ -67,11 +67,10 @@ class UrlResultObserver(private val fragmentHome: HomeFragment) : Observer<Any?>
                     }
                 }
                 b1.getBadgeCount().setValue(arrayList2)
-                EventTracker.logEvent(
+                EventTracker.track(
                     d.first().source,
                     "succeed_get_data",
                     null,
-                    28
                 )
             } else {
                 // Only Facebook links are handled on a failed lookup; other sources update nothing

@@ -7,7 +7,7 @@ import app.callbacks.PostedCallback
 import app.concurrent.ExecutorProvider
 import app.converter.JsonConverter
 import app.deferred.PostedTask
-import androidx.appcompat.app.AlertDialog as AppDialog
+import app.dialog.AppDialog
 import app.dialog.DialogBuilder
 import app.dropdown.PopupMenuState
 import app.dropdown.ToggleController

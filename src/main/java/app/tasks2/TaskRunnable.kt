@@ -41,12 +41,12 @@ import com.ironsource.sq
 import com.vungle.ads.internal.m1_2
 import completion.TaskCallback
 import com.google.common.util.concurrent.ListenableFuture
-import app.facebook.media.AppContainer
+import container.AppContainer
 import encoding.EventEncoder
 import org.json.JSONObject
 import runnables.DispatchRunnable
 import scheduling.EventScheduler
-import logging.DebugLog
+import sqlite.DebugLog
 import transport.EncodedEvent
 import transport.EventEnvelope
 import java.io.File

@@ -32,7 +32,7 @@ import com.vungle.ads.p_2
 import components.LazyValueSet
 import components.SingleUseProvider
 import consumers.ListConsumer
-import logging.DebugLog
+import debug.DebugLog
 import delivery.SendPriority
 import app.download.DownloadManager
 import events.ListenerEvent
@@ -54,7 +54,7 @@ import sources.ValueSupplier
 import spherical.VideoSurfaceView
 import transport.EventTransport
 import transport.TransportService
-import app.util.MimeUtils
+import utils.MimeUtils
 import video.DnsCompanion
 import video.VideoDimensions
 

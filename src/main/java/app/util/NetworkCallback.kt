@@ -1,7 +1,7 @@
 package app.util
 
 import app.billing.VerifyPurchaseLambda
-import logging.DebugLog
+import app.logging.DebugLog
 import app.streams.StreamUtils
 import okhttp3.Call
 import okhttp3.Callback

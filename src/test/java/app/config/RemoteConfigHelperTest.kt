@@ -19,8 +19,8 @@ class RemoteConfigHelperTest {
     @Test
     fun defaultsReadBackThroughHelperAsMainActivitySetsThem() {
         val seen = ArrayList<Boolean>()
-        RemoteConfigHelper.listeners.clear()
-        RemoteConfigHelper.listeners.add(object : ConfigObserver {
+        RemoteConfigHelper.observers.clear()
+        RemoteConfigHelper.observers.add(object : ConfigObserver {
             override fun applyRemoteConfig(firstSnapshot: Boolean, appRemoteConfig: RemoteConfigHelper) {
                 seen.add(RemoteConfigHelper.getBoolean("show_tut_at_first_open"))
             }
@@ -35,7 +35,7 @@ class RemoteConfigHelperTest {
             "native_ads_height_ratio" to 0.15,
             "first_tut_anim_config" to JSONObject().put("delay", 1000),
         ))
-        RemoteConfigHelper.instance.notifyListeners(false)
+        RemoteConfigHelper.refresh(false)
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(listOf(true), seen)

@@ -1,6 +1,6 @@
 package app.download.merge
 
-import logging.DebugLog
+import app.log.DebugLog
 import app.downloader.SessionManager
 import app.downloader.TaskListener
 import app.downloader.breakpoint.CrashEvent

@@ -3,20 +3,20 @@ package app.downloads.ui
 import android.os.Bundle
 import android.view.View
 import ads.AdsLifecycleObserver
-import analytics.FirebaseAnalyticsHelper
+import app.analytics.FirebaseAnalyticsHelper
 import app.config.RemoteConfigHelper
-import app.facebook.media.AppContainer
+import app.core.AppContainer
 import app.loading.DialogClickHandler
 import app.loading.HomeFragment
-import analytics.appsflyer.AnalyticsLogger
+import app.logging.AnalyticsLogger
 import app.media.MediaInfo
-import limits.AdLimits
-import events.EventTracker
-import app.util.NetworkUtils
+import app.prefs.AdLimits
+import app.tracking.EventTracker
+import app.utils.NetworkUtils
 import com.all.social.video.downloader.R
 import com.video.downloader.activity.MainActivity
-import androidx.appcompat.app.AlertDialog as AppAlertDialog
-import app.dialog.DialogBuilder
+import dialogs.AppAlertDialog
+import dialogs.DialogBuilder
 import java.util.TimeZone
 
 /**

@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.BaseBindingFragment
 import app.callbacks.MediaInfoCallback
 import app.callbacks.SheetResultCallback
-import app.facebook.media.AppContainer
+import app.core.AppContainer
 import app.download.DownloadManager
 import app.download.MediaTask
 import app.media.MediaInfo
 import app.observers.LambdaObserver
-import services.AppServices
+import app.services.AppServices
 import com.all.social.video.downloader.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop

@@ -31,7 +31,7 @@ class ReachLimitDialogFragment(
         binding.label.text = resources.getString(R.string.reach_limit_daily_download_msg)
             .replace(
                 "{{limit_daily_download}}",
-                RemoteConfigHelper.getLong("free_daily_download")
+                RemoteConfigHelper.instance.getLong("free_daily_download")
                     .toString()
             )
         // icon closes, rightContainer opens the shop, and leftContainer runs the ad-or-download

@@ -19,8 +19,8 @@ import billing.ProductInfo
 import billing.SubscriptionOffer
 import app.config.RemoteConfigHelper
 import app.databinding.PremiumScreenBase
-import app.dialog.DialogBuilder as AlertDialogBuilder
-import app.util.MimeUtils
+import dialog.AlertDialogBuilder
+import util.MimeUtils
 import binding.ViewBindingBase
 
 import com.all.social.video.downloader.R

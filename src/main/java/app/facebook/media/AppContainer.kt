@@ -47,7 +47,7 @@ import app.media.selection.TrackInfo
 import app.media.selection.TrackSelection
 import app.net.ConnectionConfig
 import app.net.Headers
-import logging.DebugLog
+import app.util.DebugLog
 import app.util.JsonMediaParser
 import app.util.MimeTypeUtils
 import app.util.MimeUtils
@@ -58,6 +58,9 @@ import org.json.JSONException
 import org.json.JSONObject
 import runner.TextSpan
 import text.escape.HtmlEntityDecoder
+
+/** The application, as AppContainer's callers name it. */
+val VideoDownloaderApplication.Companion.INSTANCE: VideoDownloaderApplication get() = VideoDownloaderApplication.instance!!
 
 class AppContainer : DrmBridge, DrmSessionListener, AdmobRewardedAd, CacheConfigProvider, SessionCallbacks, AdmobRewardedInterstitialAd, Headers, MediaSourceFactory {
 
@@ -240,7 +243,7 @@ class AppContainer : DrmBridge, DrmSessionListener, AdmobRewardedAd, CacheConfig
         var quaternaryInstance: AppContainer? = null
 
         fun getApplicationInstance(): VideoDownloaderApplication {
-            return VideoDownloaderApplication.instance!!
+            return VideoDownloaderApplication.INSTANCE
         }
 
         // The other names callers use for the application, the ViewModel factory and the player.

@@ -1,6 +1,6 @@
 package app.media.web
 
-import logging.DebugLog
+import debug.DebugLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async

@@ -7,10 +7,10 @@ import android.os.Bundle
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.ads.AdsManager
 import ads.AdsLifecycleObserver
-import analytics.appsflyer.AnalyticsLogger
-import analytics.appsflyer.RequestLogger as AppsFlyerStartListener
-import analytics.appsflyer.InAppValidationListener
-import analytics.appsflyer.SubscriptionValidationListener
+import analytics.AnalyticsLogger
+import analytics.AppsFlyerStartListener
+import analytics.InAppValidationListener
+import analytics.SubscriptionValidationListener
 import base.BaseApplication
 import callbacks.ConsentCallback
 import com.appsflyer.AppsFlyerLib
@@ -25,14 +25,14 @@ import com.video.downloader.data.AppDatabase
 import app.config.RemoteConfigHelper
 import consent.AppOpenAdManager
 import consent.ConsentFormHelper
-import logging.DebugLog
+import debug.DebugLog
 import diagnostics.DiagnosticsState
 import app.download.DownloadManager
 import app.download.NoOpFunction
 import download.PlacementManager
 import app.download.TaskExecutors
 import events.EventTracker
-import tasks.StartupTask as ConfigTask
+import jobs.ConfigTask
 import limits.AdLimits
 import logging.AdAnalytics
 import ads2.MaxAdsManager
@@ -155,7 +155,7 @@ class VideoDownloaderApplication : BaseApplication(), Application.ActivityLifecy
         registerActivityLifecycleCallbacks(adsObserver)
         // Pick a mediation
         var mediation: String
-        val mediationConfig = RemoteConfigHelper.getString2("ads_mediation_config")
+        val mediationConfig = RemoteConfigHelper.getString("ads_mediation_config")
         // An empty remote value leaves the admob default; a non-empty value must parse as a JSON
         // object, because the !! throws on a null result and aborts startup.
         if (mediationConfig.length > 0) {
@@ -165,7 +165,7 @@ class VideoDownloaderApplication : BaseApplication(), Application.ActivityLifecy
             mediation = "admob"
         }
         // Test devices listed in the dev config may override the mediation
-        val devMediationConfig = RemoteConfigHelper.getString2("dev_ads_mediation_conf")
+        val devMediationConfig = RemoteConfigHelper.getString("dev_ads_mediation_conf")
         if (devMediationConfig.length > 0) {
             val devConfigMap = JsonMaps.toHashMap(devMediationConfig)!!
             if (devConfigMap.containsKey("test_ids") && devConfigMap.get("test_ids") is List<*>) {

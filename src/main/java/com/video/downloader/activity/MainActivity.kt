@@ -24,19 +24,19 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.messaging.FirebaseMessaging
 import com.video.downloader.VideoDownloaderApplication
 import com.video.downloader.work.KillAppReceiver
-import logging.DebugLog as LogPrinter
+import d2.LogPrinter
 import ads.AdsLifecycleObserver
 import app.downloads.ui.ConfirmDownloadDialog
 import app.downloads.ui.QualityBottomSheet
 import app.downloads.ui.QuitDialogFragment
 import app.downloads.ui.ShopDialogFragment
-import services.AppServices
+import fb.AppServices
 import app.download.DownloadManager
 import app.download.MediaSources
 import he.DownloadCallback
 import i3.MainActivityAd
-import limits.AdLimits
-import events.EventTracker
+import j3.AdLimits
+import je.EventTracker
 import app.config.ConfigObserver
 import app.config.RemoteConfigHelper
 import app.media.MediaInfo
@@ -54,7 +54,7 @@ import app.loading.LoadingFragment
 import app.loading.NativeAdFragment
 import app.loading.SettingsFragment
 import app.loading.TutorialFragment
-import analytics.FirebaseAnalyticsHelper as AnalyticsProvider
+import va.AnalyticsProvider
 import java.util.Calendar
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
@@ -188,8 +188,8 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
         )
 
         // Load Firebase Remote Config
-        RemoteConfigHelper.listeners.clear()
-        RemoteConfigHelper.listeners.addAll(allObservers)
+        RemoteConfigHelper.observers.clear()
+        RemoteConfigHelper.observers.addAll(allObservers)
         val configSource = TaskCompletionSource<Boolean>()
         val remoteConfig = AppServices.getRemoteConfig()
         // The argument 120 is the minimum fetch interval in seconds, so cached values newer than
@@ -209,11 +209,11 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
         }
         remoteConfig.setDefaultsAsync(mergedDefaults.toMap())
 
-        RemoteConfigHelper.listeners.clear()
-        RemoteConfigHelper.listeners.addAll(allObservers)
+        RemoteConfigHelper.observers.clear()
+        RemoteConfigHelper.observers.addAll(allObservers)
         // Observers are registered again right before refresh, so they get the values with
         // defaults applied rather than an empty config.
-        RemoteConfigHelper.instance.notifyListeners(false)
+        RemoteConfigHelper.refresh(false)
         val initializeTask = configSource.task
 
         // Initialize ads.
