@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 import org.json.JSONObject
 
-import app.consent.AppOpenAdManager
+import app.consent.AppOpenAdManager as ConsentManager
 import com.video.downloader.VideoDownloaderApplication
 
 object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCallbacks, ConfigListener {
@@ -50,7 +50,7 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
 
     lateinit var preferences: SharedPreferences
 
-    lateinit var manager: AdBase
+    lateinit var manager: AppOpenAdManager
 
 
     //make sure already initialized
@@ -414,6 +414,27 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
 
     val instance: AdsLifecycleObserver get() = this
 
+    // The names the application and the other ads classes use for the fields above.
+    var mainActivityClass: Class<*>
+        get() = mainActivityCls
+        set(value) {
+            mainActivityCls = value
+        }
+    val interstitialMinKeys: ArrayList<String> get() = configKeys
+    var appOpenShowTime: Long by ::lastAdTime
+    var appOpenShowEnterCount: Long by ::resumeIntervalMs
+    var interstitialShowTime: Long by ::lastInterstitialTime
+    val sharedPreferences: SharedPreferences get() = preferences
+    var adsManager: AdBase
+        get() = manager
+        set(value) {
+            manager = value
+        }
+    val adManager: AdBase get() = manager
+    fun getAdManager(): AdBase = manager
+    val fallbackCallback: (() -> Unit)? get() = placementLoader
+    fun showBannerAd(context: Context, group: ViewGroup?) = showAdInContainer(context, group)
+
     /** Loads the native ads of the first screens once the ads have started. */
     var placementLoader: (() -> Unit)? = null
 
@@ -423,7 +444,7 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
      * which resets the manager's counters.
      */
     fun initialize(context: Context) {
-        if (!AppOpenAdManager.consentInformation.canRequestAds()) return
+        if (!ConsentManager.consentInformation.canRequestAds()) return
         if (ready.getAndSet(true) && !initialized.get()) return
         manager.initialize(AdsInitAction(context.applicationContext as VideoDownloaderApplication, 0))
     }

@@ -1,5 +1,7 @@
 package binding;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +17,9 @@ import app.databinding.DoneListBinding;
 import app.databinding.FrameLayoutBinding;
 import app.databinding.HomeBinding;
 import app.databinding.LoadingBinding;
+import app.databinding.LoginActivityBinding;
+import app.databinding.LoginTopBarBinding;
+import app.databinding.PremiumScreenBinding;
 import app.databinding.ProgressBinding;
 import app.databinding.TutorialBinding;
 import di.IncludedLayoutIds;
@@ -33,6 +38,10 @@ public abstract class ViewBindingBase {
     private boolean rebindPending;
     private final Runnable rebindTask = this::executePendingBindings;
 
+    /**
+     * localFieldCount is the number of observable fields the layout binds; these layouts observe
+     * none, so nothing is kept for them.
+     */
     protected ViewBindingBase(View root, int localFieldCount, Object bindingComponent) {
         this.root = root;
         this.bindingComponent = bindingComponent;
@@ -51,6 +60,11 @@ public abstract class ViewBindingBase {
             view = parent.getChildAt(parent.getChildCount() - 1);
         }
         return bind(view, layoutId);
+    }
+
+    /** The shop dialog's name for {@link #inflate}. */
+    public static ViewBindingBase inflateInternal(LayoutInflater inflater, int layoutId, ViewGroup parent, boolean attachToParent, Object bindingComponent) {
+        return inflate(inflater, layoutId, parent, attachToParent, bindingComponent);
     }
 
     /**
@@ -74,6 +88,12 @@ public abstract class ViewBindingBase {
             return new HomeBinding(view);
         } else if (layoutId == R.layout.indicator_progress_dialog) {
             return new ProgressBinding(view);
+        } else if (layoutId == R.layout.activity_login) {
+            return new LoginActivityBinding(view);
+        } else if (layoutId == R.layout.layout_login_topbar) {
+            return new LoginTopBarBinding(view);
+        } else if (layoutId == R.layout.dialog_shop) {
+            return new PremiumScreenBinding(view);
         }
         return null;
     }
@@ -171,7 +191,7 @@ public abstract class ViewBindingBase {
     }
 
     /**
-     * Schedules the pending bindings on the root's next main-thread turn, once; with a lifecycle
+     * Schedules the pending bindings on the next main-thread turn, once; with a lifecycle
      * owner that is not started yet the rebind waits for the next request.
      */
     protected void requestRebind() {
@@ -184,7 +204,7 @@ public abstract class ViewBindingBase {
             }
             rebindPending = true;
         }
-        root.post(rebindTask);
+        new Handler(Looper.getMainLooper()).post(rebindTask);
     }
 
     /**

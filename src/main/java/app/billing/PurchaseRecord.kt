@@ -6,6 +6,7 @@ class PurchaseRecord() {
     var orderId: String = ""
     var products: List<String> = emptyList()
     var purchaseToken: String = ""
+    val productId: String get() = products.firstOrNull() ?: ""
 
     constructor(orderId: String, products: ArrayList<String>, purchaseToken: String, packageName: String) : this() {
         this.orderId = orderId

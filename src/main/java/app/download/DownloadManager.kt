@@ -47,6 +47,7 @@ import app.services.AppServices
 import app.sync.SyncLock
 import app.tasks2.TaskRunnable as AdmobInterstitialAd
 import app.tasks2.PreferenceStore
+import app.tasks2.TaskRunnable as RenameRunnable
 import app.tasks2.WorkChain
 import app.tasks2.WorkScheduler
 import app.ui.TaskRunnable
@@ -72,6 +73,7 @@ import java.text.SimpleDateFormat
 import java.util.Collections
 import java.util.Date
 import java.util.concurrent.Executor
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -97,6 +99,35 @@ class DownloadManager(
     val initialized = AtomicBoolean(false)
     val preferences: SharedPreferences = app.getSharedPreferences("download_pref", 0)
     val pendingKeys = ArrayList<String>()
+    /** Stream sizes by URL, as the server gave them, for the quality list. */
+    val sizeCache = ConcurrentHashMap<String, Long>()
+    /** Set before MainActivity is recreated on purpose, so its onDestroy keeps the download list. */
+    val keepStateOnDestroy = AtomicBoolean(false)
+
+    // The names other parts of the app use for what the manager holds.
+    val allMediaInfos get() = schedulerListAscending
+    val activeMediaInfos get() = schedulerListDescending
+    val downloadingList get() = schedulerListDescending
+    val completionSource get() = cancellationSource
+    val readySource get() = cancellationSource
+    val workItemsMap get() = taskMap
+    val pendingKeyFromKeys get() = pendingKeys
+    val executor get() = workExecutor
+    val refreshRequired get() = keepStateOnDestroy
+
+    fun removeMedia(item: MediaInfo) = delete2(item)
+
+    fun deleteMediaInfo(item: MediaInfo) = delete2(item)
+
+    fun getMediaByKey(key: String) = findMediaInfo(key)
+
+    fun processMedia(context: Context, item: MediaInfo) = runInBackground(context, item)
+
+    @JvmName("canDownloadNowIn")
+    fun canDownloadNow(context: Context) = Companion.canDownloadNow(context)
+
+    @JvmName("getFilePathOf")
+    fun getFilePath(item: MediaInfo) = Companion.getFilePath(item)
 
     init {
         // relativeDir is the Downloads directory plus the app folder name. saveDir prefixes it
@@ -274,6 +305,11 @@ class DownloadManager(
 
     // ─── Core Scheduler ───────────────────────────────────────────────────────
 
+    /** Renames the item's file to newName (on a worker thread); the callback gets the item or an error name. */
+    fun renameMedia(item: MediaInfo, newName: String, callback: (MediaInfo?, String?) -> Unit) {
+        workExecutor.execute(RenameRunnable(item, this, newName, callback, 16))
+    }
+
     fun runInBackground(context: Context, item: MediaInfo) {
         val task = mv(11, item, context, this)
         serialExecutor.execute(task)
@@ -446,6 +482,16 @@ class DownloadManager(
         val syncLock = SyncLock()
 
         @JvmStatic
+        fun isCellularConnection(context: Context) = canDownloadNow(context)
+
+        /** The one download manager of the process, made on first use. */
+        @JvmStatic
+        fun getInstance(app: Application, database: AppDatabase, executors: TaskExecutors): DownloadManager =
+            instance ?: synchronized(DownloadManager::class.java) {
+                instance ?: DownloadManager(app, database, executors).also { instance = it }
+            }
+
+        @JvmStatic
         fun fillFileName(item: MediaInfo) {
             if (item.fileName.isEmpty()) {
                 val currentDate = Date()
@@ -562,7 +608,7 @@ class DownloadManager(
         val key = item.key
         val tag = "download_$key"
         val data = Data(rw.n("key", key))
-        Data.c(data)
+        Data.toByteArrayInternal(data)
         val contentUriTriggers: Set<Constraints.ContentUriTrigger> =
             if (Build.VERSION.SDK_INT >= 24) LinkedHashSet<Constraints.ContentUriTrigger>().toSet() else emptySet()
         // The work runs only on an unmetered network, with no other conditions. Each key gets a

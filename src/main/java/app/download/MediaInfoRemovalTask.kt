@@ -15,7 +15,7 @@ class MediaInfoRemovalTask(
             else -> {
                 owner.allMediaInfos.value!!.remove(mediaInfo)
                 // Reassignment makes LiveData observers see the in-place removal.
-                owner.allMediaInfos.value = owner.allMediaInfos.value
+                owner.allMediaInfos.postValue(owner.allMediaInfos.value)
                 DownloadManager.deleteFile(mediaInfo)
                 return
             }

@@ -22,6 +22,8 @@ class DownloadMediaTask(
 
     var state: DownloadState = DownloadState.QUEUED
     val listener: MediaTaskListener = MediaTaskListener(this)
+    /** The third argument as its callers read it: OkDownload's Wi-Fi-only switch for the segments. */
+    val isResumable get() = resumable
 
     /**
      * One entry means a direct download to localUri; two entries (video first, then audio) mean a
@@ -119,6 +121,8 @@ class DownloadMediaTask(
             }
         }
     }
+
+    fun start() = requeueTasks()
 
     fun requeueTasks() {
         if (tasks.isNotEmpty()) {

@@ -18,7 +18,7 @@ import androidx.core.content.edit
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import com.all.social.video.downloader.R
-import app.databinding.FrameLayoutBinding as ActivityMainBinding
+import com.all.social.video.downloader.databinding.ActivityMainBinding
 import com.android.billingclient.api.BillingClient
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.messaging.FirebaseMessaging
@@ -45,6 +45,7 @@ import n3.ConsentManager
 import media.MediaRegistry
 import app.billing.BillingConnectionListener
 import app.billing.BillingManager
+import app.ui2.ObserverCallback
 import org.json.JSONObject
 import app.tasks2.PreferenceStore
 import r3.RatingManager
@@ -226,6 +227,8 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
             // completing.
             it.billingClient.startConnection(BillingConnectionListener(it, initializeTask))
             it.fetchPurchases(this) { }
+            // Premium turns the ads off and downloads a media the shop was opened for.
+            it.observePurchases(this, ObserverCallback(0, it, this))
         }
 
         // Manage initial navigation flow.
@@ -441,7 +444,7 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
             // resets them.
             if (it.keepStateOnDestroy.get().not()) {
                 it.downloadingList.value = ArrayList()
-                it.statusCallbacks.clear()
+                it.listener = null
             }
 
             it.keepStateOnDestroy.set(false)
@@ -590,7 +593,7 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
         QuitDialogFragment().show(supportFragmentManager, "PopupConfirmQuit")
     }
 
-    public fun handleShopRequest(mediaInfo: MediaInfo) {
+    public fun handleShopRequest(mediaInfo: MediaInfo?) {
         if (!isDestroyed && !isFinishing) {
             // The media is kept so it can be handled after a purchase or shop flow completes.
             pendingMedia = mediaInfo

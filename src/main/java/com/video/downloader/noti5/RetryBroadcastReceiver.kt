@@ -46,7 +46,7 @@ class RetryBroadcastReceiver : BroadcastReceiver() {
             //cancel notify
             val manager = NotificationManagerWrapper(context)
             manager.notificationManager.cancel(tag, id)
-            val downloadManager: DownloadManager = AppContainer.getInstance().getDownloadManager()
+            val downloadManager: DownloadManager = AppContainer.getApplicationInstance().downloadManager
 
             // Run the callback for this tag once the download manager's task completes
             val callback = MultiCallback(6, downloadManager, tag)
