@@ -33,6 +33,7 @@ import app.downloads.ui.ShopDialogFragment
 import services.AppServices
 import app.download.DownloadManager
 import app.download.MediaSources
+import app.download.MediaStartupTask
 import he.DownloadCallback
 import i3.MainActivityAd
 import limits.AdLimits
@@ -254,7 +255,7 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
                 backPressedOnce.set(true)
             }
         } else {
-            downloadManager.readySource.task.addOnCompleteListener { }
+            downloadManager.readySource.task.addOnCompleteListener { MediaStartupTask(downloadManager, 1).run() }
 
             // The open counter is persisted right away because it gates the rating prompt (at
             // least 2 opens).
