@@ -52,4 +52,4 @@ class SegmentTask(url: String, uri: Uri, wifiRequired: Boolean, private val list
 }
 
 /** The request an OkDownload task sends is the task itself (its url and headers). */
-val DownloadTask.request: DownloadTask get() = this
+internal val DownloadTask.request: DownloadTask get() = this
