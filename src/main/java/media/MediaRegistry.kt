@@ -1,6 +1,6 @@
 package media
 
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.h0_2
 import com.twitter.sdk.android.core.models.d_2
 import app.config.RemoteConfigHelper
 import app.media.web.FacebookMediaParser
@@ -25,8 +25,14 @@ object MediaRegistry
     )
     val repository: GenericMediaRepository = GenericMediaRepository()
     val cache = ConcurrentHashMap<String, MediaParseResult>()
-    val updates = MutableLiveData<String>()
+    val updates = h0_2<String>()
     val history = LinkedHashMap<String, Any>()
+    // The names other callers use: the parsers and the repository as config observers, the
+    // cookies each site set (sent with its downloads), and the fetch.
+    val extractors get() = parsers
+    val downloader get() = repository
+    val cookies get() = history
+    suspend fun fetchMediaInfo(url: String) = fetchParsedMedia(url)
     fun getResult(url: String): MediaParseResult
     {
         // Unknown URLs get an empty placeholder that is stored, so later lookups return this same

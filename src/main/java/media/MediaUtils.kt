@@ -3,7 +3,7 @@ package media
 import logging.DebugLog
 import app.media.MediaInfo
 import okhttp3.ResponseBody
-import text.escape.HtmlEntityDecoder
+import text.HtmlEntityDecoder
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
@@ -125,11 +125,11 @@ object MediaUtils
     @Throws(UnsupportedEncodingException::class)
     fun decodeUrl(url: String): String
     {
-        val decodedUrl = HtmlEntityDecoder.escapeHtml.translate(
-            HtmlEntityDecoder.unescapeJava.translate(
-                HtmlEntityDecoder.xsiUnescaper.translate(
-                    HtmlEntityDecoder.escapeXml11.translate(
-                        HtmlEntityDecoder.escapeXml10.translate(url.replace("\\u00", "%"))
+        val decodedUrl = HtmlEntityDecoder.F8.decode(
+            HtmlEntityDecoder.FA.decode(
+                HtmlEntityDecoder.FE.decode(
+                    HtmlEntityDecoder.FC.decode(
+                        HtmlEntityDecoder.FD.decode(url.replace("\\u00", "%"))
                     )
                 )
             )

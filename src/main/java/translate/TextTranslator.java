@@ -26,6 +26,11 @@ public abstract class TextTranslator extends CharSequenceTranslator {
         return delegate.translate(input, index, out);
     }
 
+    /** The whole input translated (the name some callers use for translate). */
+    public final String decode(String input) {
+        return translate(input);
+    }
+
     @Override
     public final int translate(CharSequence input, int index, Writer out) throws IOException {
         if (out instanceof StringWriter) {

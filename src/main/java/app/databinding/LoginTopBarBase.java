@@ -12,12 +12,12 @@ import binding.ViewBindingBase;
  * ViewBindingBase.
  */
 public abstract class LoginTopBarBase extends ViewBindingBase {
-    public final ConstraintLayout container;
-    public final ImageView loadingIndicator;
+    // The top bar and its lock icon, which the login screen shows while a login page loads; the
+    // binding sets them.
+    public ConstraintLayout container;
+    public ImageView loadingIndicator;
 
-    public LoginTopBarBase(View _root, int _localFieldCount, Object _bindingComponent, ConstraintLayout container, ImageView loadingIndicator) {
+    public LoginTopBarBase(View _root, int _localFieldCount, Object _bindingComponent) {
         super(_root, _localFieldCount, _bindingComponent);
-        this.container = container;
-        this.loadingIndicator = loadingIndicator;
     }
 }

@@ -34,7 +34,7 @@ public final class LoginTopBarBinding extends LoginTopBarBase {
     }
 
     private LoginTopBarBinding(View root, Object[] bindings) {
-        super(root, 0, null, (ConstraintLayout) bindings[1], (ImageView) bindings[4]);
+        super(root, 0, null);
         // Starting at -1 sets every flag bit, so a fresh binding counts as having pending changes.
         this.dirtyFlags = -1L;
         // the casts check the types of the bound views
@@ -42,6 +42,8 @@ public final class LoginTopBarBinding extends LoginTopBarBase {
         ConstraintLayout loginTopBar = (ConstraintLayout) bindings[1];
         TextView tvDescLoginFb = (TextView) bindings[2];
         TextView tvWebSite = (TextView) bindings[3];
+        this.container = loginTopBar;
+        this.loadingIndicator = ivLock;
         ((LinearLayout) bindings[0]).setTag(null);
         // Tagging the root with this binding lets a later lookup of the root view find this
         // instance.

@@ -31,7 +31,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import media.MediaRegistry
-import media.fetchParsedMedia
 import analytics.FirebaseAnalyticsHelper
 
 /**
@@ -237,7 +236,7 @@ class UrlFragmentCallback(
                 } else {
                     fragment.historyCount.value = true
                     GlobalScope.launch(Dispatchers.IO) {
-                        fetchParsedMedia(url)
+                        MediaRegistry.fetchMediaInfo(url)
                     }
                 }
             }

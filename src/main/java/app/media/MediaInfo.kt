@@ -22,6 +22,21 @@ data class MediaInfo(
 
 ) {
     /**
+     * The names the Facebook manifest reader (AppContainer.parseMediaInfo) gives the fields: mime
+     * type, quality, height label, size and status; bitrate and downloaded size are kept nowhere.
+     */
+    constructor(
+        key: String, author: String, source: String, videoUrl: String, audioUrl: String, mimeType: String,
+        quality: String, height: String, bitrate: String, duration: Long, size: Long, downloadedSize: Long, status: Int,
+    ) : this(
+        key, author, source = source, videoUrl = videoUrl, audioUrl = audioUrl, type = mimeType, qualityLabel = quality,
+        resolutionLabel = height, duration = duration, totalLength = size, endCause = status,
+    )
+
+    // A copy with another status (endCause).
+    fun copy(status: Int): MediaInfo = copy(endCause = status)
+
+    /**
      * Identity is the key alone: two items with the same key are equal even when their URLs or
      * progress differ, so sets and maps keep just one of them.
      */

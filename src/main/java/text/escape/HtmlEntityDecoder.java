@@ -189,4 +189,11 @@ public abstract class HtmlEntityDecoder {
 
         xsiUnescaper = new UnescapeTranslator(0);
     }
+
+    // The same unescapers under the names MediaUtils calls them by.
+    public final static ChainedTranslator F8 = escapeHtml;
+    public final static ChainedTranslator FA = unescapeJava;
+    public final static UnescapeTranslator FE = xsiUnescaper;
+    public final static ChainedTranslator FC = escapeXml11;
+    public final static ChainedTranslator FD = escapeXml10;
 }

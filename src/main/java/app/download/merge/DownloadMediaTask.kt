@@ -47,7 +47,7 @@ class DownloadMediaTask(
             }
             // The cookies header is added only when the registry holds cookies for this source;
             // the same map is shared by both segments.
-            MediaRegistry.history[mediaInfo.source]?.let { headers["cookies"] = it }
+            MediaRegistry.cookies[mediaInfo.source]?.let { headers["cookies"] = it }
             if (mediaInfo.hasVideo() && mediaInfo.hasAudio()) {
                 // Video and audio go into separate files of the cache "merge" folder,
                 // numbered "name(1).ext", "name(2).ext", ... when the name is taken

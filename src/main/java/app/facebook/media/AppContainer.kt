@@ -136,12 +136,14 @@ class AppContainer : DrmBridge, DrmSessionListener, AdmobRewardedAd, CacheConfig
                     source = "facebook",
                     videoUrl = videoUrl,
                     audioUrl = audioUrl,
-                    type = unescapeJs(mimeType),
-                    qualityLabel = "",
-                    resolutionLabel = "",
+                    mimeType = unescapeJs(mimeType),
+                    quality = "",
+                    height = "",
+                    bitrate = "",
                     duration = 0L,
-                    totalLength = 0L,
-                    endCause = -1,
+                    size = 0L,
+                    downloadedSize = 0L,
+                    status = -1,
                 )
             }
 
@@ -175,12 +177,14 @@ class AppContainer : DrmBridge, DrmSessionListener, AdmobRewardedAd, CacheConfig
                     source = "facebook",
                     videoUrl = videoUrl,
                     audioUrl = audioUrl,
-                    type = unescapeJs(mimeType),
-                    qualityLabel = quality,
-                    resolutionLabel = height,
+                    mimeType = unescapeJs(mimeType),
+                    quality = quality,
+                    height = height,
+                    bitrate = "",
                     duration = 0L,
-                    totalLength = 0L,
-                    endCause = -1,
+                    size = 0L,
+                    downloadedSize = 0L,
+                    status = -1,
                 )
             }
             return null

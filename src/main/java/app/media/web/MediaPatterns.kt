@@ -1,6 +1,6 @@
 package app.media.web
 
-import com.google.android.exoplayer2.util.Util
+import services.AppServices
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 
@@ -48,7 +48,7 @@ object MediaPatterns {
                     } else
                         startTimeStampStr
 
-                    val r = Util.parseXsDuration(finalTimeStampStr)
+                    val r = AppServices.parseDuration(finalTimeStampStr)
                     if (r >= 0) {
                         duration = r
                     }

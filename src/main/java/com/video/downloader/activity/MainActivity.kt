@@ -147,8 +147,8 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
         val allObservers = arrayListOf<ConfigObserver>(AdsLifecycleObserver, viewModel!!)
         // Every extractor and the downloader get remote config updates and contribute their own
         // default values, alongside ads and billing.
-        allObservers.addAll(MediaRegistry.parsers)
-        allObservers.add(MediaRegistry.repository)
+        allObservers.addAll(MediaRegistry.extractors)
+        allObservers.add(MediaRegistry.downloader)
 
         // Default values of the remote config
         val animConfig = JSONObject()
