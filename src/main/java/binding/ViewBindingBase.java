@@ -19,6 +19,7 @@ import app.databinding.HomeBinding;
 import app.databinding.LoadingBinding;
 import app.databinding.LoginActivityBinding;
 import app.databinding.LoginTopBarBinding;
+import app.databinding.PremiumScreenBinding;
 import app.databinding.ProgressBinding;
 import app.databinding.TutorialBinding;
 import di.IncludedLayoutIds;
@@ -61,6 +62,11 @@ public abstract class ViewBindingBase {
         return bind(view, layoutId);
     }
 
+    /** The shop dialog's name for {@link #inflate}. */
+    public static ViewBindingBase inflateInternal(LayoutInflater inflater, int layoutId, ViewGroup parent, boolean attachToParent, Object bindingComponent) {
+        return inflate(inflater, layoutId, parent, attachToParent, bindingComponent);
+    }
+
     /**
      * The layout to binding table; returns the binding already tagged on the view if there is
      * one, or null for a layout that has no binding class.
@@ -86,6 +92,8 @@ public abstract class ViewBindingBase {
             return new LoginActivityBinding(view);
         } else if (layoutId == R.layout.layout_login_topbar) {
             return new LoginTopBarBinding(view);
+        } else if (layoutId == R.layout.dialog_shop) {
+            return new PremiumScreenBinding(view);
         }
         return null;
     }

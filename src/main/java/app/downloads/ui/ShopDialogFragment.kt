@@ -14,14 +14,14 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 
-import com.android.billingclient.api.ProductDetails.OneTimePurchaseOfferDetails as OneTimeOffer
-import com.android.billingclient.api.ProductDetails as ProductInfo
-import com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails as SubscriptionOffer
+import billing.OneTimeOffer
+import billing.ProductInfo
+import billing.SubscriptionOffer
 import app.config.RemoteConfigHelper
 import app.databinding.PremiumScreenBase
 import app.dialog.DialogBuilder as AlertDialogBuilder
 import app.util.MimeUtils
-import binding.ViewBindingBase
+import viewbinding.ViewBindingBase
 
 import com.all.social.video.downloader.R
 import com.video.downloader.activity.MainActivity
@@ -57,7 +57,7 @@ class ShopDialogFragment : DialogFragment(), View.OnClickListener, Observer<Any?
             val mainActivity = requireActivity() as MainActivity
             val viewModel = mainActivity.viewModel
             val product = viewModel?.removeAdsProduct()
-            product?.subscriptionOfferDetails?.let { offers ->
+            product?.subscriptionOffers?.let { offers ->
                 offers.forEach { offer ->
                     offer.pricingPhases.pricingPhaseList.find { it.billingPeriod == "P1M" }?.also { monthlyOffers.add(offer) }
                 }
@@ -73,7 +73,7 @@ class ShopDialogFragment : DialogFragment(), View.OnClickListener, Observer<Any?
             val mainActivity = requireActivity() as MainActivity
             val viewModel = mainActivity.viewModel
             val product = viewModel?.removeAdsProduct()
-            product?.subscriptionOfferDetails?.let { offers ->
+            product?.subscriptionOffers?.let { offers ->
                 offers.forEach { offer ->
                     offer.pricingPhases.pricingPhaseList.find { it.billingPeriod == "P1Y" }?.also { yearlyOffers.add(offer) }
                 }
@@ -89,7 +89,7 @@ class ShopDialogFragment : DialogFragment(), View.OnClickListener, Observer<Any?
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // binding is only assigned here, so onChanged and onClick must not run before the dialog
         // is created.
-        binding = ViewBindingBase.inflate(layoutInflater, R.layout.dialog_shop, null, false, null) as PremiumScreenBase
+        binding = ViewBindingBase.inflateInternal(layoutInflater, R.layout.dialog_shop, null, false, null) as PremiumScreenBase
         val thisThemeResId = theme
         val builder = AlertDialogBuilder(requireContext(), thisThemeResId).setView(binding.root)
 
@@ -100,7 +100,7 @@ class ShopDialogFragment : DialogFragment(), View.OnClickListener, Observer<Any?
             val mainActivity = requireActivity() as MainActivity
             val viewModel = mainActivity.viewModel
             val product = viewModel?.productDetailsLive?.value?.get(viewModel.removeAdsSku)
-            priceInfo = product?.oneTimePurchaseOfferDetails
+            priceInfo = product?.oneTimeOfferDetails()
         }
 
         // All pricing text is filled only when monthly offers, yearly offers and a one-time price
@@ -192,7 +192,7 @@ class ShopDialogFragment : DialogFragment(), View.OnClickListener, Observer<Any?
                 // Html.fromHtml without flags is deprecated from API 24, so the older call is used
                 // only below that level.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    binding.subtitleView.text = Html.fromHtml(termString, Html.FROM_HTML_MODE_LEGACY)
+                    binding.subtitleView.text = com.google.android.gms.internal.ads.b_2.g(termString)
                 } else {
                     binding.subtitleView.text = Html.fromHtml(termString)
                 }
