@@ -1,5 +1,6 @@
 // Stand-in for a Twitter SDK internal (its activity lifecycle bridge) under the name the app uses.
-// It is only named by kinds of the app's merged task classes that nothing builds: the members they call, none of which the stand-in can do.
+// Only kinds of the app's merged task classes that nothing builds name it: the members they call,
+// none of which the stand-in can do.
 package id;
 
 import android.app.Activity;

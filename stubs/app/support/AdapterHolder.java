@@ -1,5 +1,6 @@
-// Stand-in for an SDK-internal holder under the name the app uses. It
-// is only named by kinds of the app's merged task classes that nothing builds: the members they call, none of which the stand-in can do.
+// Stand-in for an SDK-internal holder under the name the app uses.
+// Only kinds of the app's merged task classes that nothing builds name it: the members they call,
+// none of which the stand-in can do.
 package app.support;
 
 public class AdapterHolder {

@@ -1,5 +1,6 @@
-// Stand-in for an AppsFlyer SDK internal that the served af-android-sdk 6.12.2 lacks. It
-// is only named by kinds of the app's merged task classes that nothing builds: the members they call, none of which the stand-in can do.
+// Stand-in for an AppsFlyer SDK internal that the served af-android-sdk 6.12.2 lacks.
+// Only kinds of the app's merged task classes that nothing builds name it: the members they call,
+// none of which the stand-in can do.
 package com.appsflyer.internal;
 
 public class AFj1vSDK {

@@ -1,5 +1,6 @@
-// Stand-in for a Twitter SDK internal (its settings), which no registry serves. It
-// is only named by kinds of the app's merged task classes that nothing builds: the members they call, none of which the stand-in can do.
+// Stand-in for a Twitter SDK internal (its settings), which no registry serves.
+// Only kinds of the app's merged task classes that nothing builds name it: the members they call,
+// none of which the stand-in can do.
 package com.twitter.sdk.android.core;
 
 public class i_2 {
