@@ -43,10 +43,6 @@ object AdLimits {
         FirebaseAnalyticsHelper.logEvent(name, params)
     }
 
-    /** The app opens that the ad gates compare with their configured minimum (min_app_open). */
-    val count: Long get() = appOpenCount
-    val enterCountLimit: Long get() = appOpenCount
-
     /** An event of the ads, such as "reach_daily_limit". */
     fun reportEvent(name: String) = logEvent(null, name)
 
