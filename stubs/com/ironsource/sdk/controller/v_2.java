@@ -12,6 +12,4 @@ public class v_2 {
     public static void i(v_2 controller, String message) {
         throw new UnsupportedOperationException("not in the stand-in");
     }
-// Stand-in for a IronSource SDK internal, which no registry serves. Only kinds of the app's merged dispatcher
-// classes that nothing builds name it: the members they touch, none of which runs here.
 }

@@ -3,7 +3,6 @@
 package com.vungle.ads.internal.load;
 
 public class i_2 {
-    public static void a(i_2 target) {
     public static void a(i_2 task) {
         throw new UnsupportedOperationException("not in the stand-in");
     }
