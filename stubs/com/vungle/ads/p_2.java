@@ -8,10 +8,6 @@ public class p_2 {
     }
 
     public static void b(p_2 target) {
-// Stand-in for a Vungle SDK internal, which no registry serves. Only kinds of the app's merged dispatcher
-// classes that nothing builds name it: the members they touch, none of which runs here.
-    public static void a(p_2 ad, VungleError error) {
-    public static void b(p_2 ad) {
         throw new UnsupportedOperationException("not in the stand-in");
     }
 }

@@ -8,11 +8,6 @@ public class IronSourceThreadManager {
     }
 
     public static void c(java.util.concurrent.CountDownLatch latch) {
-// Stand-in for a IronSource SDK internal, which no registry serves. Only kinds of the app's merged dispatcher
-// classes that nothing builds name it: the members they touch, none of which runs here.
-import java.util.concurrent.CountDownLatch;
-    public static void b(Runnable runnable, CountDownLatch latch) {
-    public static void c(CountDownLatch latch) {
         throw new UnsupportedOperationException("not in the stand-in");
     }
 }

@@ -3,7 +3,7 @@
 package com.vungle.ads.internal.load;
 
 public class i_2 {
-    public static void a(i_2 task) {
+    public static void a(i_2 target) {
         throw new UnsupportedOperationException("not in the stand-in");
     }
 }

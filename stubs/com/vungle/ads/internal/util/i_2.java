@@ -4,9 +4,6 @@ package com.vungle.ads.internal.util;
 
 public class i_2 {
     public static void b(i_2 target) {
-// Stand-in for a Vungle SDK internal, which no registry serves. Only kinds of the app's merged dispatcher
-// classes that nothing builds name it: the members they touch, none of which runs here.
-    public static void b(i_2 task) {
         throw new UnsupportedOperationException("not in the stand-in");
     }
 }

@@ -2,9 +2,6 @@
 // callback classes that nothing builds name it: the members they touch, none of which runs here.
 package com.unity3d.services.ads.gmascar.managers;
 
-// Stand-in for a Unity Ads internal, which no registry serves. Only kinds of the app's merged dispatcher
-// classes that nothing builds name it: the members they touch, none of which runs here.
-import com.unity3d.services.ads.gmascar.models.BiddingSignals;
 public class BiddingBaseManager {
     public static void a(BiddingBaseManager manager) {
         throw new UnsupportedOperationException("not in the stand-in");
@@ -15,7 +12,6 @@ public class BiddingBaseManager {
     }
 
     public static void c(BiddingBaseManager manager, com.unity3d.services.ads.gmascar.models.BiddingSignals signals) {
-    public static void c(BiddingBaseManager manager, BiddingSignals signals) {
         throw new UnsupportedOperationException("not in the stand-in");
     }
 }

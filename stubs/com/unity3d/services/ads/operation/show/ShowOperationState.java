@@ -4,10 +4,6 @@ package com.unity3d.services.ads.operation.show;
 
 public class ShowOperationState {
     public static void a(ShowOperationState state, com.unity3d.ads.UnityAds.UnityAdsShowCompletionState completion) {
-// Stand-in for a Unity Ads internal, which no registry serves. Only kinds of the app's merged dispatcher
-// classes that nothing builds name it: the members they touch, none of which runs here.
-import com.unity3d.ads.UnityAds;
-    public static void a(ShowOperationState state, UnityAds.UnityAdsShowCompletionState completion) {
         throw new UnsupportedOperationException("not in the stand-in");
     }
 
