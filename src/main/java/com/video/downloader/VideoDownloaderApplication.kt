@@ -52,7 +52,7 @@ class VideoDownloaderApplication : BaseApplication(), Application.ActivityLifecy
     val executors = TaskExecutors()
 
     companion object {
-        @Volatile @JvmField var instance: VideoDownloaderApplication? = null
+        @Volatile lateinit var instance: VideoDownloaderApplication
         @JvmField val adsObserver: AdsLifecycleObserver = AdsLifecycleObserver
     }
 
