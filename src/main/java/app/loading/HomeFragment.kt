@@ -472,7 +472,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
 
     override fun onPause() {
         // Removes the observer added in onResume so it is not registered twice on the next resume.
-        MediaRegistry.updates.removeObserver(networkListener)
+        MediaRegistry.updates.i(networkListener)
         super.onPause()
     }
 
