@@ -4,7 +4,7 @@ import adevents.AdRequestTracker
 import adcore.AdBase
 import adcore.BaseFullScreenAdHolder
 import revenue.AdRevenue
-import limits.AdLimits
+import adlimits.AdLimits
 import logging.DebugLog
 
 /**

@@ -1,8 +1,6 @@
-// Stand-in for a Unity Ads internal, which no registry serves. Only kinds of the app's merged dispatcher
-// classes that nothing builds name it: the members they touch, none of which runs here.
+// Stand-in for a Unity Ads SDK internal, which no registry serves. Only kinds of the app's merged
+// callback classes that nothing builds name it: the members they touch, none of which runs here.
 package com.unity3d.services.ads.gmascar.managers;
-
-import com.unity3d.services.ads.gmascar.models.BiddingSignals;
 
 public class BiddingBaseManager {
     public static void a(BiddingBaseManager manager) {
@@ -13,7 +11,7 @@ public class BiddingBaseManager {
         throw new UnsupportedOperationException("not in the stand-in");
     }
 
-    public static void c(BiddingBaseManager manager, BiddingSignals signals) {
+    public static void c(BiddingBaseManager manager, com.unity3d.services.ads.gmascar.models.BiddingSignals signals) {
         throw new UnsupportedOperationException("not in the stand-in");
     }
 }

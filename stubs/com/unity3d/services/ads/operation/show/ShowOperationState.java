@@ -1,11 +1,9 @@
-// Stand-in for a Unity Ads internal, which no registry serves. Only kinds of the app's merged dispatcher
-// classes that nothing builds name it: the members they touch, none of which runs here.
+// Stand-in for a Unity Ads SDK internal, which no registry serves. Only kinds of the app's merged
+// callback classes that nothing builds name it: the members they touch, none of which runs here.
 package com.unity3d.services.ads.operation.show;
 
-import com.unity3d.ads.UnityAds;
-
 public class ShowOperationState {
-    public static void a(ShowOperationState state, UnityAds.UnityAdsShowCompletionState completion) {
+    public static void a(ShowOperationState state, com.unity3d.ads.UnityAds.UnityAdsShowCompletionState completion) {
         throw new UnsupportedOperationException("not in the stand-in");
     }
 
