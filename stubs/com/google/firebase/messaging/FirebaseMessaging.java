@@ -17,4 +17,9 @@ public final class FirebaseMessaging {
     public Task<String> getToken() {
         return Tasks.forException(new IOException("SERVICE_NOT_AVAILABLE"));
     }
+
+    /** The blocking token read under its scrambled name; only ResultCallback's kind 14, which nothing builds, calls it. */
+    public String a() {
+        throw new UnsupportedOperationException("not in the stand-in");
+    }
 }
