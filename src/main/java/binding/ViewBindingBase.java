@@ -14,14 +14,20 @@ import androidx.lifecycle.LifecycleOwner;
 import com.all.social.video.downloader.R;
 
 import app.databinding.DoneListBinding;
+import app.databinding.ExitDialogBinding;
+import app.databinding.FileInfoBinding;
 import app.databinding.FrameLayoutBinding;
 import app.databinding.HomeBinding;
+import app.databinding.LimitDialogBinding;
+import app.databinding.ListHeaderBinding;
 import app.databinding.LoadingBinding;
 import app.databinding.LoginActivityBinding;
 import app.databinding.LoginTopBarBinding;
+import app.databinding.MainScreenBinding;
 import app.databinding.PremiumScreenBinding;
 import app.databinding.ProgressBinding;
 import app.databinding.TutorialBinding;
+import app.databinding.VideoItemBinding;
 import di.IncludedLayoutIds;
 
 /**
@@ -94,6 +100,18 @@ public abstract class ViewBindingBase {
             return new LoginTopBarBinding(view);
         } else if (layoutId == R.layout.dialog_shop) {
             return new PremiumScreenBinding(view);
+        } else if (layoutId == R.layout.fragment_settings) {
+            return new ListHeaderBinding(view);
+        } else if (layoutId == R.layout.fragment_download_history) {
+            return new MainScreenBinding(view);
+        } else if (layoutId == R.layout.dialog_exit) {
+            return new ExitDialogBinding(view);
+        } else if (layoutId == R.layout.dialog_reach_limit) {
+            return new LimitDialogBinding(view);
+        } else if (layoutId == R.layout.dialog_media_file_operation) {
+            return new VideoItemBinding(view);
+        } else if (layoutId == R.layout.dialog_media_info_detail) {
+            return new FileInfoBinding(view);
         }
         return null;
     }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import com.all.social.video.downloader.R;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -20,5 +22,15 @@ public abstract class ExitDialogBase extends ViewBindingBase {
         this.btnCancel = btnCancel;
         this.btnExit = btnExit;
         this.nativeAdContainer = nativeAdContainer;
+    }
+
+    /** The native ad observer's name for the ad frame. */
+    public FrameLayout getAdContainer() {
+        return nativeAdContainer;
+    }
+
+    /** Inflates the quit dialog's layout and binds it. */
+    public static ExitDialogBase inflate(LayoutInflater inflater) {
+        return (ExitDialogBase) ViewBindingBase.inflate(inflater, R.layout.dialog_exit, null, false, null);
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import com.all.social.video.downloader.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -25,5 +27,10 @@ public abstract class LimitDialogBase extends ViewBindingBase {
         this.leftContainer = leftContainer;
         this.rightContainer = rightContainer;
         this.label = label;
+    }
+
+    /** Inflates the daily limit dialog's layout and binds it. */
+    public static LimitDialogBase inflate(LayoutInflater inflater) {
+        return (LimitDialogBase) ViewBindingBase.inflate(inflater, R.layout.dialog_reach_limit, null, false, null);
     }
 }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import com.all.social.video.downloader.R;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -31,4 +34,13 @@ public abstract class ListBaseBinding extends ViewBindingBase {
         this.list = list;
     }
 
+    /** The banner observer's name for the list that makes room for the banner. */
+    public RecyclerView getContentLayout() {
+        return list;
+    }
+
+    /** Inflates the settings layout and binds it. */
+    public static ListBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return (ListBaseBinding) ViewBindingBase.inflate(inflater, R.layout.fragment_settings, parent, attachToParent, null);
+    }
 }

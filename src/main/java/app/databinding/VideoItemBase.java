@@ -1,5 +1,8 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import com.all.social.video.downloader.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,5 +26,10 @@ public abstract class VideoItemBase extends ViewBindingBase {
         this.tvOpenInBrowser = tvOpenInBrowser;
         this.tvPlay = tvPlay;
         this.tvShare = tvShare;
+    }
+
+    /** Inflates the file operations sheet's layout and binds it. */
+    public static VideoItemBase inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return (VideoItemBase) ViewBindingBase.inflate(inflater, R.layout.dialog_media_file_operation, parent, attachToParent, null);
     }
 }

@@ -114,6 +114,11 @@ class DownloadManager(
     val pendingKeyFromKeys get() = pendingKeys
     val executor get() = workExecutor
     val refreshRequired get() = keepStateOnDestroy
+    // Getter-style calls of the delete-all confirmation.
+    @JvmName("allMediaInfosOf") fun getAllMediaInfos() = schedulerListAscending
+    @JvmName("activeMediaInfosOf") fun getActiveMediaInfos() = schedulerListDescending
+    @JvmName("taskMapOf") fun getTaskMap() = taskMap
+    @JvmName("callbackExecutorOf") fun getCallbackExecutor() = callbackExecutor
 
     fun removeMedia(item: MediaInfo) = delete2(item)
 

@@ -34,6 +34,13 @@ class DownloadedHistoryFragment : ContainerFragment(), View.OnClickListener {
     lateinit var adapter: DownloadMediaInfoTaskAdapter
     val isReady: AtomicBoolean = AtomicBoolean(true)
 
+    // The names the history's observers and handlers use for the same things.
+    val needsAdapterAttach: AtomicBoolean get() = isReady
+    var pendingIndex: Int
+        get() = layoutMode
+        set(value) { layoutMode = value }
+    fun refreshItem(mode: Int) = updateLayoutMode(mode)
+
     override fun getContainerView(): ViewGroup {
         return binding.bannerAdLayout
     }
@@ -241,6 +248,9 @@ class DownloadedHistoryFragment : ContainerFragment(), View.OnClickListener {
     }
 
     companion object {
+        @JvmStatic
+        fun handleMediaInfo(host: DownloadedHistoryFragment, info: MediaInfo) = showMediaInfo(host, info)
+
         @JvmStatic
         fun showMediaInfo(host: DownloadedHistoryFragment, info: MediaInfo) {
             // An existing dialog with the same tag is dismissed first, so only one media-action

@@ -45,6 +45,9 @@ data class MediaInfo(
     val isCompleted: Boolean
         @JvmName("isCompletedValue") get() = isCompleted()
 
+    /** The downloaded file's location (localUri), as the history's open handler calls it. */
+    val path: String get() = localUri
+
     /**
      * An empty string means no track; the default of -1 for endCause likewise means the download
      * has not finished.

@@ -5,7 +5,7 @@ import android.app.Dialog
 import android.content.ContextWrapper
 import android.content.DialogInterface
 import com.video.downloader.activity.MainActivity
-import kotlin.jvm.internal.o0_2
+import kotlin.jvm.internal.Ref.ObjectRef as o0_2
 
 class DialogDismissListener(val dialog: o0_2<*>, val activity: MainActivity) :
     DialogInterface.OnClickListener {
@@ -44,3 +44,6 @@ class DialogDismissListener(val dialog: o0_2<*>, val activity: MainActivity) :
         MainActivity.onDialogClosed(activity, false, 3)
     }
 }
+
+/** The reference's value (Ref.ObjectRef.element) under the name this listener reads. */
+private val <T> o0_2<T>.b: T get() = element

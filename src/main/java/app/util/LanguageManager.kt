@@ -5,7 +5,10 @@ import android.content.Context
 object LanguageManager {
     val themeColors: List<Int> get() = ThemeColors.colors
 
-    /** The string resource of that name, such as "language_en_title". */
+    /**
+     * The string resource of that name, such as "language_en_title"; a "-" (as in "zh-TW") is read
+     * as "_", since resource names cannot hold it.
+     */
     fun getTitle(context: Context, name: String): String =
-        context.getString(context.resources.getIdentifier(name, "string", context.packageName))
+        context.getString(context.resources.getIdentifier(name.replace('-', '_'), "string", context.packageName))
 }

@@ -12,6 +12,7 @@ import com.video.downloader.VideoDownloaderApplication
 import app.ui.BaseBindingFragment
 import app.databinding.DialogMediaInfoDetail
 import app.media.MediaInfo
+import app.callbacks.MultiCallback
 
 /**
  * Shows details for one media item. The item passed in is lost on recreation, so only its key is
@@ -52,34 +53,14 @@ class MediaInfoDetailDialog(mediaInfo:MediaInfo?=null):BaseBindingFragment() {
         selectedMedia.observe(viewLifecycleOwner){ media->
             if ( media!=null ){
                 binding.apply {
-                    liItemBase.illustration=media.getThumbnail(requireContext())
-                    // A negative view count hides the label; the count is formatted with the file
-                    // size formatter, so 1500 shows as a size string such as "1.5 kB".
-                    liItemBase.tvViewCount.text = if (media.viewCount >= 0) Formatter.formatFileSize(requireContext(), media.viewCount) + " "+getString(R.string.views_label) else ""
-                    if (media.mimeType?.startsWith("video/") == true) {
-                        liItemBase.tvVideoDuration.visibility = View.VISIBLE
-                        // The duration is in milliseconds and shown as elapsed seconds: 95000
-                        // gives "01:35".
-                        liItemBase.tvVideoDuration.text = if (media.duration > 0) DateUtils.formatElapsedTime(media.duration / 1000) else ""
-                    } else {
-                        liItemBase.tvVideoDuration.visibility = View.GONE
-                    }
-
-                    // Drops only the last extension: "clip.part.mp4" shows as "clip.part".
-                    liItemBase.tvLabel.text = media.fileName.substringBeforeLast(".")
-                    liItemBase.tvLabelDetail.text = media.type
-                    liItemBase.tvSize.text = Formatter.formatFileSize(requireContext(), media.size)
-                    liItemBase.tvTime.text = if (media.timeStamp>0) DateUtils.formatElapsedTime(media.timeStamp) else ""
-                    // Pending tasks get the LiveData itself so their results can update the item,
-                    // which runs this observer again.
-                    if (media.tasks.isNotEmpty()){
-                        containerApp.taskManager.executeTasks(media.tasks,item = selectedMedia)
-                    }
+                    // Kind 8 fills the name, path, size, duration, quality and resolution.
+                    MultiCallback(8, this@MediaInfoDetailDialog, containerApp).invoke(media)
                 }
             }
         }
-        binding.btnClose.setOnClickListener {
+        binding.btnRename.setOnClickListener {
             dismiss()
+            selectedMedia.value?.let { RenameDialog(it).show(parentFragmentManager, "DialogRename") }
         }
     }
 

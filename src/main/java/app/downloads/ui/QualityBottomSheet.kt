@@ -42,6 +42,8 @@ class QualityBottomSheet(
      * Map filled by the MediaInfoCallback tasks below; its observer reacts to changes.
      */
     private val resultsLiveData = MutableLiveData(HashMap<Any?, Any?>())
+    /** The size tasks (MediaInfoCallback) post the map through this. */
+    val results: MutableLiveData<HashMap<Any?, Any?>> get() = resultsLiveData
 
     init {
         this.mediaInfoList = mediaInfos

@@ -13,7 +13,7 @@ import app.loading.LoadingObserver
 
 class QuitDialogFragment : DialogFragment(), View.OnClickListener {
 
-    private lateinit var binding: ExitDialogBase
+    lateinit var binding: ExitDialogBase
 
     /**
      * Cancel keeps the app open and tries the quit_app ad. Exit finishes the host activity with no

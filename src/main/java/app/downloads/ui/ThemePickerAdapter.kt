@@ -16,7 +16,7 @@ import compat.ColorCompat
  */
 class ThemePickerAdapter(
     view: ThemePickerView,
-    private var selectedIndex: Int
+    var selectedIndex: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var listener: OnThemeSelectedListener? = null

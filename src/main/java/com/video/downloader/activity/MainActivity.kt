@@ -739,6 +739,19 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
     companion object {
         const val initialIndex = 0
 
+        /**
+         * openTutorial as the other screens call it: mask bit 2 leaves isFirstOpen at its default
+         * (false), and timeCheckShowInters always keeps its default.
+         */
+        @JvmStatic
+        fun openTutorialDefault(activity: MainActivity, isFirstOpen: Boolean, mask: Int) =
+            activity.openTutorial(isFirstOpen = if (mask and 2 != 0) false else isFirstOpen)
+
+        @JvmStatic fun openTab(activity: MainActivity, isFirstOpen: Boolean, mask: Int) = openTutorialDefault(activity, isFirstOpen, mask)
+        @JvmStatic fun navigateTo(activity: MainActivity, isFirstOpen: Boolean, mask: Int) = openTutorialDefault(activity, isFirstOpen, mask)
+        @JvmStatic fun launchTutorial(activity: MainActivity, isFirstOpen: Boolean, mask: Int) = openTutorialDefault(activity, isFirstOpen, mask)
+        @JvmStatic fun onDialogClosed(activity: MainActivity, isFirstOpen: Boolean, mask: Int) = openTutorialDefault(activity, isFirstOpen, mask)
+
         @JvmStatic
         fun extractDownloadUrl(intent: Intent?): String {
             // An empty string means "no link", and callers test for emptiness rather than null.

@@ -1,0 +1,4 @@
+package app.loading
+
+/** The download history screen under the name its handlers use. */
+typealias DownloadHistoryFragment = DownloadedHistoryFragment

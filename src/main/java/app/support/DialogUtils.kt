@@ -1,0 +1,4 @@
+package app.support
+
+/** Another name of DialogHelper (show). */
+typealias DialogUtils = DialogHelper

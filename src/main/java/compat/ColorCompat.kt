@@ -1,0 +1,4 @@
+package compat
+
+/** ContextCompat under the name the theme picker uses (getColor). */
+typealias ColorCompat = androidx.core.content.ContextCompat
