@@ -1,5 +1,6 @@
-// Stand-in for a Twitter SDK internal (its settings), which no registry serves. It
-// is only named by kinds of the app's merged task classes that nothing builds: the members they call, none of which the stand-in can do.
+// Stand-in for a Twitter SDK internal (its settings), which no registry serves.
+// Only kinds of the app's merged task classes that nothing builds name it: the members they call,
+// none of which the stand-in can do.
 package com.twitter.sdk.android.core;
 
 public class i_2 {
@@ -11,5 +12,20 @@ public class i_2 {
 
     public static i_2 b() {
         throw new UnsupportedOperationException("Twitter SDK internal: not in the stand-in");
+    }
+
+    public static Object f;
+    public static i_2 g;
+
+    public i_2(Object setup) {
+        throw new UnsupportedOperationException("not in the stand-in");
+    }
+
+    public static i_2 c() {
+        throw new UnsupportedOperationException("not in the stand-in");
+    }
+
+    public void c(String tag, String message, Throwable error) {
+        throw new UnsupportedOperationException("not in the stand-in");
     }
 }

@@ -24,19 +24,20 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.messaging.FirebaseMessaging
 import com.video.downloader.VideoDownloaderApplication
 import com.video.downloader.work.KillAppReceiver
-import logging.DebugLog as LogPrinter
+import d2.LogPrinter
 import ads.AdsLifecycleObserver
 import app.downloads.ui.ConfirmDownloadDialog
 import app.downloads.ui.QualityBottomSheet
 import app.downloads.ui.QuitDialogFragment
 import app.downloads.ui.ShopDialogFragment
-import services.AppServices
+import fb.AppServices
 import app.download.DownloadManager
 import app.download.MediaSources
+import app.download.MediaStartupTask
 import he.DownloadCallback
 import i3.MainActivityAd
-import limits.AdLimits
-import events.EventTracker
+import j3.AdLimits
+import je.EventTracker
 import app.config.ConfigObserver
 import app.config.RemoteConfigHelper
 import app.media.MediaInfo
@@ -50,12 +51,13 @@ import org.json.JSONObject
 import app.tasks2.PreferenceStore
 import r3.RatingManager
 import app.loading.ContainerFragment
+import app.loading.DownloadedHistoryFragment
 import app.loading.HomeFragment
 import app.loading.LoadingFragment
 import app.loading.NativeAdFragment
 import app.loading.SettingsFragment
 import app.loading.TutorialFragment
-import analytics.FirebaseAnalyticsHelper as AnalyticsProvider
+import va.AnalyticsProvider
 import java.util.Calendar
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
@@ -147,8 +149,8 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
         val allObservers = arrayListOf<ConfigObserver>(AdsLifecycleObserver, viewModel!!)
         // Every extractor and the downloader get remote config updates and contribute their own
         // default values, alongside ads and billing.
-        allObservers.addAll(MediaRegistry.parsers)
-        allObservers.add(MediaRegistry.repository)
+        allObservers.addAll(MediaRegistry.extractors)
+        allObservers.add(MediaRegistry.downloader)
 
         // Default values of the remote config
         val animConfig = JSONObject()
@@ -189,8 +191,8 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
         )
 
         // Load Firebase Remote Config
-        RemoteConfigHelper.listeners.clear()
-        RemoteConfigHelper.listeners.addAll(allObservers)
+        RemoteConfigHelper.observers.clear()
+        RemoteConfigHelper.observers.addAll(allObservers)
         val configSource = TaskCompletionSource<Boolean>()
         val remoteConfig = AppServices.getRemoteConfig()
         // The argument 120 is the minimum fetch interval in seconds, so cached values newer than
@@ -210,11 +212,11 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
         }
         remoteConfig.setDefaultsAsync(mergedDefaults.toMap())
 
-        RemoteConfigHelper.listeners.clear()
-        RemoteConfigHelper.listeners.addAll(allObservers)
+        RemoteConfigHelper.observers.clear()
+        RemoteConfigHelper.observers.addAll(allObservers)
         // Observers are registered again right before refresh, so they get the values with
         // defaults applied rather than an empty config.
-        RemoteConfigHelper.instance.notifyListeners(false)
+        RemoteConfigHelper.refresh(false)
         val initializeTask = configSource.task
 
         // Initialize ads.
@@ -232,7 +234,7 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
         }
 
         // Manage initial navigation flow.
-        val downloadManager = VideoDownloaderApplication.instance.getDownloadManager()
+        val downloadManager = VideoDownloaderApplication.instance.downloadManager
         // Read before it is overwritten at the end of onCreate. A value of 0 means no version was
         // ever stored, which is the first-install case.
         val prevAppVersionCode = AdLimits.prevAppVersionCode
@@ -254,7 +256,7 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
                 backPressedOnce.set(true)
             }
         } else {
-            downloadManager.readySource.task.addOnCompleteListener { }
+            downloadManager.readySource.task.addOnCompleteListener { MediaStartupTask(downloadManager, 1).run() }
 
             // The open counter is persisted right away because it gates the rating prompt (at
             // least 2 opens).
@@ -438,7 +440,7 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
         }
 
         // unregister download status callback
-        VideoDownloaderApplication.instance.getDownloadManager().let {
+        VideoDownloaderApplication.instance.downloadManager.let {
             // keepStateOnDestroy is a one-shot flag. When it is set, the download list and
             // callbacks survive this destroy, and it is cleared afterwards so the next destroy
             // resets them.
@@ -559,7 +561,7 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
         // Dialogs and fragment transactions are not started on a finishing activity.
         if (!isDestroyed && !isFinishing) {
             val application = VideoDownloaderApplication.instance
-            val downloadManager = application.getDownloadManager()
+            val downloadManager = application.downloadManager
 
             // On a cellular connection, the user confirms first through the dialog. Otherwise the
             // download is queued at once.
@@ -576,7 +578,7 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
             }
 
             // stats
-            EventTracker.logMediaEvent("download_link_start", mediaInfo.mediaKey, mediaInfo.type, null)
+            EventTracker.logMediaEvent("download_link_start", mediaInfo.key, mediaInfo.type, null)
             // The daily counter and the stats event are recorded even when only the confirmation
             // dialog was shown.
             EventTracker.dailyDownloadCount += 1
@@ -709,7 +711,7 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
                             return
                         }
                         "FragmentDownloadedHistory" -> {
-                            navigateToFragment(ContainerFragment(), "FragmentDownloadedHistory", true)
+                            navigateToFragment(DownloadedHistoryFragment(), "FragmentDownloadedHistory", true)
                             return
                         }
                         "FragmentSettings" -> {
