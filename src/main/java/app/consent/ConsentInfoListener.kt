@@ -3,7 +3,7 @@ package app.consent
 import android.app.Activity
 import android.os.Bundle
 import app.analytics.FirebaseAnalyticsHelper
-import logging.DebugLog
+import app.dispatch.DispatchHandler
 import com.google.android.ump.ConsentForm
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
@@ -26,7 +26,7 @@ class ConsentInfoListener(
                 UserMessagingPlatform.loadConsentForm(
                     activity,
                     ConsentInfoListener(activity, consentHelper),
-                    { e -> DebugLog.log(String.format("%s: %s", e.errorCode, e.message)) }
+                    DispatchHandler(9)
                 )
                 return
             }
