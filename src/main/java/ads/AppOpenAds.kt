@@ -431,7 +431,7 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
             manager = value
         }
     val adManager: AdBase get() = manager
-    fun getAdManager(): AdBase = manager
+    @JvmName("adManagerOf") fun getAdManager(): AdBase = manager
     val fallbackCallback: (() -> Unit)? get() = placementLoader
     fun showBannerAd(context: Context, group: ViewGroup?) = showAdInContainer(context, group)
 

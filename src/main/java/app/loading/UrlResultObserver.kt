@@ -66,7 +66,7 @@ class UrlResultObserver(private val fragmentHome: HomeFragment) : Observer<Any?>
                         arrayList2.add(mediaInfo)
                     }
                 }
-                b1.getBadgeCount().setValue(arrayList2)
+                b1.badgeCount.setValue(arrayList2)
                 EventTracker.track(
                     d.first().source,
                     "succeed_get_data",
@@ -82,10 +82,10 @@ class UrlResultObserver(private val fragmentHome: HomeFragment) : Observer<Any?>
                 ) {
                     // A logged-out user gets the login prompt and no error event is logged.
                     if (!LoginState.isLoggedIn()) {
-                        b1.getUrlText().setValue("show_require_login")
+                        b1.urlText.setValue("show_require_login")
                     } else {
                         // An empty list clears any earlier results before the error is reported.
-                        b1.getBadgeCount().setValue(emptyList<MediaInfo>())
+                        b1.badgeCount.setValue(emptyList<MediaInfo>())
                         // Classify the Facebook link for the error event
                         val isWatch: Boolean
                         val category: String
@@ -147,9 +147,9 @@ class UrlResultObserver(private val fragmentHome: HomeFragment) : Observer<Any?>
                 }
             }
         } else if (c == 2) {
-            b1.getUrlText().setValue("show_require_login")
+            b1.urlText.setValue("show_require_login")
         }
         // Runs on every non-empty value, whatever the outcome.
-        b1.getHistoryCount().setValue(false)
+        b1.historyCount.setValue(false)
     }
 }

@@ -20,6 +20,7 @@ class DownloadMediaTask(
         val resumable: Boolean
 ) {
 
+    @set:JvmName("assignState")
     var state: DownloadState = DownloadState.QUEUED
     val listener: MediaTaskListener = MediaTaskListener(this)
     /** The third argument as its callers read it: OkDownload's Wi-Fi-only switch for the segments. */
