@@ -462,13 +462,12 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
     fun showInterstitial(activity: Activity, tag: String, callback: (() -> Unit)?) =
         showInterstitialIfReady(activity, tag, callback)
 
-    /** Watches the native ads by placement. */
-    @Suppress("UNCHECKED_CAST")
-    fun observeNativeAds(owner: LifecycleOwner, observer: Observer<in HashMap<String, ResultEntry>>) =
-        manager.observeNativeAds(owner, observer as Observer<HashMap<String, ResultEntry>>)
+    /** Watches whether the banner shows (the home list's bottom margin follows it). */
+    fun observeNativeAds(owner: LifecycleOwner, observer: Observer<in Boolean>) = addLifecycleObserver(owner, observer)
 
+    /** Watches the native ads by placement. */
     fun observeAdState(owner: LifecycleOwner, observer: Observer<in HashMap<String, ResultEntry>>) =
-        observeNativeAds(owner, observer)
+        removeLifecycleObserver(owner, observer)
 
     fun getBannerHeight(context: Context): Int = manager.getBannerHeight(context)
 }

@@ -17,8 +17,8 @@ import androidx.fragment.app.v1_2
 import collections.ListBuilder
 import collections.ListUtils
 import com.applovin.sdk.AppLovinPostbackListener
-import com.appsflyer.internal.AFb1tSDK
-import com.appsflyer.internal.AFd1dSDK
+import appsflyer.internal.AFb1tSDK
+import appsflyer.internal.AFd1dSDK
 import com.appsflyer.internal.AFi1gSDK
 import com.appsflyer.internal.AFj1vSDK
 import com.google.android.gms.common.util.BiConsumer

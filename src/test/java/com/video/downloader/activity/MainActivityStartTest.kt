@@ -1,0 +1,67 @@
+package com.video.downloader.activity
+
+import android.content.Intent
+import android.widget.EditText
+import app.loading.HomeFragment
+import app.loading.NativeAdFragment
+import com.video.downloader.noti5.GIDFirebaseMessageService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import androidx.work.impl.WorkManagerImpl
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import android.app.NotificationManager
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityStartTest {
+    /** Android starts the application once a process; each test here starts it again. */
+    @After
+    fun resetWorkManager() = WorkManagerImpl.setDelegate(null)
+
+    private fun run(seconds: Int) = repeat(seconds * 10) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
+
+    private fun top(activity: MainActivity) = activity.supportFragmentManager.fragments.last()
+
+    private fun urlText(activity: MainActivity) =
+        activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single().requireView().findViewById<EditText>(com.all.social.video.downloader.R.id.etUrl).text.toString()
+
+    @Test
+    fun firstRunShowsLanguageThenReturningRunOpensHomeWithSharedLink() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).setup()
+        run(12)
+        assertTrue(top(first.get()) is NativeAdFragment)
+        first.pause().stop().destroy()
+
+        val link = "https://www.tiktok.com/@someone/video/7300000000000000001"
+        val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link)
+        val returning = Robolectric.buildActivity(MainActivity::class.java, share).setup()
+        run(12)
+        assertEquals(link, urlText(returning.get()))
+    }
+
+    @Test
+    fun pushNotificationTapBringsItsLinkToHome() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val first = Robolectric.buildActivity(MainActivity::class.java).setup()
+        run(12)
+        first.pause().stop().destroy()
+        val link = "https://twitter.com/someone/status/1700000000000000001"
+        val push = Intent().putExtra("google.message_id", "0:1").putExtra("gid.download_url", link)
+            .putExtra("gcm.notification.title", "New video")
+        Robolectric.buildService(GIDFirebaseMessageService::class.java, push).create().startCommand(0, 1)
+        val manager = context.getSystemService(NotificationManager::class.java)
+        val tap = shadowOf(shadowOf(manager).allNotifications.single().contentIntent).savedIntent
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java, tap).setup()
+        run(12)
+        assertEquals(link, urlText(activity.get()))
+    }
+}
