@@ -85,6 +85,7 @@ def framework_attrs():
 
 def rewrite_res(src, dst, known_attrs):
     """Copies a library's res/ into dst in the form aapt v1 accepts (GUIDE.md, "Resources and R")."""
+    os.makedirs(dst, exist_ok=True)
     macros = {}
     for d, _, files in os.walk(src):
         for n in files:

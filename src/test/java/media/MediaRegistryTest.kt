@@ -43,6 +43,7 @@ class MediaRegistryTest {
         MediaRegistry.history.clear()
         AppServices.getRemoteConfig().setDefaultsAsync(emptyMap())
         server.close()
+        androidx.work.impl.WorkManagerImpl.setDelegate(null)
     }
 
     private fun video(name: String, height: Int) = Media(name, "video/mp4", bytes, height * 16 / 9, height)
