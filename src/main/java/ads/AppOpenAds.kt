@@ -462,13 +462,12 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
     fun showInterstitial(activity: Activity, tag: String, callback: (() -> Unit)?) =
         showInterstitialIfReady(activity, tag, callback)
 
-    /** Watches the native ads by placement. */
-    @Suppress("UNCHECKED_CAST")
-    fun observeNativeAds(owner: LifecycleOwner, observer: Observer<in HashMap<String, ResultEntry>>) =
-        manager.observeNativeAds(owner, observer as Observer<HashMap<String, ResultEntry>>)
+    // The home screen's names: observeNativeAds gets whether the banner shows (the download button's
+    // margin follows it, ObserverCallback kind 3), observeAdState the native ads by placement.
+    fun observeNativeAds(owner: LifecycleOwner, observer: Observer<in Boolean>) = addLifecycleObserver(owner, observer)
 
     fun observeAdState(owner: LifecycleOwner, observer: Observer<in HashMap<String, ResultEntry>>) =
-        observeNativeAds(owner, observer)
+        removeLifecycleObserver(owner, observer)
 
     fun getBannerHeight(context: Context): Int = manager.getBannerHeight(context)
 }
