@@ -46,19 +46,19 @@ import java.io.File
 import java.time.Duration
 import kotlin.concurrent.thread
 
-// Runs once the application starts under Robolectric: move it to src/test/java/app/screens/. It
-// passed locally with the core cycle in the build once AppsFlyer's init ran (the stand-ins of
-// com.appsflyer.internal clash with the served SDK's classes of the same names, and the SDK needs
-// installreferrer) and WorkManager was initialised only once per process (each test makes a new
-// application). The quality sheet, the download history, settings, the detail sheet with its
-// rename, and the quit and daily-limit dialogs, reached from the program's start (a returning
-// user, so the splash leads to home).
+// The quality sheet, the download history, settings, the detail sheet with its rename, and the quit
+// and daily-limit dialogs, reached from the program's start (a returning user, so the splash leads
+// to home).
 @RunWith(RobolectricTestRunner::class)
 class ScreensTest {
     private val server = SiteServer()
 
     @After
-    fun stop() = server.close()
+    fun stop() {
+        server.close()
+        // Android starts the application once a process; each test here starts it again.
+        androidx.work.impl.WorkManagerImpl.setDelegate(null)
+    }
 
     private fun idle(ms: Long = 1000) {
         repeat((ms / 100).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
