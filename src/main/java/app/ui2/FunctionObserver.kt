@@ -15,7 +15,7 @@ class FunctionObserver(val kind: Int, val function: Function1<Any?, Unit>) : Obs
      * therefore count as equal.
      */
     override fun equals(obj: Any?): Boolean {
-        return (obj is Observer<*> && obj is FunctionAdapter) && function == (obj as FunctionObserver).function
+        return (obj is Observer<*> && obj is FunctionAdapter) && function == (obj as FunctionAdapter).functionDelegate
     }
 
     override fun hashCode(): Int {
