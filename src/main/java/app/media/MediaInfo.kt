@@ -63,6 +63,9 @@ data class MediaInfo(
     /** The downloaded file's location (localUri), as the history's open handler calls it. */
     val path: String get() = localUri
 
+    /** The key, as the download events call it. */
+    val mediaKey: String get() = key
+
     /**
      * An empty string means no track; the default of -1 for endCause likewise means the download
      * has not finished.
