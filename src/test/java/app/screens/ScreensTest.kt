@@ -226,6 +226,24 @@ class ScreensTest {
     }
 
     @Test
+    fun aPickOnANewDayResetsTheDailyCountAndDownloadsCountingItAgain() {
+        val activity = startHome()
+        EventTracker.dailyDownloadCount = 10
+        EventTracker.dailyDownloadTime = System.currentTimeMillis() - 2 * 86_400_000L
+        val media = MediaInfo(key = "78", source = "twitter", videoUrl = "", audioUrl = "", type = "video", qualityLabel = "720p")
+        QualityBottomSheet(listOf(media)).show(activity.supportFragmentManager, "BottomSheetDownload")
+        idle()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("BottomSheetDownload") as QualityBottomSheet
+        at(sheet.requireView().findViewById(R.id.rvQuality), 0)!!.performClick()
+        idle()
+        assertNull(activity.supportFragmentManager.findFragmentByTag("PopupReachLimitDailyDownload"))
+        assertEquals(1L, EventTracker.dailyDownloadCount)
+        val stored = app.prefs.AdLimits.preferences
+        assertEquals(1L, stored.getLong("daily_download_count", -1))
+        assertTrue(System.currentTimeMillis() - stored.getLong("daily_download_time", 0) < 60_000)
+    }
+
+    @Test
     fun backOnHomeAsksBeforeQuittingWhenTheConfigSaysSo() {
         val activity = startHome()
         AppServices.getRemoteConfig().configManager.defaultStore.get().json.put("exit_confirm_popup", true)
