@@ -14,7 +14,12 @@ import android.util.TypedValue
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import app.download.DownloadManager
+import app.downloads.ui.InvalidUrlDialog
 import app.downloads.ui.MediaInfoDetailDialog
+import app.loading.HomeFragment
+import android.content.ClipData
+import android.content.ClipboardManager
+import media.BaseMediaParser
 import app.downloads.ui.QualityBottomSheet
 import app.downloads.ui.QuitDialogFragment
 import app.downloads.ui.ReachLimitDialogFragment
@@ -46,7 +51,7 @@ import java.io.File
 import java.time.Duration
 import kotlin.concurrent.thread
 
-// The quality sheet, the download history, settings, the detail sheet with its rename, and the quit
+// Home's paste and download, the quality sheet, the download history, settings, the detail sheet with its rename, and the quit
 // and daily-limit dialogs, reached from the program's start (a returning user, so the splash leads
 // to home).
 @RunWith(RobolectricTestRunner::class)
@@ -139,6 +144,42 @@ class ScreensTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         assertTrue(manager.pendingKeys.contains("55_v360.mp4"))
+        assertNull(activity.supportFragmentManager.findFragmentByTag("BottomSheetDownload"))
+    }
+
+    private fun home(activity: MainActivity) = activity.supportFragmentManager.findFragmentByTag("FragmentHome") as HomeFragment
+
+    private fun pasteAndDownload(activity: MainActivity, link: String) {
+        activity.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("link", link))
+        home(activity).binding.btnAddUrl.performClick()
+        idle()
+        assertEquals(link, home(activity).requireView().findViewById<EditText>(R.id.etUrl).text.toString())
+        home(activity).binding.btnGoPro.performClick()
+    }
+
+    @Test
+    fun homePastesASupportedLinkAndItsDownloadButtonFetchesThePostIntoTheQualitySheet() {
+        val activity = startHome()
+        val video = { h: Int -> SiteServer.Media("v$h.mp4", "video/mp4", ByteArray(h), h * 16 / 9, h) }
+        server.add(SiteServer.Post("twitter", "1000000000000000077", "Bo", "At sea", 5000, listOf(video(720), video(360))))
+        BaseMediaParser.originOverride = server.origin
+        try {
+            pasteAndDownload(activity, "https://x.com/bo/status/1000000000000000077")
+            until { activity.supportFragmentManager.findFragmentByTag("BottomSheetDownload") != null }
+        } finally {
+            BaseMediaParser.originOverride = ""
+        }
+        idle()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("BottomSheetDownload") as QualityBottomSheet
+        assertEquals(listOf("HD", "SD"), rows(sheet.requireView().findViewById(R.id.rvQuality)).map { it.findViewById<TextView>(R.id.tvQuality).text.toString() })
+        assertEquals("Bo", sheet.requireView().findViewById<TextView>(R.id.tvUserName).text.toString())
+    }
+
+    @Test
+    fun homeDownloadOfAnUnsupportedLinkOpensTheInvalidLinkDialog() {
+        val activity = startHome()
+        pasteAndDownload(activity, "https://example.com/post/123456")
+        until { activity.supportFragmentManager.findFragmentByTag("InvalidUrlBottomSheet") is InvalidUrlDialog }
         assertNull(activity.supportFragmentManager.findFragmentByTag("BottomSheetDownload"))
     }
 

@@ -4,6 +4,9 @@ import android.content.Intent
 import android.widget.EditText
 import app.loading.HomeFragment
 import app.loading.NativeAdFragment
+import app.loading.TutorialFragment
+import app.tasks2.PreferenceStore
+import java.util.Locale
 import com.video.downloader.noti5.GIDFirebaseMessageService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,11 +36,25 @@ class MainActivityStartTest {
     private fun urlText(activity: MainActivity) =
         activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single().requireView().findViewById<EditText>(com.all.social.video.downloader.R.id.etUrl).text.toString()
 
+    @After
+    fun resetLocale() = Locale.setDefault(Locale.US)
+
     @Test
-    fun firstRunShowsLanguageThenReturningRunOpensHomeWithSharedLink() {
+    fun firstRunChoosesALanguageGoesThroughTheTutorialHomeThenReturningRunOpensHomeWithSharedLink() {
         val first = Robolectric.buildActivity(MainActivity::class.java).setup()
         run(12)
-        assertTrue(top(first.get()) is NativeAdFragment)
+        val language = top(first.get()) as NativeAdFragment
+        val list = language.binding.list
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        language.binding.icon.performClick()
+        run(1)
+        assertEquals("de", Locale.getDefault().language)
+        assertEquals("de", first.get().resources.configuration.locales[0].language)
+        assertEquals("de", PreferenceStore.getPreferences(first.get()).getString("pref_language_code", ""))
+        val tutorial = top(first.get()) as TutorialFragment
+        tutorial.binding.skipButton.performClick()
+        run(2)
+        assertTrue(top(first.get()) is HomeFragment)
         first.pause().stop().destroy()
 
         val link = "https://www.tiktok.com/@someone/video/7300000000000000001"
