@@ -43,6 +43,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import services.AppServices
@@ -61,6 +62,8 @@ class ScreensTest {
     @After
     fun stop() {
         server.close()
+        // One activity a process, as on a device: the app's shared live data would also feed this one's screens.
+        controller.pause().stop().destroy()
         // Android starts the application once a process; each test here starts it again.
         androidx.work.impl.WorkManagerImpl.setDelegate(null)
     }
@@ -78,6 +81,8 @@ class ScreensTest {
         }
     }
 
+    private lateinit var controller: ActivityController<MainActivity>
+
     private fun startHome(): MainActivity {
         // The manager and the database are process-wide singletons: each test starts from none.
         DownloadManager.instance = null
@@ -85,7 +90,8 @@ class ScreensTest {
         thread { db.openHelper.writableDatabase.execSQL("DELETE FROM media_info") }.join()
         EventTracker.dailyDownloadCount = 0
         PreferenceStore.getPreferences(RuntimeEnvironment.getApplication()).edit().putString("pref_language_code", "en").commit()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         idle(8000)
         assertEquals("FragmentHome", activity.fragmentStack.last())
         return activity
