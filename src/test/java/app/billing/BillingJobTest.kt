@@ -26,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import services.AppServices
 import verifyserver.PurchaseVerificationServer
@@ -38,8 +39,12 @@ class BillingJobTest {
     private val pkg = RuntimeEnvironment.getApplication().packageName
     private val valid = """{"purchaseState":0,"acknowledgementState":0}"""
 
+    private lateinit var controller: ActivityController<MainActivity>
+
     @After
     fun stop() {
+        // One activity a process, as on a device: the app's shared live data would also feed this one's screens.
+        controller.pause().stop().destroy()
         StandInPlayStore.reset()
         PurchaseVerificationServer.clearAnswers()
         androidx.work.impl.WorkManagerImpl.setDelegate(null)
@@ -63,7 +68,7 @@ class BillingJobTest {
         EventTracker.dailyDownloadCount = 0
         AdsLifecycleObserver.disabled.set(false)
         PreferenceStore.getPreferences(RuntimeEnvironment.getApplication()).edit().putString("pref_language_code", "en").commit()
-        val controller = Robolectric.buildActivity(MainActivity::class.java).create()
+        controller = Robolectric.buildActivity(MainActivity::class.java).create()
         // onCreate stored the config defaults; the verification goes to the stand-in on this machine.
         AppServices.getRemoteConfig().configManager.defaultStore.get().json.put("verify_purchase_url", PurchaseVerificationServer.start())
         val activity = controller.start().postCreate(null).resume().visible().get()
