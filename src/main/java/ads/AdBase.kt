@@ -109,7 +109,12 @@ abstract class AdBase {
     fun isViewAdEnabled(): Boolean = isBannerEnabled()
     fun showAdInContainer(context: Context, group: ViewGroup?, forceReload: Boolean): Unit = loadBanner(context, group, forceReload)
     fun getAdStatus(context: Context): Int = getBannerHeight(context)
-    fun prepareAdForActivity(activity: Activity): Unit = loadInterstitial(activity)
+    /** Loads the full-screen ads the screens show in the activity (the rewarded ones unlock downloads past the daily limit). */
+    fun prepareAdForActivity(activity: Activity) {
+        loadInterstitial(activity)
+        loadRewarded(activity)
+        loadRewardedInterstitial(activity)
+    }
     fun showAdForPlacement(context: Context, placement: String, config: Any?): Unit = loadNativeAd(context, placement, config)
 
     /** Drops the placement's native ad, so the next showAdForPlacement loads a new one. */
