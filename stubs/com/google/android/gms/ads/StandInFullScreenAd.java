@@ -28,6 +28,9 @@ public abstract class StandInFullScreenAd {
         }
     };
 
+    // A rewarded ad is watched to its end, which earns the reward, unless a test closes it early.
+    private static boolean watchedToEnd = true;
+
     private final String adUnitId;
     private final ResponseInfo responseInfo = new ResponseInfo();
     private FullScreenContentCallback fullScreenContentCallback;
@@ -36,6 +39,10 @@ public abstract class StandInFullScreenAd {
 
     protected StandInFullScreenAd(String adUnitId) {
         this.adUnitId = adUnitId;
+    }
+
+    public static void setWatchedToEnd(boolean watched) {
+        watchedToEnd = watched;
     }
 
     public String getAdUnitId() {
@@ -87,7 +94,7 @@ public abstract class StandInFullScreenAd {
                 callback.onAdShowedFullScreenContent();
                 callback.onAdImpression();
             }
-            if (rewardListener != null) rewardListener.onUserEarnedReward(REWARD);
+            if (rewardListener != null && watchedToEnd) rewardListener.onUserEarnedReward(REWARD);
             // The user closes the ad on a later turn of the looper.
             MAIN.post(() -> {
                 FullScreenContentCallback current = fullScreenContentCallback;
