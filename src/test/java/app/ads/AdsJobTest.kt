@@ -42,8 +42,12 @@ import java.time.Duration
 class AdsJobTest {
     private val config = AppServices.getRemoteConfig().configManager
 
+    private lateinit var controller: ActivityController<MainActivity>
+
     @After
     fun stop() {
+        // One activity a process, as on a device: the app's shared live data would also feed this one's screens.
+        if (::controller.isInitialized) controller.pause().stop().destroy()
         StandInFullScreenAd.setWatchedToEnd(true)
         config.remoteStore.put(JSONObject())
         // Android starts the application once a process; each test here starts it again.
@@ -69,7 +73,7 @@ class AdsJobTest {
         ConsentManager.consentPrefs = null
         PreferenceStore.getPreferences(RuntimeEnvironment.getApplication()).edit().putString("pref_language_code", "en")
             .putBoolean("pref_download_with_wifi_only", false).commit()
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         idle(8000)
         assertEquals("FragmentHome", controller.get().fragmentStack.last())
         return controller
