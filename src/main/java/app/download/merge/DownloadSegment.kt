@@ -32,14 +32,18 @@ class DownloadSegment(
     fun downloadedBytes(): Long = task.info?.totalLength ?: 0L
 }
 
-/** An OkDownload task with OkDownload's default settings that is sent with its segment's listener. */
+/**
+ * An OkDownload task with OkDownload's default settings, sent with its segment's listener. It never
+ * passes as already completed: DownloadMediaTask creates each merge input file empty to claim its
+ * name, and OkDownload would take that existing file for a finished download.
+ */
 class SegmentTask(url: String, uri: Uri, wifiRequired: Boolean, private val listener: DownloadListener) :
     DownloadTask(
         url, uri, 0, Builder.DEFAULT_READ_BUFFER_SIZE, Builder.DEFAULT_FLUSH_BUFFER_SIZE,
         Builder.DEFAULT_SYNC_BUFFER_SIZE, Builder.DEFAULT_SYNC_BUFFER_INTERVAL_MILLIS,
         Builder.DEFAULT_AUTO_CALLBACK_TO_UI_THREAD, Builder.DEFAULT_MIN_INTERVAL_MILLIS_CALLBACK_PROCESS,
         HashMap<String, List<String>>(), if (Util.isUriContentScheme(uri)) Util.getFilenameFromContentUri(uri) else null,
-        Builder.DEFAULT_PASS_IF_ALREADY_COMPLETED, wifiRequired, null, null, null
+        false, wifiRequired, null, null, null
     ) {
 
     /** Sets the request headers (values as text) and queues the transfer. */
