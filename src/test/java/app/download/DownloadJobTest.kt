@@ -1,5 +1,6 @@
 package app.download
 
+import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.ContentProvider
@@ -7,6 +8,9 @@ import android.content.ContentUris
 import android.content.ContentValues
 import android.content.DialogInterface
 import android.database.MatrixCursor
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
 import android.net.Uri
 import android.os.Looper
 import android.os.ParcelFileDescriptor
@@ -33,6 +37,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowStatFs
 import sites.SiteServer
 import java.io.File
@@ -98,7 +104,11 @@ class DownloadJobTest {
         thread { db.openHelper.writableDatabase.execSQL("DELETE FROM media_info") }.join()
         EventTracker.dailyDownloadCount = 0
         PreferenceStore.getPreferences(app).edit().putString("pref_language_code", "en").commit()
-        // Android starts the manifest's OkDownload provider, has a MediaStore and free space; Robolectric leaves them to the test.
+        // What a device gives the app and Robolectric leaves to the test: the manifest's network-state
+        // permission, a process named after the package (WorkManager runs work only there), free space,
+        // the manifest's OkDownload provider and a MediaStore.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE)
+        app.applicationInfo.processName = app.packageName
         ShadowStatFs.registerStats(app.externalCacheDir ?: app.cacheDir, 1000, 1000, 1000)
         Robolectric.setupContentProvider(OkDownloadProvider::class.java)
         media = Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
@@ -183,12 +193,28 @@ class DownloadJobTest {
     }
 
     @Test
-    fun laterOnWifiEnqueuesTheDownloadWorkForTheItem() {
+    fun laterOnWifiHoldsTheTransferOnMobileDataAndItsWorkFinishesItOnWifi() {
         start()
-        val item = item(server.add(post("64", SiteServer.Media("v.mp4", "video/mp4", ByteArray(1000)))))
+        val bytes = Random(3).nextBytes(20_000)
+        val item = item(server.add(post("64", SiteServer.Media("v.mp4", "video/mp4", bytes))))
         pick(item, DialogInterface.BUTTON_NEGATIVE)
+        // On mobile data the Wi-Fi-only transfer stops without a failure notification.
+        until { endCause("64") == 4 }
+        assertNull(notification("64", 2))
         val work = WorkManager.getInstance(app).getWorkInfosByTag("download_64").get().single()
         assertEquals(WorkInfo.State.ENQUEUED, work.state)
         assertTrue(DownloadWork::class.java.name in work.tags)
+
+        val network = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        val wifi = ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED)
+        }
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, wifi)
+        shadowOf(network).networkCallbacks.forEach { it.onCapabilitiesChanged(network.activeNetwork!!, wifi) }
+        until { endCause("64") == 3 }
+        assertArrayEquals(bytes, media.file(item.localUri).readBytes())
     }
 }
