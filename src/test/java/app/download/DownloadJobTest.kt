@@ -35,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -78,12 +79,15 @@ class MediaStoreProvider : ContentProvider() {
 class DownloadJobTest {
     private val server = SiteServer()
     private lateinit var media: MediaStoreProvider
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
     private val app get() = RuntimeEnvironment.getApplication()
 
     @After
     fun stop() {
         server.close()
+        // One activity a process, as on a device: the app's shared live data would also feed this one's screens.
+        if (::controller.isInitialized) controller.pause().stop().destroy()
         androidx.work.impl.WorkManagerImpl.setDelegate(null)
     }
 
@@ -112,7 +116,8 @@ class DownloadJobTest {
         ShadowStatFs.registerStats(app.externalCacheDir ?: app.cacheDir, 1000, 1000, 1000)
         Robolectric.setupContentProvider(OkDownloadProvider::class.java)
         media = Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         until { VideoDownloaderApplication.instance.downloadManager.completionSource.task.isComplete }
     }
 
