@@ -16,9 +16,12 @@ import android.os.Looper
 import android.os.ParcelFileDescriptor
 import androidx.appcompat.app.AlertDialog
 import androidx.work.WorkInfo
+import androidx.work.Configuration
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import app.media.MediaInfo
 import app.tasks2.PreferenceStore
+import com.liulishuo.okdownload.OkDownload
 import com.liulishuo.okdownload.OkDownloadProvider
 import com.video.downloader.VideoDownloaderApplication
 import com.video.downloader.activity.MainActivity
@@ -113,7 +116,15 @@ class DownloadJobTest {
         // the manifest's OkDownload provider and a MediaStore.
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE)
         app.applicationInfo.processName = app.packageName
+        // WorkManager keeps the first instance of the process, made with an earlier test's application
+        // (its network and process): this test's application gets its own, as it would on a device.
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        WorkManagerImpl.setDelegate(null)
+        WorkManager.initialize(app, Configuration.Builder().build())
         ShadowStatFs.registerStats(app.externalCacheDir ?: app.cacheDir, 1000, 1000, 1000)
+        // OkDownload lives once a process: it is dropped so that it reads this test's application
+        // (its network and permission checks), not the one of the test that first made it.
+        OkDownload::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
         Robolectric.setupContentProvider(OkDownloadProvider::class.java)
         media = Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
