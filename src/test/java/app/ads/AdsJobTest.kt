@@ -21,6 +21,8 @@ import com.video.downloader.activity.MainActivity
 import events.EventTracker
 import limits.AdLimits
 import org.json.JSONObject
+import app.idle
+import app.until
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,7 +36,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import services.AppServices
-import java.time.Duration
 
 // The ads as the app runs them from its start (a returning user, so the splash leads to home), on
 // the stand-ins of the ad and consent services.
@@ -52,18 +53,6 @@ class AdsJobTest {
         config.remoteStore.put(JSONObject())
         // Android starts the application once a process; each test here starts it again.
         WorkManagerImpl.setDelegate(null)
-    }
-
-    private fun idle(ms: Long = 1000) {
-        repeat((ms / 100).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
-    }
-
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            idle(100)
-        }
     }
 
     private fun start(): ActivityController<MainActivity> {

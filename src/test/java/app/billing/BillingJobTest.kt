@@ -1,6 +1,5 @@
 package app.billing
 
-import android.os.Looper
 import android.widget.TextView
 import ads.AdsLifecycleObserver
 import app.ads.AdsManager
@@ -16,6 +15,8 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.StandInPlayStore
 import com.video.downloader.activity.MainActivity
 import events.EventTracker
+import app.idle
+import app.until
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,7 +31,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import services.AppServices
 import verifyserver.PurchaseVerificationServer
-import java.time.Duration
 
 // Billing from the program's start: the store (StandInPlayStore) holds only what a test puts there
 // and the verification server stand-in refuses every purchase whose answer a test did not set.
@@ -48,19 +48,6 @@ class BillingJobTest {
         StandInPlayStore.reset()
         PurchaseVerificationServer.clearAnswers()
         androidx.work.impl.WorkManagerImpl.setDelegate(null)
-    }
-
-    private fun idle(ms: Long = 1000) {
-        repeat((ms / 100).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
-    }
-
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            idle(100)
-            Thread.sleep(10)
-        }
     }
 
     private fun start(): MainActivity {

@@ -12,7 +12,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
 import android.net.Uri
-import android.os.Looper
 import android.os.ParcelFileDescriptor
 import androidx.appcompat.app.AlertDialog
 import androidx.work.WorkInfo
@@ -28,6 +27,8 @@ import com.video.downloader.activity.MainActivity
 import com.video.downloader.data.AppDatabase
 import com.video.downloader.work.DownloadWork
 import events.EventTracker
+import app.idle
+import app.until
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -46,7 +47,6 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowStatFs
 import sites.SiteServer
 import java.io.File
-import java.time.Duration
 import kotlin.concurrent.thread
 import kotlin.random.Random
 
@@ -92,17 +92,6 @@ class DownloadJobTest {
         // One activity a process, as on a device: the app's shared live data would also feed this one's screens.
         if (::controller.isInitialized) controller.pause().stop().destroy()
         androidx.work.impl.WorkManagerImpl.setDelegate(null)
-    }
-
-    private fun idle(ms: Long) = repeat((ms / 100).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
-
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            idle(100)
-            Thread.sleep(10)
-        }
     }
 
     private fun start() {

@@ -2,7 +2,6 @@ package app.screens
 
 import android.content.DialogInterface
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -32,6 +31,8 @@ import com.video.downloader.VideoDownloaderApplication
 import com.video.downloader.activity.MainActivity
 import com.video.downloader.data.AppDatabase
 import events.EventTracker
+import app.idle
+import app.until
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,7 +50,6 @@ import org.robolectric.shadows.ShadowDialog
 import services.AppServices
 import sites.SiteServer
 import java.io.File
-import java.time.Duration
 import kotlin.concurrent.thread
 
 // Home's paste and download, the quality sheet, the download history, settings, the detail sheet with its rename, and the quit
@@ -66,19 +66,6 @@ class ScreensTest {
         controller.pause().stop().destroy()
         // Android starts the application once a process; each test here starts it again.
         androidx.work.impl.WorkManagerImpl.setDelegate(null)
-    }
-
-    private fun idle(ms: Long = 1000) {
-        repeat((ms / 100).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
-    }
-
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            idle(100)
-            Thread.sleep(10)
-        }
     }
 
     private lateinit var controller: ActivityController<MainActivity>
