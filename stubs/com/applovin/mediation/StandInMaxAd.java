@@ -5,8 +5,8 @@ package com.applovin.mediation;
 import com.applovin.mediation.nativeAds.MaxNativeAd;
 
 /**
- * An ad the stand-in filled: served by AppLovin itself. Its revenue is 0 until a paid event is
- * reported for it (the stand-in reports none by itself).
+ * An ad the stand-in filled: served by AppLovin itself. Its revenue is 0: the stand-in serves no
+ * paid ad.
  */
 public class StandInMaxAd implements MaxAd {
     private final MaxAdFormat format;

@@ -206,6 +206,8 @@ class DownloadManager(
                 EventTracker.badgeCount++
                 val count = EventTracker.badgeCount
                 AdLimits.preferences.edit().putLong("download_badge_count", count).apply()
+                EventTracker.appDownloadCount++
+                AdLimits.preferences.edit().putLong("download_count", EventTracker.appDownloadCount).apply()
                 EventTracker.badgeLiveData?.k(EventTracker.badgeCount)
                 val helper = NotificationHelper.instance
                 if (helper != null) {
@@ -286,7 +288,7 @@ class DownloadManager(
                                 retryIntent.putExtra("android.intent.extra.NOTIFICATION_ID", 2)
                                 retryIntent.putExtra("android.intent.extra.NOTIFICATION_TAG", key)
                                 val retryAction = PendingIntent.getBroadcast(
-                                    context, 0, retryIntent,
+                                    context, key.hashCode(), retryIntent,
                                     if (apiLevel >= 23) 1140850688 else 1073741824
                                 )
                                 val builder = NotificationBuilder(context, "DownloadChannel")

@@ -9,6 +9,7 @@ import androidx.work.impl.WorkManagerImpl
 import app.config.RemoteConfigHelper
 import app.consent.AppOpenAdManager as ConsentManager
 import app.download.DownloadManager
+import app.download.merge.DownloadState
 import app.downloads.ui.QualityBottomSheet
 import app.downloads.ui.ReachLimitDialogFragment
 import app.media.MediaInfo
@@ -19,7 +20,6 @@ import com.google.android.ump.ConsentInformation.ConsentStatus
 import com.video.downloader.VideoDownloaderApplication
 import com.video.downloader.activity.MainActivity
 import events.EventTracker
-import limits.AdLimits
 import org.json.JSONObject
 import app.idle
 import app.until
@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLog
 import services.AppServices
 
 // The ads as the app runs them from its start (a returning user, so the splash leads to home), on
@@ -98,11 +99,15 @@ class AdsJobTest {
         assertEquals(1, done)
         assertTrue(manager.isInterstitialReady())
 
-        // Shown: the caller goes on once the ad is closed and the app is back.
-        AdLimits.preferences.edit().putLong("download_count", 1).commit()
+        // Shown once a download has completed: the caller goes on once the ad is closed and the app is back.
+        VideoDownloaderApplication.instance.downloadManager.onTaskStateChanged(
+            MediaInfo(key = "done", source = "twitter", videoUrl = "", audioUrl = "", type = "video"), DownloadState.COMPLETED, null)
         show()
         assertEquals(1, done)
         assertTrue(AdsLifecycleObserver.interstitialShowTime > 0)
+        // Its impression's paid event (the stand-in serves no paid ad) is logged as ad revenue.
+        val impression = ShadowLog.getLogsForTag("FA").map { it.msg }.single { it.startsWith("event ad_impression") && "ad_format=INTERSTITIAL" in it }
+        for (part in listOf("ad_platform=googleadmob", "ad_unit_name=home", "currency=USD", "value=0.0")) assertTrue(impression, part in impression)
         controller.pause().resume()
         idle()
         assertEquals(2, done)

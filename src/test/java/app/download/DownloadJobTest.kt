@@ -27,11 +27,14 @@ import com.video.downloader.activity.MainActivity
 import com.video.downloader.data.AppDatabase
 import com.video.downloader.work.DownloadWork
 import events.EventTracker
+import limits.AdLimits
 import app.idle
 import app.until
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -184,17 +187,50 @@ class DownloadJobTest {
     fun aFailedDownloadIsNotifiedAndItsRetryActionCompletesItOnceTheServerAnswers() {
         start()
         val bytes = Random(2).nextBytes(50_000)
-        val post = post("63", SiteServer.Media("v.mp4", "video/mp4", bytes))
+        val first = post("63", SiteServer.Media("v.mp4", "video/mp4", Random(3).nextBytes(50_000)))
+        val post = post("64", SiteServer.Media("v.mp4", "video/mp4", bytes))
         val item = item(post)
-        pick(item, DialogInterface.BUTTON_POSITIVE)
+        pick(item(first), DialogInterface.BUTTON_POSITIVE)
         until { endCause("63") == 4 }
-        val failed = notification("63", 2)!!
+        pick(item, DialogInterface.BUTTON_POSITIVE)
+        until { endCause("64") == 4 }
+        val failed = notification("64", 2)!!
 
+        // Each failure's Retry retries its own item: the second one's, the second download.
+        server.add(first)
         server.add(post)
         failed.actions.single().actionIntent.send()
-        until { endCause("63") == 3 }
+        until { endCause("64") == 3 }
         assertArrayEquals(bytes, media.file(item.localUri).readBytes())
-        assertNull(notification("63", 2))
+        assertNull(notification("64", 2))
+        idle(1000)
+        assertEquals(4, endCause("63"))
+        assertNotNull(notification("63", 2))
+    }
+
+    @Test
+    fun backOnHomeAsksForARatingOnlyOnceTwoDownloadsHaveCompleted() {
+        // A returning user who opened the app often enough and was never asked; the store grants the review flow.
+        AdLimits.appOpenCount = 4
+        start()
+        pick(item(server.add(post("65", SiteServer.Media("v.mp4", "video/mp4", Random(4).nextBytes(10_000))))), DialogInterface.BUTTON_POSITIVE)
+        until { endCause("65") == 3 && activity.fragmentStack.lastOrNull() == "FragmentHome" }
+        activity.onBackPressed()
+        idle()
+        assertNull(activity.supportFragmentManager.findFragmentByTag("FragmentRating"))
+        assertTrue(activity.isFinishing)
+
+        // Opened again, a second completed download meets the rating's condition.
+        controller.pause().stop().destroy()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
+        pick(item(server.add(post("66", SiteServer.Media("v.mp4", "video/mp4", Random(5).nextBytes(10_000))))), DialogInterface.BUTTON_POSITIVE)
+        until { endCause("66") == 3 && activity.fragmentStack.lastOrNull() == "FragmentHome" }
+        assertEquals(2L, AdLimits.preferences.getLong("download_count", 0))
+        activity.onBackPressed()
+        idle()
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("FragmentRating"))
+        assertFalse(activity.isFinishing)
     }
 
     @Test

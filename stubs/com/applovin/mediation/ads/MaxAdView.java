@@ -17,7 +17,7 @@ import java.util.Map;
 
 /**
  * A banner is a plain view that reads "Ad". A load fills it on the main looper; it reports
- * displayed once the loaded banner is on screen (attached to a window).
+ * displayed and its revenue (none) once the loaded banner is on screen (attached to a window).
  */
 public class MaxAdView extends FrameLayout {
     private final String adUnitId;
@@ -91,6 +91,7 @@ public class MaxAdView extends FrameLayout {
         if (!displayPending || destroyed) return;
         displayPending = false;
         if (listener != null) listener.onAdDisplayed(loaded);
+        if (revenueListener != null) revenueListener.onAdRevenuePaid(loaded);
     }
 
     public void startAutoRefresh() {

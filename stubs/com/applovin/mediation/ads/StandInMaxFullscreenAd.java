@@ -13,8 +13,8 @@ import com.applovin.mediation.StandInMaxAd;
 
 /**
  * What the stand-in's app-open, interstitial and rewarded ads share: a load fills unless the ad
- * unit id is empty; a ready ad shows once, reporting displayed (and the reward for rewarded ads),
- * then hidden on a later turn of the looper.
+ * unit id is empty; a ready ad shows once, reporting displayed, its revenue (none) and the reward for
+ * rewarded ads, then hidden on a later turn of the looper.
  */
 public abstract class StandInMaxFullscreenAd {
     static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -67,6 +67,7 @@ public abstract class StandInMaxFullscreenAd {
             if (ad == null) return;
             loaded = null;
             if (listener != null) listener.onAdDisplayed(ad);
+            if (revenueListener != null) revenueListener.onAdRevenuePaid(ad);
             onDisplayed(ad);
             MAIN.post(() -> {
                 if (listener != null) listener.onAdHidden(ad);

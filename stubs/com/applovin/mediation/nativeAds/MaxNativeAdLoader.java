@@ -11,7 +11,10 @@ import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.StandInMaxAd;
 
-/** Loads native ads into a given view; each fills on the main looper unless the id is empty. */
+/**
+ * Loads native ads into a given view; each fills on the main looper unless the id is empty, and
+ * reports its revenue (none) once rendered.
+ */
 public class MaxNativeAdLoader {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private final String adUnitId;
@@ -54,7 +57,9 @@ public class MaxNativeAdLoader {
             }
             MaxNativeAd nativeAd = new MaxNativeAd();
             if (view != null) view.render(nativeAd);
-            listener.onNativeAdLoaded(view, new StandInMaxAd(MaxAdFormat.NATIVE, adUnitId, nativeAd));
+            MaxAd ad = new StandInMaxAd(MaxAdFormat.NATIVE, adUnitId, nativeAd);
+            listener.onNativeAdLoaded(view, ad);
+            if (revenueListener != null) revenueListener.onAdRevenuePaid(ad);
         });
     }
 

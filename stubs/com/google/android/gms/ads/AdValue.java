@@ -2,8 +2,10 @@
 // the members this app calls; loads and shows complete on the main looper.
 package com.google.android.gms.ads;
 
-/** Value of one paid event; the stand-in pays nothing by itself, a caller builds one to report. */
+/** Value of one paid event; the stand-in's ads report {@link #NOTHING} at their impression. */
 public class AdValue {
+    static final AdValue NOTHING = new AdValue(PrecisionType.UNKNOWN, "USD", 0);
+
     public static final class PrecisionType {
         public static final int UNKNOWN = 0;
         public static final int ESTIMATED = 1;

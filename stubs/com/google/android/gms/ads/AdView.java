@@ -11,7 +11,8 @@ import android.widget.TextView;
 
 /**
  * A banner is a plain view of its size that reads "Ad". A load fills it on the main looper; the
- * impression is reported once the loaded banner is on screen (attached to a window).
+ * impression, with its paid event worth nothing, is reported once the loaded banner is on screen
+ * (attached to a window).
  */
 public class AdView extends FrameLayout {
     private String adUnitId;
@@ -97,6 +98,7 @@ public class AdView extends FrameLayout {
         if (!impressionPending || destroyed) return;
         impressionPending = false;
         if (adListener != null) adListener.onAdImpression();
+        if (onPaidEventListener != null) onPaidEventListener.onPaidEvent(AdValue.NOTHING);
     }
 
     public void pause() {

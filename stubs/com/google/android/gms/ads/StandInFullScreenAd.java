@@ -9,8 +9,8 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 
 /**
  * What the stand-in's app-open, interstitial and rewarded ads share: a load always fills unless the
- * ad unit id is empty, and an ad shows once, reporting shown, impression, the reward (rewarded
- * formats) and then dismissed.
+ * ad unit id is empty, and an ad shows once, reporting shown, impression, its paid event (worth
+ * nothing: the stand-in serves no paid ad), the reward (rewarded formats) and then dismissed.
  */
 public abstract class StandInFullScreenAd {
     public static final String DOMAIN = "com.google.android.gms.ads";
@@ -94,6 +94,7 @@ public abstract class StandInFullScreenAd {
                 callback.onAdShowedFullScreenContent();
                 callback.onAdImpression();
             }
+            if (onPaidEventListener != null) onPaidEventListener.onPaidEvent(AdValue.NOTHING);
             if (rewardListener != null && watchedToEnd) rewardListener.onUserEarnedReward(REWARD);
             // The user closes the ad on a later turn of the looper.
             MAIN.post(() -> {

@@ -9,6 +9,7 @@ import app.tasks2.PreferenceStore
 import java.util.Locale
 import com.video.downloader.noti5.GIDFirebaseMessageService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -20,6 +21,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import android.app.NotificationManager
 import android.content.Context
+import android.app.AlarmManager
+import com.video.downloader.work.KillAppReceiver
+import org.robolectric.shadows.ShadowAlarmManager
 import androidx.test.core.app.ApplicationProvider
 import java.util.concurrent.TimeUnit
 
@@ -80,5 +84,24 @@ class MainActivityStartTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java, tap).setup()
         run(12)
         assertEquals(link, urlText(activity.get()))
+    }
+
+    @Test
+    fun leavingTheAppSchedulesItsIdleKillOnlyWhereExactAlarmsAreAllowedAndComingBackCancelsIt() {
+        val alarms = shadowOf(ApplicationProvider.getApplicationContext<Context>().getSystemService(AlarmManager::class.java))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup()
+        run(12)
+        activity.pause()
+        assertNull(alarms.peekNextScheduledAlarm())
+
+        activity.resume()
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        activity.pause()
+        val alarm = alarms.peekNextScheduledAlarm()!!
+        assertEquals(KillAppReceiver::class.java.name, shadowOf(alarm.operation).savedIntent.component!!.className)
+        assertEquals(3_600_000.0, (alarm.triggerAtMs - System.currentTimeMillis()).toDouble(), 1000.0)
+        activity.resume()
+        assertNull(alarms.peekNextScheduledAlarm())
+        activity.pause().stop().destroy()
     }
 }
