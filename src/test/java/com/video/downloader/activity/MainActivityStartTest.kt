@@ -45,13 +45,16 @@ class MainActivityStartTest {
         run(12)
         val language = top(first.get()) as NativeAdFragment
         val list = language.binding.list
-        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        list.scrollToPosition(8)
+        run(1)
+        list.findViewHolderForAdapterPosition(8)!!.itemView.performClick()
         language.binding.icon.performClick()
         run(1)
-        assertEquals("de", Locale.getDefault().language)
-        assertEquals("de", first.get().resources.configuration.locales[0].language)
-        assertEquals("de", PreferenceStore.getPreferences(first.get()).getString("pref_language_code", ""))
+        assertEquals(Locale("zh", "TW"), Locale.getDefault())
+        assertEquals(Locale("zh", "TW"), first.get().resources.configuration.locales[0])
+        assertEquals("zh-TW", PreferenceStore.getPreferences(first.get()).getString("pref_language_code", ""))
         val tutorial = top(first.get()) as TutorialFragment
+        assertEquals("略過", tutorial.binding.skipButton.text.toString())
         tutorial.binding.skipButton.performClick()
         run(2)
         assertTrue(top(first.get()) is HomeFragment)
