@@ -117,6 +117,8 @@ class BillingJobTest {
         val price = { item: android.view.View -> item.findViewById<TextView>(R.id.tv_shop_item_price).text.toString() }
         assertEquals("$1.99", price(shop.highlightView))
         assertEquals("$29.99", price(shop.separatorView))
+        // The dialog's window is wide enough to lay the offers out, prices included.
+        assertTrue(shop.separatorView.findViewById<TextView>(R.id.tv_shop_item_price).width > 0)
         assertEquals("then $19.99 a year", shop.backgroundView.findViewById<TextView>(R.id.tv_shop_free_trial_price_yearly).text.toString())
         assertEquals("7 days free", shop.backgroundView.findViewById<TextView>(R.id.tv_shop_free_trial_days).text.toString())
     }

@@ -45,6 +45,8 @@ class MainActivityStartTest {
         run(12)
         val language = top(first.get()) as NativeAdFragment
         val list = language.binding.list
+        // The screen's native ad (in bannerAdLayout) sits below the list, not over its rows.
+        assertTrue(language.binding.container.childCount > 0 && list.bottom <= language.binding.container.top)
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         language.binding.icon.performClick()
         run(1)
