@@ -49,10 +49,11 @@ class MainActivityStartTest {
         run(12)
         val language = top(first.get()) as NativeAdFragment
         val list = language.binding.list
-        // The screen's native ad (in bannerAdLayout) sits below the list, not over its rows.
-        assertTrue(language.binding.container.childCount > 0 && list.bottom <= language.binding.container.top)
-        list.scrollToPosition(8)
+        // The screen's native ad (in bannerAdLayout) covers the list's foot: the list makes room for it, so its last row scrolls clear of the ad.
+        list.scrollToPosition(9)
         run(1)
+        assertTrue(language.binding.container.childCount > 0
+            && list.top + list.findViewHolderForAdapterPosition(9)!!.itemView.bottom <= language.binding.container.top)
         list.findViewHolderForAdapterPosition(8)!!.itemView.performClick()
         language.binding.icon.performClick()
         run(1)
