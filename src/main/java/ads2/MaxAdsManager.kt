@@ -441,7 +441,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
                 )
             } else {
                 // A banner already loading ignores the call; bannerExists forces a rebuild, while
-                // an existing loaded banner is kept as is.
+                // an existing loaded banner is kept as is and one that failed is torn down.
                 if (!bannerLoading.get()) {
                     if (bannerExists) {
                         destroyBanner()
@@ -450,6 +450,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
                             if (bannerAd!!.loaded.get()) {
                                 return
                             }
+                            destroyBanner()
                         }
                     }
                     bannerLoading.set(true)
@@ -599,8 +600,8 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
                             config
                         )
                     )
-                    // A view is built and loaded only for NativeAdConfig; any other config leaves
-                    // the loader created and isLoading set with no load started.
+                    // A view is built and loaded only for NativeAdConfig; any other config starts
+                    // no load and clears isLoading again.
                     if (config is NativeAdConfig) {
                         val builder = MaxNativeAdViewBinder.Builder(R.layout.max_native_ad_big_item)
                             .setIconImageViewId(R.id.ad_icon)
@@ -633,7 +634,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
                         }.also { adView ->
                             loader.loadAd(adView)
                         }
-                    }
+                    } else holder.isLoading.set(false)
                 }
             }
         }

@@ -189,11 +189,13 @@ class AdsManager(
         }
         if (bannerLoading.get()) return
         // A forced reload tears down the current banner first. Without force, an existing paused
-        // banner blocks a new load.
+        // banner blocks a new load, and any other is torn down.
         if (forceReload) {
             destroyBanner()
         } else if (bannerHolder?.paused?.get() == true) {
             return
+        } else if (bannerHolder != null) {
+            destroyBanner()
         }
         // Set before the view is built so re-entrant calls return at the check above. Only
         // destroyBanner clears it here.
@@ -558,9 +560,8 @@ class AdsManager(
             if (cfg["id"] != null) {
                 bannerConfig.apply {
                     clear()
-                    // A null value for any key throws here, after clear() has already emptied the
-                    // map.
-                    cfg.keys.forEach { put(it, cfg[it]!!) }
+                    // A key with a null value is left out.
+                    cfg.keys.forEach { key -> cfg[key]?.let { put(key, it) } }
                 }
             }
         }
@@ -569,7 +570,7 @@ class AdsManager(
             if (cfg["id"] != null) {
                 interstitialConfig.apply {
                     clear()
-                    cfg.keys.forEach { put(it, cfg[it]!!) }
+                    cfg.keys.forEach { key -> cfg[key]?.let { put(key, it) } }
                 }
             }
         }
@@ -578,7 +579,7 @@ class AdsManager(
             if (cfg["id"] != null) {
                 nativeConfig.apply {
                     clear()
-                    cfg.keys.forEach { put(it, cfg[it]!!) }
+                    cfg.keys.forEach { key -> cfg[key]?.let { put(key, it) } }
                 }
             }
         }
@@ -587,7 +588,7 @@ class AdsManager(
             if (cfg["id"] != null) {
                 appOpenConfig.apply {
                     clear()
-                    cfg.keys.forEach { put(it, cfg[it]!!) }
+                    cfg.keys.forEach { key -> cfg[key]?.let { put(key, it) } }
                 }
             }
         }
@@ -596,7 +597,7 @@ class AdsManager(
             if (cfg["id"] != null) {
                 rewardedConfig.apply {
                     clear()
-                    cfg.keys.forEach { put(it, cfg[it]!!) }
+                    cfg.keys.forEach { key -> cfg[key]?.let { put(key, it) } }
                 }
             }
         }
@@ -605,7 +606,7 @@ class AdsManager(
             if (cfg["id"] != null) {
                 rewardedInterstitialConfig.apply {
                     clear()
-                    cfg.keys.forEach { put(it, cfg[it]!!) }
+                    cfg.keys.forEach { key -> cfg[key]?.let { put(key, it) } }
                 }
             }
         }

@@ -122,8 +122,8 @@ class MultiCallback(
             }
             6 -> {
         val checkForUpdateTask = p1 as Task<*>
-        // An incomplete task is ignored, and reading result on a failed task throws.
-        if (checkForUpdateTask.isComplete) {
+        // An incomplete or failed task is ignored, as reading result on a failed task throws.
+        if (checkForUpdateTask.isSuccessful) {
             val result = checkForUpdateTask.result as Boolean
             if (result) {
                 val manager = owner as DownloadManager

@@ -46,7 +46,7 @@ class FirebaseTaskListener(val kind: Int, val first: Any, val second: Any) : OnC
                     // Listeners always hear true here, even when the fetch task failed; the source
                     // still gets that task's real outcome.
                     RemoteConfigHelper.instance.notifyListeners(true)
-                    mTaskCompletionSource1.trySetResult(mTaskCompletionSource.isSuccessful)
+                    mTaskCompletionSource1.trySetResult(task.isSuccessful)
                 }
 
                 else -> {

@@ -105,7 +105,7 @@ class SplitTaskRunnable(
             }
 
             4 -> if (this.arg2 as View? != null) {
-                this.arg3 as ClickHandler
+                (this.arg3 as ClickHandler).onClick(this.arg2 as View)
             }
 
             5 -> {

@@ -149,6 +149,16 @@ class AdsJobTest {
     }
 
     @Test
+    fun aRemoteAdSectionWithANullValueReplacesTheSectionLessThatKey() {
+        start()
+        config.remoteStore.put(JSONObject().put("banner_ads", JSONObject().put("id", "remote-banner").put("size", JSONObject.NULL).toString()))
+        RemoteConfigHelper.refresh(true)
+        val banner = (AdsLifecycleObserver.manager as AdsManager).bannerConfig
+        assertEquals("remote-banner", banner["id"])
+        assertFalse(banner.containsKey("size"))
+    }
+
+    @Test
     fun theMaxMediationInTheRemoteConfigGivesTheMaxManagerAtTheNextStart() {
         // The AdMob start the application made finishes first.
         shadowOf(Looper.getMainLooper()).idle()

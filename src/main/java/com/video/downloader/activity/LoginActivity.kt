@@ -52,7 +52,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                 domStorageEnabled = true
                 databaseEnabled = true
                 setSupportZoom(true)
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
                 builtInZoomControls = true
             }
             // Third-party cookies have to be set per WebView, so this call comes after the view

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.webkit.CookieManager
 import android.webkit.WebResourceRequest
+import android.webkit.WebSettings
 import android.webkit.WebView
 import app.media.web.LoginState
 import org.junit.Assert.assertEquals
@@ -43,6 +44,8 @@ class LoginActivityTest {
         val webView = activity.binding.includedLayout.root as WebView
         val client = shadowOf(webView).webViewClient
         assertEquals("https://m.facebook.com/login", shadowOf(webView).lastLoadedUrl)
+        // The secure login page loads no resource over plain HTTP.
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.settings.mixedContentMode)
         client.onPageStarted(webView, "https://m.facebook.com/login", null)
         assertEquals(View.VISIBLE, activity.binding.loginTopBar.loadingIndicator.visibility)
 
