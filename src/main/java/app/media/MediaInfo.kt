@@ -20,7 +20,7 @@ data class MediaInfo(
     val mediaSourceFrom: String = "",
     var localUri:String =""
 
-) {
+) : java.io.Serializable {
     /**
      * The names the Facebook manifest reader (AppContainer.parseMediaInfo) gives the fields: mime
      * type, quality, height label, size and status; bitrate and downloaded size are kept nowhere.

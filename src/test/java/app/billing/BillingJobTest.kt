@@ -161,4 +161,16 @@ class BillingJobTest {
         idle()
         assertTrue(AdsLifecycleObserver.disabled.get())
     }
+
+    @Test
+    fun theShopsProgressDialogGoesOnceTheFlowAndItsVerificationEnd() {
+        sellProducts()
+        val activity = start()
+        openShop(activity)
+        for (event in listOf("purchase", "verify_purchase", "")) {
+            billing(activity).uiEvent.value = event
+            idle()
+        }
+        assertNull(activity.supportFragmentManager.findFragmentByTag("IndicatorProgressDialog"))
+    }
 }

@@ -22,6 +22,7 @@ import media.BaseMediaParser
 import app.downloads.ui.QualityBottomSheet
 import app.downloads.ui.QuitDialogFragment
 import app.downloads.ui.ReachLimitDialogFragment
+import app.downloads.ui.RenameDialog
 import app.loading.DownloadedHistoryFragment
 import app.loading.SettingsFragment
 import app.media.MediaInfo
@@ -316,5 +317,32 @@ class ScreensTest {
         assertEquals("holiday.mp4", item.fileName)
         assertTrue(File(RuntimeEnvironment.getApplication().filesDir, "holiday.mp4").exists())
         assertFalse(File(RuntimeEnvironment.getApplication().filesDir, "clip.mp4").exists())
+    }
+
+    @Test
+    fun renameOpensForANameWithoutADotAndStaysOpenAcrossARecreation() {
+        val activity = startHome()
+        RenameDialog(finished("clip", 1000)).show(activity.supportFragmentManager, "DialogRename")
+        idle()
+        assertEquals("clip", (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<EditText>(R.id.editName)!!.hint.toString())
+        controller.recreate()
+        idle()
+        assertEquals("clip", (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<EditText>(R.id.editName)!!.hint.toString())
+    }
+
+    @Test
+    fun theLimitPopupRecreatedByARotationStillDownloadsItsPick() {
+        val activity = startHome()
+        val media = MediaInfo(key = "79", source = "twitter", videoUrl = "", audioUrl = "", type = "video", qualityLabel = "720p")
+        ReachLimitDialogFragment(media).show(activity.supportFragmentManager, "PopupReachLimitDailyDownload")
+        idle()
+        controller.recreate()
+        idle()
+        val popup = controller.get().supportFragmentManager.findFragmentByTag("PopupReachLimitDailyDownload") as ReachLimitDialogFragment
+        popup.dialog!!.findViewById<View>(R.id.btn_free_download).performClick()
+        until { controller.get().supportFragmentManager.findFragmentByTag("DialogDownloadWithCellular") != null }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertTrue(VideoDownloaderApplication.instance.downloadManager.pendingKeys.contains("79"))
     }
 }

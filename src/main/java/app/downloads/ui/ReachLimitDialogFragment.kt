@@ -18,8 +18,12 @@ import com.all.social.video.downloader.R
  * mediaInfo is read by the shop and download paths, and the download paths need it non-null.
  */
 class ReachLimitDialogFragment(
-    val mediaInfo: MediaInfo? = null
+    mediaInfo: MediaInfo? = null
 ) : DialogFragment() {
+    // Kept in the arguments, which a dialog recreated after a rotation gets back.
+    val mediaInfo: MediaInfo? get() = arguments?.getSerializable("mediaInfo") as MediaInfo?
+
+    init { if (mediaInfo != null) arguments = Bundle().apply { putSerializable("mediaInfo", mediaInfo) } }
 
     private lateinit var binding: LimitDialogBase
 

@@ -9,13 +9,26 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.MutableLiveData
 import com.all.social.video.downloader.R
 import app.media.MediaInfo
+import com.video.downloader.VideoDownloaderApplication
 
 /**
  * Rename dialog whose error text is driven by viewModel; errorView is set by the show listener.
  */
-class RenameDialog(val mediaInfo: MediaInfo):DialogFragment() {
+class RenameDialog(private var media: MediaInfo?=null):DialogFragment() {
     companion object{
         const val FILE_NAME_INVALID="FILE_NAME_INVALID"
+    }
+    val mediaInfo: MediaInfo get() = media!!
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The item is lost on recreation, so only its key is saved and the item is looked up again
+        // in the download manager; a dialog whose item is gone closes.
+        savedInstanceState?.getString("media_key")?.let { media=VideoDownloaderApplication.instance.downloadManager.getMediaByKey(it) }
+        if (media==null) { showsDialog=false; dismiss() }
+    }
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("media_key", media?.key)
     }
     var onConfirm:((media:MediaInfo)->Unit?)?=null
     var errorView:TextView?=null

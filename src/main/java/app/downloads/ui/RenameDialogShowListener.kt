@@ -35,8 +35,8 @@ class RenameDialogShowListener(private val dialogFragment: RenameDialog,private 
             }
         }
         if (etName!=null) {
-            // With no '.' in the name, lastIndexOf is -1 and substring throws.
-            val name= media.fileName.substring(0,media.fileName.lastIndexOf("."))
+            // With no '.' in the name, the whole name is the hint.
+            val name= media.fileName.substringBeforeLast(".")
             etName.setHint(name)
         }
         if (etName!=null) {

@@ -16,9 +16,9 @@ class SurfaceHolderState(private val dialog: ShopDialogFragment):Observer<String
             if (fragment is DialogFragment) {
                 fragment.dismiss()
             }
-        } else {
-            // Each non-empty value adds a new dialog under the same tag; only one is removed per
-            // empty value.
+        } else if (context.parentFragmentManager.findFragmentByTag("IndicatorProgressDialog") == null) {
+            // One dialog at a time: a non-empty value that comes while it shows adds none, so the
+            // one empty value removes it.
             ProgressDialog2().show(context.parentFragmentManager, "IndicatorProgressDialog")
         }
     }

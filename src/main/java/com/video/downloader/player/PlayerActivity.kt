@@ -150,6 +150,10 @@ class PlayerActivity : AppCompatActivity(), View.OnClickListener, VisibilityCall
         windowIndex = C.INDEX_UNSET
         positionMs = C.TIME_UNSET
         setIntent(intent)
+        mediaPath = intent.getStringExtra("path")
+        // The activity goes on with the same views, so they are bound to it again.
+        (findCachedViewById(R.id.playExtControlView) as PlayExtControlView?)?.let { it.playerView = playerView; it.activity = this }
+        (findCachedViewById(R.id.playSpeedControlView) as PlaySpeedControlView?)?.playerView = playerView
     }
 
     public override fun onStart() {

@@ -38,8 +38,8 @@ class PlayerActivityTest {
     }
 
     /** A 3 s test-pattern clip made by ffmpeg. */
-    private fun clip(): String {
-        val file = File(tmp.root, "clip.mp4")
+    private fun clip(name: String = "clip.mp4"): String {
+        val file = File(tmp.root, name)
         val ffmpeg = ProcessBuilder("ffmpeg", "-loglevel", "error", "-f", "lavfi", "-i",
             "testsrc=duration=3:size=64x64:rate=10", "-c:v", "mpeg4", file.path).inheritIO().start()
         assertEquals(0, ffmpeg.waitFor())
@@ -93,5 +93,17 @@ class PlayerActivityTest {
         runUntil { message.visibility == View.VISIBLE }
         assertTrue(message.text.toString(), message.text.startsWith("Cannot play this video"))
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun aNewIntentPlaysItsOwnFileAndTheSpeedControlStillSetsTheSpeed() {
+        val controller = start(clip())
+        val other = clip("other.mp4")
+        controller.pause().newIntent(Intent(ApplicationProvider.getApplicationContext(), PlayerActivity::class.java).putExtra("path", other)).resume()
+        val activity = controller.get()
+        assertEquals(Uri.parse(other), activity.player!!.currentMediaItem!!.localConfiguration!!.uri)
+        activity.requireViewById<View>(R.id.tvSpeed).performClick()
+        activity.requireViewById<View>(R.id.btnSpeed4).performClick()
+        assertEquals(2.0f, activity.player!!.playbackParameters.speed)
     }
 }
