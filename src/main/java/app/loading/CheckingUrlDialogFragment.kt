@@ -16,6 +16,8 @@ class CheckingUrlDialogFragment : DialogFragment() {
         val progressDialog = ProgressDialog(activity)
         progressDialog.setMessage(resources.getString(R.string.checking_url))
         progressDialog.setCancelable(false)
+        // The fragment sets its own flag on the dialog once it is created, so it is cleared too.
+        isCancelable = false
         return progressDialog
     }
 }

@@ -85,8 +85,9 @@ class DownloadedHistoryFragment : ContainerFragment(), View.OnClickListener {
 
                 val location = intArrayOf(0, 0)
                 binding.ivMore.getLocationInWindow(location)
-                // This reads back the value set above, not a measured size.
-                val popupHeight = popup.height
+                // The height set above is the WRAP_CONTENT constant, so the content is measured.
+                popup.contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+                val popupHeight = popup.contentView.measuredHeight
                 val viewWidth = binding.ivMore.measuredWidth
                 val viewHeight = binding.ivMore.measuredHeight
 
@@ -166,11 +167,10 @@ class DownloadedHistoryFragment : ContainerFragment(), View.OnClickListener {
 
         adapter.actionRunner = HistoryActionCallback(this, 0)
 
-        // The observer is tied to the fragment lifecycle, not the view lifecycle. It therefore
-        // stays registered across view recreation until the fragment is destroyed.
+        // The observer is tied to the view lifecycle, so a recreated view gets just its own.
         if (viewModel != null) {
             viewModel!!.historyItems.observe(
-                this,
+                viewLifecycleOwner,
                 DownloadsObserver(this, 0)
             )
         }

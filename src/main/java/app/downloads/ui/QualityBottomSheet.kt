@@ -69,7 +69,7 @@ class QualityBottomSheet(
 
         val qualityObserver = SheetResultCallback(this, 7)
         // Observed before the tasks are queued, so no posted update is missed.
-        resultsLiveData.observe(this, LambdaObserver(3, qualityObserver))
+        resultsLiveData.observe(viewLifecycleOwner, LambdaObserver(3, qualityObserver))
 
 
         // The same map instance is handed to every task, so they all write into the LiveData

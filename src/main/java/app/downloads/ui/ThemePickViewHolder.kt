@@ -27,11 +27,11 @@ class ThemePickViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), V
     override fun onClick(v: View?) {
         val adapter = bindingAdapter as ThemePickItemAdapter
 
-        // bindingAdapterPosition is -1 when the holder has no position. Clamping keeps the index
-        // in 0..itemCount-1, so -1 becomes 0.
+        // bindingAdapterPosition is -1 when the holder has no position, and the tap is ignored
+        // then. Clamping keeps the index below itemCount.
         var index = bindingAdapterPosition
         if (index < 0) {
-            index = 0
+            return
         } else if (index >= adapter.itemCount) {
             index = adapter.itemCount - 1
         }
@@ -65,6 +65,8 @@ class ThemePickViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), V
                 // themeColors is indexed by the same value, so it needs an entry for every item.
                 val colorRes = LanguageManager.themeColors[index]
                 val color = ContextCompat.getColor(fragment.requireContext(), colorRes)
+                // Settings is opened again in place of its own entry, so back still leads below it.
+                mainActivity.fragmentStack.removeAt(mainActivity.fragmentStack.size - 1)
                 mainActivity.navigateToFragment(
                     SettingsFragment(),
                     "FragmentSettings",

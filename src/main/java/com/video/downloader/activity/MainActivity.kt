@@ -700,21 +700,23 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
                 return
             } else {
                 // The current screen is popped, and the one below is recreated. The open functions
-                // push its tag again, so its entry is removed first for Home and for the language
-                // screen, keeping a single entry each.
+                // push its tag again, so its entry is removed first, keeping a single entry each.
                 fragmentStack.removeAt(fragmentStack.size - 1)
 
                 if (fragmentStack.isNotEmpty()) {
                     when (fragmentStack.last()) {
                         "FragmentHome" -> {
+                            fragmentStack.removeAt(fragmentStack.size - 1)
                             openHome()
                             return
                         }
                         "FragmentDownloadedHistory" -> {
+                            fragmentStack.removeAt(fragmentStack.size - 1)
                             navigateToFragment(DownloadedHistoryFragment(), "FragmentDownloadedHistory", true)
                             return
                         }
                         "FragmentSettings" -> {
+                            fragmentStack.removeAt(fragmentStack.size - 1)
                             navigateToFragment(SettingsFragment(), "FragmentSettings", true)
                             return
                         }
