@@ -3,4 +3,7 @@
 package androidx.preference;
 
 public class EditTextPreference extends Preference {
+    public String getText() {
+        throw new UnsupportedOperationException("not in the stand-in");
+    }
 }

@@ -568,15 +568,17 @@ class DownloadManager(
         @JvmStatic
         fun getDurationMs(item: MediaInfo): Long {
             var duration = 0L
+            val retriever = MediaMetadataRetriever()
             try {
-                val retriever = MediaMetadataRetriever()
                 val context = VideoDownloaderApplication.instance
                 val uri = Uri.parse(item.localUri)
                 retriever.setDataSource(context, uri)
                 val value = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-                retriever.release()
                 duration = value!!.toLong()
-            } catch (e: Exception) {}
+            } catch (e: Exception) {
+            } finally {
+                retriever.release()
+            }
             return duration
         }
 

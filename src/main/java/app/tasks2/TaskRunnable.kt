@@ -260,9 +260,11 @@ class TaskRunnable(
                             if ("file" == newUri!!.scheme) {
                                 newUri = Uri.fromFile(newFile)
                                 if (newUri != null) {
-                                    // The boolean from renameTo is not checked, so a failed disk
-                                    // rename still counts as success below.
-                                    oldFile.renameTo(File(newUri.path))
+                                    // A failed disk rename fails the rename; the record stays.
+                                    if (!oldFile.renameTo(File(newUri.path))) {
+                                        errorMsg = "UNKNOWN_ERROR"
+                                        newUri = null
+                                    }
                                 }
                             } else {
                                 val contentResolver = AppContainer.appContext().contentResolver

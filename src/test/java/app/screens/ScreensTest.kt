@@ -317,4 +317,17 @@ class ScreensTest {
         assertTrue(File(RuntimeEnvironment.getApplication().filesDir, "holiday.mp4").exists())
         assertFalse(File(RuntimeEnvironment.getApplication().filesDir, "clip.mp4").exists())
     }
+
+    @Test
+    fun aRenameTheDiskRefusesFailsAndLeavesTheRecordAndItsFile() {
+        startHome()
+        val item = finished("clip.mp4", 1000)
+        var result: Pair<MediaInfo?, String?>? = null
+        // A name longer than the file system takes: the file keeps its old name.
+        VideoDownloaderApplication.instance.downloadManager.renameMedia(item, "a".repeat(300) + ".mp4") { m, e -> result = m to e }
+        until { result != null }
+        assertEquals(null to "UNKNOWN_ERROR", result)
+        assertEquals("clip.mp4", item.fileName)
+        assertTrue(File(RuntimeEnvironment.getApplication().filesDir, "clip.mp4").exists())
+    }
 }

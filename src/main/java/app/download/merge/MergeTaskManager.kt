@@ -80,9 +80,8 @@ object MergeTaskManager : MergeResultListener {
                     }
                     session.listener?.onMergeResult(progressData)
                 } else {
-                    // Without both paths the task fails straight away; onMergeResult is not
-                    // reached, so currentTask stays set and is not removed from pendingTasks.
-                    currentTask!!.onMergeStateChanged(MergeProgressData(MergeState.FAILED, 0, -1, null))
+                    // Without both paths the task fails straight away, and the slot is released.
+                    onMergeResult(MergeProgressData(MergeState.FAILED, 0, -1, null))
                 }
             }
         }

@@ -443,10 +443,10 @@ class AppContainer : DrmBridge, DrmSessionListener, AdmobRewardedAd, CacheConfig
     override fun provideSummary(preference: Preference): CharSequence? {
         // Throws ClassCastException for any preference that is not an EditTextPreference.
         val editTextPreference = preference as EditTextPreference
-        return if (TextUtils.isEmpty(null)) {
+        return if (TextUtils.isEmpty(editTextPreference.text)) {
             editTextPreference.context.getString(R.string.not_set)
         } else {
-            null
+            editTextPreference.text
         }
     }
 

@@ -31,7 +31,7 @@ class FFmpegFeatureModuleImpl : FFmpegFeature {
         val mediaInformation = ffprobeSession.mediaInformation
         // The probed duration is truncated to Long, and a probe without duration information gives
         // 0.
-        return mediaInformation?.duration?.toLong() ?: 0
+        return mediaInformation?.duration?.toDouble()?.toLong() ?: 0
     }
 
     override fun merge(
@@ -94,19 +94,18 @@ class FFmpegFeatureModuleImpl : FFmpegFeature {
                 val scheme = outputUri.scheme
                 if (scheme.equals("content", ignoreCase = true)) {
                     try {
-                        // The output stream is never closed here; copiedUri is set once the loop
-                        // ends.
+                        // The output stream is closed once the loop ends; copiedUri is set after.
                         val stream = context.contentResolver.openOutputStream(outputUri)
                         if (stream != null) {
                             val buffer = ByteArray(1024)
                             var bytesRead = 0
-                            FileInputStream(destFile).use { s ->
+                            stream.use { FileInputStream(destFile).use { s ->
                                 while (s.read(buffer).also { res ->
                                         bytesRead = res
                                     } > 0) {
                                     stream.write(buffer, 0, bytesRead)
                                 }
-                            }
+                            } }
                             copiedUri = outputUri
                         }
                     } catch (e: Throwable) {
@@ -117,13 +116,12 @@ class FFmpegFeatureModuleImpl : FFmpegFeature {
                 ) {
                     val path = outputUri.path
                     if (path != null) {
-                        runCatching {
-                            // A failed copy is swallowed, yet the temp file is still removed and
-                            // copiedUri is still set.
+                        val copied = runCatching {
+                            // A failed copy leaves copiedUri null; the temp file is removed either way.
                             destFile.copyTo(File(path), true, 8192)
-                        }
+                        }.isSuccess
                         MimeUtils.cleanUp(destFile)
-                        copiedUri = outputUri
+                        if (copied) copiedUri = outputUri
                     }
                 } else {
                     // unknown scheme

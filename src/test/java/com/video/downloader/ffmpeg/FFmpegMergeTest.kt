@@ -11,6 +11,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -47,5 +48,43 @@ class FFmpegMergeTest {
         assertFalse(failed.success)
         assertEquals("merge_failed_result", failed.error)
         assertFalse(File(dir, "bad.mp4").exists())
+    }
+
+    private fun inputs(): Pair<File, File> {
+        val video = File(dir, "video.mp4")
+        val audio = File(dir, "audio.m4a")
+        run("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "testsrc=duration=1:size=160x120:rate=10",
+            "-pix_fmt", "yuv420p", video.path)
+        run("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "sine=duration=1", "-c:a", "aac", audio.path)
+        return video to audio
+    }
+
+    @Test
+    fun aProbedDurationWithAFractionIsReadInWholeSeconds() {
+        // ffprobe prints the one-second video's duration as "1.000000".
+        assertEquals(1L, FFmpegFeatureModuleImpl().getLocalMediaDuration(inputs().first.path))
+    }
+
+    @Test
+    fun aMergeItsFolderCannotTakeFailsOnTheCopy() {
+        val (video, audio) = inputs()
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        // The output's folder is a file: neither ffmpeg nor the copy of its merged file can write there.
+        val result = FFmpegFeatureModuleImpl().merge(context, video.path, audio.path, Uri.fromFile(File(video, "out.mp4")))
+        assertFalse(result.success)
+        assertEquals("merge_failed_on_copy", result.error)
+    }
+
+    @Test
+    fun aMergeCopiedToAContentUriClosesTheStreamItWrote() {
+        val (video, audio) = inputs()
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        // The provider's stream buffers: only its close writes the file's last bytes.
+        val output = File(dir, "out.mp4")
+        val uri = Uri.parse("content://media/external/video/1")
+        shadowOf(context.contentResolver).registerOutputStream(uri, output.outputStream().buffered())
+        assertTrue(FFmpegFeatureModuleImpl().merge(context, video.path, audio.path, uri).success)
+        val streams = run("ffprobe", "-v", "error", "-show_entries", "stream=codec_type", "-of", "csv=p=0", output.path)
+        assertEquals(listOf("video", "audio"), streams.trim().lines())
     }
 }
