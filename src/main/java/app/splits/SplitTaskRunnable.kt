@@ -1,4 +1,4 @@
-package app.cynenex
+package app.splits
 
 import actions.ActionRunnable
 import android.content.Context
