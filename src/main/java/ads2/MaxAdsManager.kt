@@ -18,7 +18,7 @@ import app.ads.DailyLimitListener
 import app.ads.InterstitialAdCallback
 import app.ads.InterstitialLoadCallback
 import app.ads.PaidEventListener
-import app.callbacks.PaidEventHandler
+import app.callbacks.SdkInitListener
 import app.config.RemoteConfigHelper
 import app.tasks2.TaskRunnable
 import runner.TaskRunner
@@ -523,7 +523,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
                     .setMediationProvider("max")
                     .setTestDeviceAdvertisingIds(testDeviceIds)
                     .build(),
-                PaidEventHandler(
+                SdkInitListener(
                     5,
                     this@MaxAdsManager,
                     initAction

@@ -5,7 +5,7 @@ import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkConfiguration
 
 /** Told that the AppLovin SDK has started (kind 5): the MAX manager may load, then the init action runs. */
-class PaidEventHandler(
+class SdkInitListener(
     val kind: Int,
     private val owner: MaxAdsManager,
     private val action: () -> Any?,
