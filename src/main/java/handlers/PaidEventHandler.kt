@@ -1,4 +1,4 @@
 package handlers
 
 /** The AdMob banner names the paid event listener from here. */
-typealias PaidEventHandler = app.callbacks2.PaidEventHandler
+typealias PaidEventHandler = app.callbacks.PaidEventHandler

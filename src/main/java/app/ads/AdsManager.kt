@@ -38,7 +38,7 @@ import ads.AdBase
 import ads.AdsInitAction
 import ads.PrefsWriteAction
 import ads.ResultEntry
-import app.callbacks2.PaidEventHandler
+import app.callbacks.PaidEventHandler
 import app.config.RemoteConfigHelper
 import events.PlacementPaidListener
 import listeners.RewardListener
