@@ -26,9 +26,9 @@ import app.billing.callbacks.BillingResultCallback
 import app.cache.DatabaseManager
 import app.cache.HttpHeaderEntry
 import com.google.common.util.concurrent.ListenableFuture as ObservableFuture
-import app.concurrent.ResultCallback
-import app.coroutines.ResumableTask
-import app.coroutines.WatchJob
+import com.google.common.util.concurrent.FutureCallback
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.Job
 import app.future.SettableTask as CompletableResult
 import app.media.PlaybackItem
 import app.player.PlayerController
@@ -39,7 +39,7 @@ import app.strings.ToStringBuilder
 import app.strings.entries.ToStringEntry
 import app.tasks.QueuedTask
 import app.tasks.state.TaskState
-import app.util.FutureResults
+import com.google.common.util.concurrent.Futures
 import app.work.TaskResult
 import app.work.WorkerWrapper
 import app.work.constraints.ConstraintTracking
@@ -47,7 +47,7 @@ import app.work.executor.TaskExecutor
 import app.work.foreground.ForegroundDispatcher
 import app.work.future.CancelledState
 import app.work.future.SettableTaskFuture
-import app.work.model.WorkSpec
+import androidx.work.impl.model.WorkSpec
 import app.work.scheduling.DelayedScheduler
 import app.work.utils.ForegroundRunnable
 import app.work.utils.SerialTaskExecutor
@@ -110,14 +110,14 @@ class TaskRunnable : Runnable {
             }
 
             25 -> {
-                val handleRes: ResultCallback<Any?> = target as ResultCallback<Any?>
+                val handleRes: FutureCallback<Any?> = target as FutureCallback<Any?>
                 val future: Future<*> = payload as Future<*>
                 val result: Any?
                 try {
                     // Throws if the future is not done. An ExecutionException is unwrapped to its
                     // cause before failure is reported, and every failure path returns, so
                     // onSuccess is never also called.
-                    result = FutureResults.getDone(future)
+                    result = Futures.getDone(future)
                 } catch (e: ExecutionException) {
                     handleRes.onFailure(e.cause)
                     return
@@ -292,7 +292,7 @@ class TaskRunnable : Runnable {
                 if (workSpec != null && workSpec.hasConstraints()) {
                     synchronized(foregroundDispatcher.lock) {
                         foregroundDispatcher.trackedWorkSpecs.put(com.bumptech.glide.e_2.l(workSpec), workSpec)
-                        val job: WatchJob = ConstraintTracking.listen(
+                        val job: Job = ConstraintTracking.listen(
                             foregroundDispatcher.constraintsTracker,
                             workSpec,
                             (foregroundDispatcher.taskExecutor as TaskExecutor).dispatcher,
@@ -368,7 +368,7 @@ class TaskRunnable : Runnable {
             }
 
             6 -> {
-                val continuation: ResumableTask<Any?> = payload as ResumableTask<Any?>
+                val continuation: CancellableContinuation<Any?> = payload as CancellableContinuation<Any?>
                 try {
                     val value = (target as ObservableFuture<*>).get()
                     val result = Result.success(value)
@@ -489,7 +489,7 @@ class TaskRunnable : Runnable {
                 // Only kind 25 gets a custom string holding the callback. Every other kind uses
                 // the default.
                 val builder: ToStringBuilder = ToStringBuilder(TaskRunnable::class.java.simpleName)
-                val callback: ResultCallback<*> = target as ResultCallback<*>
+                val callback: FutureCallback<*> = target as FutureCallback<*>
                 val entry = ToStringEntry(0)
                 builder.tail.next = entry
                 builder.tail = entry
