@@ -29,7 +29,7 @@ import app.ads.AdLimits
 import app.analytics.EventTracker
 import app.billing.BillingActionLambda
 import app.tasks3.ResultCallback
-import app.content.ColorCompat
+import androidx.core.content.ContextCompat
 import androidx.room.RoomSQLiteQuery
 import androidx.concurrent.futures.DirectExecutor
 import app.download.merge.DownloadMediaTask
@@ -235,7 +235,7 @@ class DownloadManager(
                             val colorIndex = if (savedColor < 0 || savedColor >= ThemeColors.colors.size) 0 else savedColor
                             val builder = NotificationBuilder(context, "DownloadChannel")
                             builder.notification.icon = R.drawable.noti5_small_white_icon
-                            builder.color = ColorCompat.getColor(context, ThemeColors.colors[colorIndex])
+                            builder.color = ContextCompat.getColor(context, ThemeColors.colors[colorIndex])
                             builder.contentTitle = NotificationBuilder.limitLength(title)
                             builder.contentText = NotificationBuilder.limitLength(description)
                             builder.priority = 0
@@ -293,7 +293,7 @@ class DownloadManager(
                                 )
                                 val builder = NotificationBuilder(context, "DownloadChannel")
                                 builder.notification.icon = R.drawable.noti5_small_white_icon
-                                builder.color = ColorCompat.getColor(context, ThemeColors.colors[colorIndex])
+                                builder.color = ContextCompat.getColor(context, ThemeColors.colors[colorIndex])
                                 builder.contentTitle = NotificationBuilder.limitLength(title)
                                 builder.contentText = NotificationBuilder.limitLength(description)
                                 builder.priority = 0

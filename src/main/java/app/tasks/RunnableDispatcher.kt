@@ -7,7 +7,7 @@ import app.callbacks.PostedCallback
 import app.concurrent.ExecutorProvider
 import app.converter.JsonConverter
 import app.deferred.PostedTask
-import app.dialog.AppDialog
+import androidx.appcompat.app.AlertDialog
 import app.dialog.DialogBuilder
 import app.dropdown.PopupMenuState
 import app.dropdown.ToggleController
@@ -235,7 +235,7 @@ class RunnableDispatcher(
                 params.message = params.context.getText(R.string.popup_big_update_msg)
                 // The reference is handed to the click listener before the dialog exists and is
                 // filled in right after create, so the listener reaches the dialog through it.
-                val alertRef = Ref.ObjectRef<AppDialog>()
+                val alertRef = Ref.ObjectRef<AlertDialog>()
                 val positiveBuilder =
                     builder.setPositiveButton(R.string.ok_button_label, BigUpdateClickListener(alertRef, activity))
                 // The dialog can be dismissed with back or an outside tap as well as the button.
