@@ -44,7 +44,7 @@ import app.notification.NotificationPoster
 import app.notify.NotificationHelper
 import app.query.QueryCallable
 import app.services.AppServices
-import app.sync.SyncLock
+import app.twitter.SyncLock
 import app.tasks2.TaskRunnable as AdmobInterstitialAd
 import app.tasks2.PreferenceStore
 import app.tasks2.TaskRunnable as RenameRunnable

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import app.executors.ItemAction
-import app.intents.IntentLaunchTask
+import app.util.IntentLaunchTask
 import app.loading.SettingsFragment.Companion.DEFAULT_INDEX
 import app.tasks2.PreferenceStore
 import app.util.ActionTask

@@ -3,7 +3,7 @@ package app.loading
 import android.content.Intent
 import app.diagnostics.DiagnosticsState
 import app.executors.ItemAction
-import app.intents.IntentLaunchTask
+import app.util.IntentLaunchTask
 import app.loading.SettingsFragment.Companion.DEFAULT_INDEX
 import app.util.MainThreadDispatcher
 import com.video.downloader.activity.MainActivity

@@ -2,7 +2,7 @@ package app.loading
 
 import ads.AdsLifecycleObserver
 import android.os.Handler
-import app.network.NetworkUtils
+import app.util.NetworkUtils
 import java.util.concurrent.atomic.AtomicLong
 
 // Polls every timeoutMillis until the screen can be left or the time budget is used up.

@@ -9,7 +9,7 @@ import app.callbacks.PageChangeCallback
 import app.databinding.TutorialBaseBinding
 import app.events.AdLimits
 import app.firebase.FirebaseAnalyticsHelper
-import app.tracking.AnalyticsLogger
+import analytics.appsflyer.AnalyticsLogger
 import com.video.downloader.activity.MainActivity
 import ui.adapter.TutorialPagerAdapter
 

@@ -16,12 +16,12 @@ import app.http.HttpClient
 import app.http.RewardState
 import app.jobs.PrefsWriteTask
 import app.jobs.SideSheetTask
-import app.listeners.BigUpdateClickListener
+import app.ui2.DialogDismissListener
 import app.loading.HomeFragment
 import app.network.ServiceBuilder
 import app.session.ActivityTracker
 import app.state.StateController
-import app.support.DialogUtils
+import app.support.DialogHelper
 import com.all.social.video.downloader.R
 import com.google.android.material.carousel.CarouselLayoutManager
 import com.google.android.material.textfield.TextInputLayout
@@ -237,11 +237,11 @@ class RunnableDispatcher(
                 // filled in right after create, so the listener reaches the dialog through it.
                 val alertRef = Ref.ObjectRef<AlertDialog>()
                 val positiveBuilder =
-                    builder.setPositiveButton(R.string.ok_button_label, BigUpdateClickListener(alertRef, activity))
+                    builder.setPositiveButton(R.string.ok_button_label, DialogDismissListener(alertRef, activity))
                 // The dialog can be dismissed with back or an outside tap as well as the button.
                 positiveBuilder.params.cancelable = true
                 alertRef.element = positiveBuilder.create()
-                DialogUtils.show(alertRef.element)
+                DialogHelper.show(alertRef.element)
             }
             20 -> {
                 val fragment = target as HomeFragment

@@ -3,5 +3,4 @@ package app.tracking
 // Names the code uses in this package for the app's shared helpers; each points at the
 // helper's one home.
 typealias AdLimits = limits.AdLimits
-typealias AnalyticsLogger = analytics.appsflyer.AnalyticsLogger
 typealias EventTracker = events.EventTracker

@@ -8,11 +8,11 @@ import app.config.RemoteConfigHelper
 import app.core.AppContainer
 import app.loading.DialogClickHandler
 import app.loading.HomeFragment
-import app.logging.AnalyticsLogger
+import analytics.appsflyer.AnalyticsLogger
 import app.media.MediaInfo
 import app.prefs.AdLimits
 import app.tracking.EventTracker
-import app.utils.NetworkUtils
+import app.util.NetworkUtils
 import com.all.social.video.downloader.R
 import com.video.downloader.activity.MainActivity
 import dialogs.AppAlertDialog

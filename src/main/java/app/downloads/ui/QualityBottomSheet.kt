@@ -9,14 +9,14 @@ import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.BaseBindingFragment
+import app.ui.BaseBindingFragment
 import app.callbacks.MediaInfoCallback
 import app.callbacks.SheetResultCallback
 import app.core.AppContainer
 import app.download.DownloadManager
 import app.download.MediaTask
 import app.media.MediaInfo
-import app.observers.LambdaObserver
+import app.ui2.FunctionObserver
 import app.services.AppServices
 import com.all.social.video.downloader.R
 import com.bumptech.glide.Glide
@@ -69,7 +69,7 @@ class QualityBottomSheet(
 
         val qualityObserver = SheetResultCallback(this, 7)
         // Observed before the tasks are queued, so no posted update is missed.
-        resultsLiveData.observe(viewLifecycleOwner, LambdaObserver(3, qualityObserver))
+        resultsLiveData.observe(viewLifecycleOwner, FunctionObserver(3, qualityObserver))
 
 
         // The same map instance is handed to every task, so they all write into the LiveData

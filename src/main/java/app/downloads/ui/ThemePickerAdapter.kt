@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.utils.LanguageManager
+import app.util.LanguageManager
 import com.all.social.video.downloader.R
 import com.video.downloader.view.ThemePickerView
 import compat.ColorCompat

@@ -1,4 +1,0 @@
-package app.support
-
-/** Another name of DialogHelper (show). */
-typealias DialogUtils = DialogHelper

@@ -1,4 +1,0 @@
-package app.sync
-
-/** The download manager's lock object: the merged SyncLock class. */
-typealias SyncLock = app.twitter.SyncLock

@@ -1,6 +1,0 @@
-package app.utils
-
-// Names the code uses in this package for the app's shared helpers; each points at the
-// helper's one home.
-typealias NetworkUtils = app.util.NetworkUtils
-typealias LanguageManager = app.util.LanguageManager
