@@ -1,7 +1,7 @@
 package app.billing
 
 import android.text.TextUtils
-import app.log.DebugLog
+import logging.DebugLog
 import com.android.billingclient.api.Purchase
 import x3.j_2
 import x3.t_2

@@ -1,7 +1,7 @@
 package app.billing
 
 import app.callbacks.MultiCallback
-import app.log.DebugLog
+import logging.DebugLog
 import com.android.billingclient.api.Purchase
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda

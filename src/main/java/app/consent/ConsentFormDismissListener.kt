@@ -2,7 +2,7 @@ package app.consent
 
 import android.os.Bundle
 import app.analytics.FirebaseAnalyticsHelper
-import app.common.DebugLog
+import logging.DebugLog
 import com.google.android.ump.ConsentForm
 import com.google.android.ump.FormError
 

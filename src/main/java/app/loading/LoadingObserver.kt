@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import app.config.RemoteConfigHelper
 import app.downloads.ui.QuitDialogFragment
-import app.logging.DebugLog
+import logging.DebugLog
 import app.ui.ViewLayoutListener
 import com.all.social.video.downloader.R
 import com.google.android.gms.ads.nativead.MediaView

@@ -1,7 +1,7 @@
 package app.util
 
 import app.billing.VerifyPurchaseLambda
-import app.logging.DebugLog
+import logging.DebugLog
 import app.streams.StreamUtils
 import okhttp3.Call
 import okhttp3.Callback

@@ -1,6 +1,6 @@
 package app.download.merge
 
-import app.log.DebugLog
+import logging.DebugLog
 import app.downloader.SessionManager
 import app.downloader.TaskListener
 import app.downloader.breakpoint.CrashEvent

@@ -1,7 +1,7 @@
 package app.download.merge
 
 import android.net.Uri
-import app.log.DebugLog
+import logging.DebugLog
 import app.tasks2.PreferenceStore
 import com.video.downloader.VideoDownloaderApplication
 import java.io.File

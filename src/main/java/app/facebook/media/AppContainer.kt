@@ -47,7 +47,7 @@ import app.media.selection.TrackInfo
 import app.media.selection.TrackSelection
 import app.net.ConnectionConfig
 import app.net.Headers
-import app.util.DebugLog
+import logging.DebugLog
 import app.util.JsonMediaParser
 import app.util.MimeTypeUtils
 import app.util.MimeUtils
