@@ -4,7 +4,7 @@ import app.callbacks.MultiCallback
 import app.download.DownloadManager
 import app.downloads.ui.ConfirmDownloadDialog
 import app.media.MediaInfo
-import app.player.AppContainer
+import app.facebook.media.AppContainer
 
 /**
  * Function object whose behavior is picked by kind: 0 opens a finished item in the player, 1 runs

@@ -2,7 +2,7 @@ package app.loading
 
 import app.download.DownloadManager
 import app.media.MediaInfo
-import app.util.AppContainer
+import app.facebook.media.AppContainer
 
 /**
  * The two constructors differ only by argument order, which selects kind: fragment first opens

@@ -4,7 +4,7 @@ import android.content.Context
 import com.all.social.video.downloader.R
 import com.video.downloader.activity.MainActivity
 import ads.AdsLifecycleObserver
-import app.di.AppContainer
+import app.facebook.media.AppContainer
 import app.executors.ItemAction
 import app.loading.SettingsFragment.Companion.DEFAULT_INDEX
 import app.tasks2.PreferenceStore

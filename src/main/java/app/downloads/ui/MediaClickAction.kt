@@ -5,7 +5,7 @@ import android.view.View
 import ads.AdsLifecycleObserver
 import app.analytics.FirebaseAnalyticsHelper
 import app.config.RemoteConfigHelper
-import app.core.AppContainer
+import app.facebook.media.AppContainer
 import app.loading.DialogClickHandler
 import app.loading.HomeFragment
 import analytics.appsflyer.AnalyticsLogger

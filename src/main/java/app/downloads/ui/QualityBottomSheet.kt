@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.BaseBindingFragment
 import app.callbacks.MediaInfoCallback
 import app.callbacks.SheetResultCallback
-import app.core.AppContainer
+import app.facebook.media.AppContainer
 import app.download.DownloadManager
 import app.download.MediaTask
 import app.media.MediaInfo
