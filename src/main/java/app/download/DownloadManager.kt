@@ -41,9 +41,9 @@ import app.media.MediaInfoWriteTask
 import app.network.ConnectivityHelper
 import app.notification.NotificationBuilder
 import app.notification.NotificationPoster
-import app.notify.NotificationHelper
+import notification.NotificationHelper
 import app.query.QueryCallable
-import app.services.AppServices
+import services.AppServices
 import app.twitter.SyncLock
 import app.tasks2.TaskRunnable as AdmobInterstitialAd
 import app.tasks2.PreferenceStore

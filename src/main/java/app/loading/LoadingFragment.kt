@@ -12,8 +12,8 @@ import app.analytics.AnalyticsLogger
 import app.config.RemoteConfigHelper
 import app.databinding.StatusTextBinding
 import app.download.ScreenNames
-import app.firebase.FirebaseAnalyticsHelper
-import app.tracking.AdLimits
+import analytics.FirebaseAnalyticsHelper
+import limits.AdLimits
 import com.all.social.video.downloader.R
 import com.video.downloader.activity.MainActivity
 import java.util.concurrent.atomic.AtomicBoolean

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import ads.AdsLifecycleObserver
 import app.analytics.AdLimits
 import app.databinding.ListBaseBinding
-import app.services.AppServices
+import services.AppServices
 import app.tasks2.PreferenceStore
 import app.util.LanguageManager
 import com.all.social.video.downloader.R

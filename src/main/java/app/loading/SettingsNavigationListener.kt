@@ -1,7 +1,7 @@
 package app.loading
 
 import android.content.Intent
-import app.diagnostics.DiagnosticsState
+import diagnostics.DiagnosticsState
 import app.executors.ItemAction
 import app.util.IntentLaunchTask
 import app.loading.SettingsFragment.Companion.DEFAULT_INDEX

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.callbacks.PageChangeCallback
 import app.databinding.TutorialBaseBinding
-import app.events.AdLimits
-import app.firebase.FirebaseAnalyticsHelper
+import limits.AdLimits
+import analytics.FirebaseAnalyticsHelper
 import analytics.appsflyer.AnalyticsLogger
 import com.video.downloader.activity.MainActivity
 import ui.adapter.TutorialPagerAdapter

@@ -273,7 +273,7 @@ class ScreensTest {
         idle()
         assertNull(activity.supportFragmentManager.findFragmentByTag("PopupReachLimitDailyDownload"))
         assertEquals(1L, EventTracker.dailyDownloadCount)
-        val stored = app.prefs.AdLimits.preferences
+        val stored = limits.AdLimits.preferences
         assertEquals(1L, stored.getLong("daily_download_count", -1))
         assertTrue(System.currentTimeMillis() - stored.getLong("daily_download_time", 0) < 60_000)
     }

@@ -10,8 +10,8 @@ import app.loading.DialogClickHandler
 import app.loading.HomeFragment
 import analytics.appsflyer.AnalyticsLogger
 import app.media.MediaInfo
-import app.prefs.AdLimits
-import app.tracking.EventTracker
+import limits.AdLimits
+import events.EventTracker
 import app.util.NetworkUtils
 import com.all.social.video.downloader.R
 import com.video.downloader.activity.MainActivity

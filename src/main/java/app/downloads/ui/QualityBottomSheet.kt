@@ -17,7 +17,7 @@ import app.download.DownloadManager
 import app.download.MediaTask
 import app.media.MediaInfo
 import app.ui2.FunctionObserver
-import app.services.AppServices
+import services.AppServices
 import com.all.social.video.downloader.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop

@@ -1,3 +1,0 @@
-package app.notify
-
-typealias NotificationHelper = notification.NotificationHelper

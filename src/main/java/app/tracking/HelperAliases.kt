@@ -1,6 +1,0 @@
-package app.tracking
-
-// Names the code uses in this package for the app's shared helpers; each points at the
-// helper's one home.
-typealias AdLimits = limits.AdLimits
-typealias EventTracker = events.EventTracker
