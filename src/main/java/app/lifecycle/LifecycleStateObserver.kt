@@ -26,7 +26,7 @@ class LifecycleStateObserver(
             update.run()
         } else if (event == Lifecycle.Event.ON_DESTROY) {
             registry.remove(callback)
-        } else if (event == androidx.lifecycle.k_2.a(label)) {
+        } else if (event == Lifecycle.Event.downFrom(label)) {
             callbacks.remove(callback)
             update.run()
         }
