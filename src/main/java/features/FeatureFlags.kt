@@ -1,4 +1,4 @@
 package features
 
 /** The settings' feature flags, under the name SyncLock uses. */
-typealias FeatureFlags = app.net.ConnectionConfig
+typealias FeatureFlags = app.net.FeatureFlags

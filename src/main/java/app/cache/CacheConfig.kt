@@ -1,7 +1,7 @@
 package app.cache
 
-import app.lifecycle.DnsCompanion
-import app.net.ConnectionConfig
+import app.lifecycle.SessionSettings
+import app.net.FeatureFlags
 
 /**
  * Settings with an expiry, as AppContainer's createCacheConfig and SyncLock's parseSettings build
@@ -9,8 +9,8 @@ import app.net.ConnectionConfig
  */
 class CacheConfig(
     val expiresAt: Long,
-    val sessionData: DnsCompanion,
-    val featureFlags: ConnectionConfig,
+    val sessionData: SessionSettings,
+    val featureFlags: FeatureFlags,
     val onDemandUploadRatePerMinute: Double,
     val onDemandBackoffBase: Double,
     val onDemandBackoffStepDurationSeconds: Int,

@@ -2,7 +2,7 @@ package app.twitter
 
 import app.downloads.ui.HeaderValidator
 import app.facebook.media.AppContainer
-import app.lifecycle.DnsCompanion
+import app.lifecycle.SessionSettings
 import com.google.firebase.components.ComponentRegistrar
 import com.twitter.sdk.android.core.i_2
 import com.twitter.sdk.android.core.internal.oauth.b_2
@@ -72,14 +72,14 @@ class SyncLock : SettingsParser, RegistrarProcessor {
         val firstSystemComponentPosition = json.optDouble("on_demand_upload_rate_per_minute", 10.0)
         val optDouble = json.optDouble("on_demand_backoff_base", 1.2)
         val optInt = json.optInt("on_demand_backoff_step_duration_seconds", 60)
-        // A missing "session" falls back to an empty object, so both branches give DnsCompanion(8,
+        // A missing "session" falls back to an empty object, so both branches give SessionSettings(8,
         // 4) unless max_custom_exception_events is set.
         val sessionData = if (json.has("session")) {
             val session = json.getJSONObject("session")
-            DnsCompanion(session.optInt("max_custom_exception_events", 8), 4)
+            SessionSettings(session.optInt("max_custom_exception_events", 8), 4)
         } else {
             val empty = JSONObject()
-            DnsCompanion(empty.optInt("max_custom_exception_events", 8), 4)
+            SessionSettings(empty.optInt("max_custom_exception_events", 8), 4)
         }
         // Unlike the other keys, "features" is required: getJSONObject throws JSONException when
         // it is missing.

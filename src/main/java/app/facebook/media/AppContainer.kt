@@ -35,7 +35,7 @@ import app.drm.DrmSessionListener
 import app.drm.KeyRequest
 import app.drm.ProvisionRequest
 import app.drm.SessionCallbacks
-import app.lifecycle.DnsCompanion
+import app.lifecycle.SessionSettings
 import app.media.MediaInfo
 import media.MediaUtils
 import app.media.net.BandwidthMeter
@@ -45,7 +45,7 @@ import app.media.selection.FixedTrackSelection
 import app.media.selection.MediaSourceFactory
 import app.media.selection.TrackInfo
 import app.media.selection.TrackSelection
-import app.net.ConnectionConfig
+import app.net.FeatureFlags
 import app.net.Headers
 import logging.DebugLog
 import app.util.JsonMediaParser
@@ -216,8 +216,8 @@ class AppContainer : DrmBridge, DrmSessionListener, AdmobRewardedAd, CacheConfig
                 .replace("\\\"", "\"")
 
         fun createCacheConfig(validator: HeaderValidator): CacheConfig {
-            val sessionData = DnsCompanion(8, 4)
-            val featureFlags = ConnectionConfig(true, false, false)
+            val sessionData = SessionSettings(8, 4)
+            val featureFlags = FeatureFlags(true, false, false)
             // The config expires one hour after creation: 3,600,000 ms is 60 minutes.
             val expiresAt = (System.currentTimeMillis() + 3_600_000L)
             return CacheConfig(expiresAt, sessionData, featureFlags, 10.0, 1.2, 60)
