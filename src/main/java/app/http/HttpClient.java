@@ -2,7 +2,7 @@
 package app.http;
 
 public class HttpClient {
-    public HttpClient(RewardState builder) {
+    public HttpClient(HttpClientBuilder builder) {
         throw new UnsupportedOperationException("not in the stand-in");
     }
 }

@@ -8,9 +8,9 @@ public class ActivityTracker {
     public SessionState sessionState;
 
     public static class SessionManager {
-        public Map<Long, Object> c;
+        public Map<Long, Object> sessionMap;
 
-        public void d() {
+        public void restoreSessions() {
         throw new UnsupportedOperationException("not in the stand-in");
         }
     }

@@ -13,7 +13,7 @@ import app.dropdown.PopupMenuState
 import app.dropdown.ToggleController
 import app.events.AdLoadEvents
 import app.http.HttpClient
-import app.http.RewardState
+import app.http.HttpClientBuilder
 import app.jobs.PrefsWriteTask
 import app.jobs.SideSheetTask
 import app.ui2.DialogDismissListener
@@ -151,9 +151,9 @@ class RunnableDispatcher(
                 // Verify the credentials of every stored session, then record the time of the check
                 val tracker = target as ActivityTracker
                 val sessionManager = tracker.sessionManager
-                sessionManager.d()
+                sessionManager.restoreSessions()
                 // Iterates a read-only view of the session map, so the loop cannot modify the map.
-                for (session in Collections.unmodifiableMap(sessionManager.c).values) {
+                for (session in Collections.unmodifiableMap(sessionManager.sessionMap).values) {
                     val config = n_2.c().d
 
                     // A null session aborts the whole pass, and the sessions after it are not
@@ -163,7 +163,7 @@ class RunnableDispatcher(
                     }
 
                     val client = HttpClient(
-                        RewardState().apply {
+                        HttpClientBuilder().apply {
                             configure(AdLoadEvents.defaults())
                             addInterceptor(SessionAuthInterceptor(session, config))
                         },

@@ -1,7 +1,7 @@
 // Stand-in for a library internal that the merged dispatcher classes name only in kinds nothing builds: just the members those kinds touch; none of it runs.
 package app.http;
 
-public class RewardState {
+public class HttpClientBuilder {
     public void configure(Object events) {
         throw new UnsupportedOperationException("not in the stand-in");
     }
