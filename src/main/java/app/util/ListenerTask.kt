@@ -1,20 +1,20 @@
 package app.util
 
 /**
- * Both branches below do the same thing, so inverted never changes what runs.
+ * Both branches below do the same thing, so kind never changes what runs.
  */
-public class ListenerTask(val getListener: () -> Unit,
-                          val inverted:    Int) : Runnable {
+public class ListenerTask(val listener: () -> Unit,
+                          val kind: Int) : Runnable {
 
     // Runs the listener; any exception it throws is ignored.
     override fun run() {
-        when (inverted) {
+        when (kind) {
             0    -> try {
-                getListener()
+                listener()
             } catch (exception: Exception) {
             }
             else -> try {
-                getListener()
+                listener()
             } catch (exception: Exception) {
             }
         }

@@ -37,7 +37,7 @@ public object StoreLauncher {
                 // startActivity errors; ListenerTask swallows them.
                 mainHandler.post(ListenerTask(
                     IntentLaunchTask(context, marketIntent, 1),
-                    inverted = 0
+                    kind = 0
                 ))
             } else {
                 val webIntent = Intent(
@@ -47,7 +47,7 @@ public object StoreLauncher {
                 webIntent.addFlags(268435456)
                 mainHandler.post(ListenerTask(
                     IntentLaunchTask(context, webIntent, 0),
-                    inverted = 0
+                    kind = 0
                 ))
             }
         } catch (exception: Exception) {
