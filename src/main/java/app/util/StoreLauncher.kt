@@ -15,11 +15,11 @@ public object StoreLauncher {
         val appPackageName = context.packageName
         try {
             val marketIntent = Intent(
-                "android.intent.action.VIEW",
+                Intent.ACTION_VIEW,
                 Uri.parse("market://details?id=$appPackageName")
             )
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when context is not an Activity.
-            marketIntent.flags = 268435456
+            // FLAG_ACTIVITY_NEW_TASK is needed when context is not an Activity.
+            marketIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
 
             val availableMarkets = context.packageManager
                 .queryIntentActivities(marketIntent, 0)
@@ -41,10 +41,10 @@ public object StoreLauncher {
                 ))
             } else {
                 val webIntent = Intent(
-                    "android.intent.action.VIEW",
+                    Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id=$appPackageName")
                 )
-                webIntent.addFlags(268435456)
+                webIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 mainHandler.post(ListenerTask(
                     IntentLaunchTask(context, webIntent, 0),
                     kind = 0
