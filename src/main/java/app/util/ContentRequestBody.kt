@@ -3,9 +3,9 @@ package app.util
 import java.io.File
 import java.io.IOException
 import kotlin.jvm.internal.Ref
-import net.jalvovia.headers.MediaType
-import net.jalvovia.headers.MediaType.Companion.toMediaTypeOrNull
-import net.jalvovia.headers.RequestBody
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody
 import okio.Buffer
 import okio.BufferedSink
 import okio.ByteString
