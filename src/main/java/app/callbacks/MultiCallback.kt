@@ -146,8 +146,7 @@ class MultiCallback(
         if (booleanValue) {
             (owner as DownloadManager).retry((payload as MediaInfo),true)
         } else {
-            val d = owner as DownloadManager
-            val downloadManager = d
+            val downloadManager = owner as DownloadManager
             downloadManager.scheduleWork(payload as MediaInfo)
         }
             }
