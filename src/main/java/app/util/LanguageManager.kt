@@ -3,8 +3,6 @@ package app.util
 import android.content.Context
 
 object LanguageManager {
-    val themeColors: List<Int> get() = ThemeColors.colors
-
     /**
      * The string resource of that name, such as "language_en_title"; a "-" (as in "zh-TW") is read
      * as "_", since resource names cannot hold it.

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.loading.SettingsFragment
 import app.tasks2.PreferenceStore
-import settings.LanguageManager
+import app.util.ThemeColors
 import com.all.social.video.downloader.R
 import com.video.downloader.activity.MainActivity
 import ui.adapter.ThemePickerViewHolder
@@ -62,8 +62,8 @@ class ThemePickViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), V
                 // setTheme affects only views created afterwards, which is why the settings screen
                 // is opened again below.
                 mainActivity.setTheme(themeRes)
-                // themeColors is indexed by the same value, so it needs an entry for every item.
-                val colorRes = LanguageManager.themeColors[index]
+                // ThemeColors is indexed by the same value, so it needs an entry for every item.
+                val colorRes = ThemeColors.colors[index]
                 val color = ContextCompat.getColor(fragment.requireContext(), colorRes)
                 // Settings is opened again in place of its own entry, so back still leads below it.
                 mainActivity.fragmentStack.removeAt(mainActivity.fragmentStack.size - 1)

@@ -6,13 +6,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.util.LanguageManager
+import app.util.ThemeColors
 import com.all.social.video.downloader.R
 import com.video.downloader.view.ThemePickerView
 import compat.ColorCompat
 
 /**
- * Adapter listing LanguageManager.themeColors; only the row at selectedIndex shows the check icon.
+ * Adapter listing ThemeColors.colors; only the row at selectedIndex shows the check icon.
  */
 class ThemePickerAdapter(
     view: ThemePickerView,
@@ -22,16 +22,16 @@ class ThemePickerAdapter(
     var listener: OnThemeSelectedListener? = null
 
     /**
-     * One row per entry in LanguageManager.themeColors, so the list is empty when that list is
+     * One row per entry in ThemeColors.colors, so the list is empty when that list is
      * empty.
      */
-    override fun getItemCount(): Int = LanguageManager.themeColors.size
+    override fun getItemCount(): Int = ThemeColors.colors.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Only ThemeViewHolder rows are bound; any other holder type is left untouched.
         if (holder is ThemeViewHolder) {
             val selected = selectedIndex
-            val colorValue = LanguageManager.themeColors[position]
+            val colorValue = ThemeColors.colors[position]
             holder.checkIcon.visibility = if (position == selected) View.VISIBLE else View.GONE
             // SRC_ATOP tints only the drawn pixels of the background, so its shape is kept; a view
             // without a background is skipped by the safe call.
