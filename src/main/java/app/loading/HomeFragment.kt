@@ -75,7 +75,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
     fun showClipboardText()  {
         // Nothing happens without clipboard text or once the fragment has lost its view or
         // activity.
-        val text = ClipboardHelper.readClipboard(requireContext()) ?: return
+        val text = ClipboardHelper.getClipboardText(requireContext()) ?: return
         view ?: return
         activity ?: return
         if (isDetached) return
@@ -214,7 +214,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
                 showcaseView = null
             }
         } else if (binding.btnAddUrl == v) {
-            val item = ClipboardHelper.readClipboard(requireContext())
+            val item = ClipboardHelper.getClipboardText(requireContext())
             if (item != null) {
                 binding.urlInput.setText(item.toString())
             }

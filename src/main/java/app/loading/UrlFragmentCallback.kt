@@ -178,7 +178,7 @@ class UrlFragmentCallback(
                 }
                 // Without a network connection a dialog is shown, recorded and tracked, and
                 // processing stops.
-                if (!NetworkUtils.isNetworkAvailable(fragment.requireContext())) {
+                if (!NetworkUtils.isConnected(fragment.requireContext())) {
                     AlertDialog.Builder(fragment.requireContext())
                         .setTitle(R.string.no_internet_title)
                         .setMessage(fragment.requireContext().getString(R.string.no_internet_msg))

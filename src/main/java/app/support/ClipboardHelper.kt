@@ -11,6 +11,4 @@ object ClipboardHelper {
         if (clip.itemCount == 0) return null
         return clip.getItemAt(0).coerceToText(context)
     }
-
-    fun readClipboard(context: Context): CharSequence? = getClipboardText(context)
 }

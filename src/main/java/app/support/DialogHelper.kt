@@ -14,6 +14,4 @@ object DialogHelper {
         if (context is Activity && (context.isFinishing || context.isDestroyed)) return
         dialog.show()
     }
-
-    fun show(dialog: Dialog) = showSafely(dialog)
 }

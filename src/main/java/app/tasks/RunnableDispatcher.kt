@@ -241,7 +241,7 @@ class RunnableDispatcher(
                 // The dialog can be dismissed with back or an outside tap as well as the button.
                 positiveBuilder.params.cancelable = true
                 alertRef.element = positiveBuilder.create()
-                DialogHelper.show(alertRef.element)
+                DialogHelper.showSafely(alertRef.element)
             }
             20 -> {
                 val fragment = target as HomeFragment

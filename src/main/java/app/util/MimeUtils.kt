@@ -21,8 +21,6 @@ object MimeUtils {
     /** Deletes the file, or the folder with everything in it. */
     fun delete(file: File): Boolean = file.deleteRecursively()
 
-    fun cleanUp(file: File): Boolean = delete(file)
-
     fun readText(stream: InputStream, charset: Charset): String =
         stream.use { it.readBytes().toString(charset) }
 }

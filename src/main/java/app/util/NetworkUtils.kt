@@ -14,8 +14,6 @@ object NetworkUtils {
         return cm?.activeNetworkInfo?.isConnected == true
     }
 
-    fun isNetworkAvailable(context: Context): Boolean = isConnected(context)
-
     /** The size the server gives for the URL (a HEAD request with the headers), or -1. */
     fun fetchContentLength(url: String, headers: Map<String, Any>): Long =
         try {

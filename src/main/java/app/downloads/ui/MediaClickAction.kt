@@ -61,7 +61,7 @@ class MediaClickAction(
                         }
                     }
                     val ctx = sheet.requireContext()
-                    if (NetworkUtils.isNetworkAvailable(ctx)) {
+                    if (NetworkUtils.isConnected(ctx)) {
                         var canDownloadByClick = false
                         if (sheet.activity != null) {
                             canDownloadByClick = true

@@ -120,7 +120,7 @@ class FFmpegFeatureModuleImpl : FFmpegFeature {
                             // A failed copy leaves copiedUri null; the temp file is removed either way.
                             destFile.copyTo(File(path), true, 8192)
                         }.isSuccess
-                        MimeUtils.cleanUp(destFile)
+                        MimeUtils.delete(destFile)
                         if (copied) copiedUri = outputUri
                     }
                 } else {
