@@ -47,10 +47,10 @@ import java.util.concurrent.Callable
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
- * Runnable whose work is selected by [constructorId].
+ * Runnable whose work is selected by [kind].
  */
 class SplitTaskRunnable(
-    @JvmField var constructorId: Int,
+    @JvmField var kind: Int,
     @JvmField val arg3: Any?,
     @JvmField val arg1: Any?,
     @JvmField val arg2: Any?
@@ -75,7 +75,7 @@ class SplitTaskRunnable(
      * mismatched id and argument set fails with ClassCastException at run time.
      */
     override fun run() {
-        when (constructorId) {
+        when (kind) {
             0 -> {
                 val holder = arg1 as s0_2
                 val typeface = arg2 as Typeface?
