@@ -146,7 +146,7 @@ class PaidEventHandler(@JvmField val payload: Any?, @JvmField val kind: Int) :
             val request = o as HttpRequest
             val url: URL = request.url
             val logTag = Logging.tag("CctTransportBackend")
-            if (Log.isLoggable(logTag, 4)) {
+            if (Log.isLoggable(logTag, Log.INFO)) {
                 Log.i(logTag, String.format("Making request to: %s", url))
             }
             val connection = url.openConnection() as HttpURLConnection
@@ -193,7 +193,7 @@ class PaidEventHandler(@JvmField val payload: Any?, @JvmField val kind: Int) :
             } else {
                 val responseCode = connection.responseCode
                 val logTag2 = Logging.tag("CctTransportBackend")
-                if (Log.isLoggable(logTag2, 4)) {
+                if (Log.isLoggable(logTag2, Log.INFO)) {
                     Log.i(logTag2, String.format("Status Code: %d", responseCode))
                 }
                 Logging.debug("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"))

@@ -282,8 +282,7 @@ class SplitTaskRunnable(
                         }
                         val logger = (callback.service as SplitInstallService).logger
                         val formatArgs = arrayOfNulls<Any>(0)
-                        // 6 is Log.ERROR.
-                        if (Log.isLoggable("PlayCore", 6)) {
+                        if (Log.isLoggable("PlayCore", Log.ERROR)) {
                             Log.e(
                                 "PlayCore",
                                 LogHelper.format(logger.tag, "Splits copied and verified more than once.", formatArgs)
@@ -337,8 +336,7 @@ class SplitTaskRunnable(
                 val message: String = "Delay for: " +
                     String.format(Locale.US, "%.2f", delay / 1000.0) +
                     " s for report: " + (this.arg1 as ReportData).reportId
-                // 3 is Log.DEBUG.
-                if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                     Log.d("FirebaseCrashlytics", message, null)
                 }
 
