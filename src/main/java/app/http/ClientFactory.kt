@@ -1,6 +1,6 @@
 package app.http
 
-import app.events.NoopListener
+import okhttp3.EventListener
 import okhttp3.CertificatePinner
 import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
@@ -24,7 +24,7 @@ internal object ClientFactory : () -> OkHttpClient {
             .connectTimeout(ConnectTimeoutSeconds, TimeUnit.SECONDS)
             .writeTimeout(ConnectTimeoutSeconds, TimeUnit.SECONDS)
             .readTimeout(ConnectTimeoutSeconds, TimeUnit.SECONDS)
-            .eventListener(NoopListener.instance)
+            .eventListener(EventListener.NONE)
             .build()
         return configured
     }
