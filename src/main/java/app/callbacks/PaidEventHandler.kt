@@ -133,7 +133,7 @@ class PaidEventHandler(@JvmField val payload: Any?, @JvmField val kind: Int) :
         }
     }
 
-    public override fun accept(errorFormat: Any?) { val error = payload as Exception; (errorFormat as ErrorListener).onError(error) }
+    public override fun accept(listener: Any?) { val error = payload as Exception; (listener as ErrorListener).onError(error) }
 
     /**
      * Kind 6 delegates, kind 9 sends an HTTP request, and any other kind reads a cursor into a

@@ -572,6 +572,6 @@ class DispatchHandler(@JvmField val kind: Int) : Callback, Listener,
      * The URI and response headers are ignored. The same single fallback extractor is always
      * returned.
      */
-    override fun createExtractors(uri: Uri, HashMap : Map<String, List<String>>) = defaultExtractors()
+    override fun createExtractors(uri: Uri, responseHeaders: Map<String, List<String>>) = defaultExtractors()
 
 }
