@@ -108,7 +108,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
                 // shared badge LiveData.
                 EventTracker.badgeCount = 0L
                 AdLimitsHelper.preferences.edit().putLong("download_badge_count", EventTracker.badgeCount).apply()
-                EventTracker.badgeLiveData?.k(EventTracker.badgeCount)
+                EventTracker.badgeLiveData?.postValue(EventTracker.badgeCount)
             }
             return
         }
@@ -139,9 +139,9 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
         if (binding.ivSettings == v) {
             if (!isBannerVisible) {
                 if (LoginState.isLoggedIn()) {
-                    urlText.k("show_logout")
+                    urlText.postValue("show_logout")
                 } else {
-                    urlText.k("show_login")
+                    urlText.postValue("show_login")
                 }
             }
             return
@@ -160,13 +160,13 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
                 !(mediation["show_inter_button_download"] as Boolean)
 
             if (skipInterstitial) {
-                pendingUrl.k(link)
+                pendingUrl.postValue(link)
             } else if (isBannerVisible && !RemoteConfigHelper.getBoolean("show_inter_click_tut_download")) {
-                pendingUrl.k(link)
+                pendingUrl.postValue(link)
             } else {
                 // The URL is queued from the callback, after the interstitial step finishes.
                 AdsLifecycleObserver.showInterstitialIfReady(requireActivity(), "fab_download") {
-                    pendingUrl.k(link)
+                    pendingUrl.postValue(link)
                 }
             }
 
@@ -282,7 +282,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
         // The shared badge holder now points at this fragment's LiveData and is seeded with the
         // current count before observing.
         EventTracker.badgeLiveData = liveData
-        liveData.k(EventTracker.badgeCount)
+        liveData.postValue(EventTracker.badgeCount)
         liveData.observe(viewLifecycleOwner, ObserverAdapter(1, UrlFragmentCallback(this, 5)))
 
         binding.ivLogo.setOnClickListener(this)
@@ -312,7 +312,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
         if (incomingUrl.isNotEmpty()) {
             if (MediaRegistry.isSupported(incomingUrl)) {
                 binding.urlInput.setText(incomingUrl)
-                pendingUrl.k(incomingUrl)
+                pendingUrl.postValue(incomingUrl)
                 isAutoPlayed.set(true)
             }
         } else if (isFirstOpen) {
@@ -472,7 +472,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
 
     override fun onPause() {
         // Removes the observer added in onResume so it is not registered twice on the next resume.
-        MediaRegistry.updates.i(networkListener)
+        MediaRegistry.updates.removeObserver(networkListener)
         super.onPause()
     }
 
