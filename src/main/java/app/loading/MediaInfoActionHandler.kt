@@ -2,7 +2,7 @@ package app.loading
 
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import app.downloads.ui.ConfirmDeleteListener
+import app.downloads.ui.MediaActionClickListener
 import app.downloads.ui.MediaInfoDetailDialog
 import app.media.MediaInfo
 import com.all.social.video.downloader.R
@@ -11,7 +11,7 @@ import com.all.social.video.downloader.R
  * kind picks the action: 0 to 3 take a MediaInfo, any other value takes a numeric item index to
  * refresh.
  */
-class MediaInfoActionHandler(private val fragment: DownloadHistoryFragment, private val kind: Int) : (Any?) -> Unit {
+class MediaInfoActionHandler(private val fragment: DownloadedHistoryFragment, private val kind: Int) : (Any?) -> Unit {
 
     override fun invoke(obj: Any?) {
         when (kind) {
@@ -64,14 +64,14 @@ class MediaInfoActionHandler(private val fragment: DownloadHistoryFragment, priv
                     .setNegativeButton(R.string.cancel_button_label, DialogClickHandler(4))
                     .setPositiveButton(
                         R.string.ok_button_label,
-                        ConfirmDeleteListener(0, mediaInfo)
+                        MediaActionClickListener(0, mediaInfo)
                     )
                     .setCancelable(false)
                     .create().show()
             }
             // kinds 2 and 3 share the same handler.
-            2 -> DownloadHistoryFragment.handleMediaInfo(fragment, mediaInfo)
-            else -> DownloadHistoryFragment.handleMediaInfo(fragment, mediaInfo)
+            2 -> DownloadedHistoryFragment.handleMediaInfo(fragment, mediaInfo)
+            else -> DownloadedHistoryFragment.handleMediaInfo(fragment, mediaInfo)
         }
     }
 

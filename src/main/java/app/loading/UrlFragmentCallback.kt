@@ -11,13 +11,13 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import app.config.RemoteConfigHelper
-import app.downloads.ui.DeleteClickListener
+import app.downloads.ui.MediaActionClickListener
 import app.downloads.ui.DialogCancelListener
 import app.downloads.ui.DialogClickListener
 import app.downloads.ui.InvalidUrlDialog
 import app.downloads.ui.MediaInfoDetailDialog
 import app.downloads.ui.QualityBottomSheet
-import app.downloads.ui.UrlParser
+import android.net.Uri
 import app.media.MediaInfo
 import app.media.web.LoginState
 import app.support.DialogHelper
@@ -199,7 +199,7 @@ class UrlFragmentCallback(
                     if (url.isEmpty()) {
                         EventTracker.track("error", "error_empty_link")
                     } else if (RemoteConfigHelper.getBoolean("log_error_host")) {
-                        val host = runCatching { UrlParser.parse(url).host }.getOrNull() ?: "invalid_host"
+                        val host = runCatching { Uri.parse(url).host }.getOrNull() ?: "invalid_host"
                         EventTracker.track("error", "error_wrong_link", host)
                     }
                     return
@@ -325,7 +325,7 @@ class UrlFragmentCallback(
                 AlertDialog.Builder(fragment.requireContext())
                     .setMessage(fragment.requireContext().getString(R.string.confirm_delete_file_message))
                     .setNegativeButton(R.string.cancel_button_label, DialogClickHandler(5))
-                    .setPositiveButton(R.string.ok_button_label, DeleteClickListener(1, info))
+                    .setPositiveButton(R.string.ok_button_label, MediaActionClickListener(1, info))
                     .apply {
                         setCancelable(false)
                     }.create().show()

@@ -136,7 +136,7 @@ class MediaClickAction(
                                 val activity = sheet.requireActivity()
                                 // A rewarded ad is ready, so the popup showing it is opened for
                                 // this media.
-                                AdmobRewardedAd(mediaInfo).show(
+                                ReachLimitDialogFragment(mediaInfo).show(
                                     activity.supportFragmentManager,
                                     "PopupReachLimitDailyDownload"
                                 )
@@ -166,7 +166,7 @@ class MediaClickAction(
                     (owner as AppAlertDialog).dismiss()
                     (extra as RenameDialog).onConfirm?.invoke(md)
                 } else {
-                    (extra as RenameDialog).viewModel.showError(ld)
+                    (extra as RenameDialog).viewModel.postValue(ld)
                 }
             }
         }

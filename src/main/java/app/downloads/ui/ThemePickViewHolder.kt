@@ -25,7 +25,7 @@ class ThemePickViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), V
     }
 
     override fun onClick(v: View?) {
-        val adapter = bindingAdapter as ThemePickItemAdapter
+        val adapter = bindingAdapter as ThemePickerAdapter
 
         // bindingAdapterPosition is -1 when the holder has no position, and the tap is ignored
         // then. Clamping keeps the index below itemCount.

@@ -28,8 +28,8 @@ class ThemePickerAdapter(
     override fun getItemCount(): Int = LanguageManager.themeColors.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // Only ThemeViewHolder rows are bound; any other holder type is left untouched.
-        if (holder is ThemeViewHolder) {
+        // Only ThemePickViewHolder rows are bound; any other holder type is left untouched.
+        if (holder is ThemePickViewHolder) {
             val selected = selectedIndex
             val colorValue = LanguageManager.themeColors[position]
             holder.checkIcon.visibility = if (position == selected) View.VISIBLE else View.GONE
@@ -47,7 +47,7 @@ class ThemePickerAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val view = inflater.inflate(R.layout.theme_picker, parent, false)
-        return ThemeViewHolder(view)
+        return ThemePickViewHolder(view)
     }
 
 }
