@@ -8,7 +8,7 @@ import com.video.downloader.activity.MainActivity
  * kind 0 navigates MainActivity to destination 3; any other kind asks to confirm deleting all
  * files.
  */
-class ActionRunner(private val fragment: DownloadHistoryFragment, private val kind: Int) : () -> Unit {
+class ActionRunner(private val fragment: DownloadedHistoryFragment, private val kind: Int) : () -> Unit {
     override fun invoke() {
         when (kind) {
             0 -> {

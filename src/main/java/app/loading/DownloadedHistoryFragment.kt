@@ -110,7 +110,7 @@ class DownloadedHistoryFragment : ContainerFragment(), View.OnClickListener {
 
                 popup.onViewModeSelected = MediaInfoActionHandler(this, 4)
 
-                popup.onDeleteAllClick = HistoryActionCallback(this, 1)
+                popup.onDeleteAllClick = ActionRunner(this, 1)
             }
         } else if (binding.ivRemoveAds == view) {
             if (activity != null) {
@@ -165,7 +165,7 @@ class DownloadedHistoryFragment : ContainerFragment(), View.OnClickListener {
         adapter.shareHandler = MediaInfoActionHandler(this, 2)
         adapter.openHandler = MediaInfoActionHandler(this, 3)
 
-        adapter.actionRunner = HistoryActionCallback(this, 0)
+        adapter.actionRunner = ActionRunner(this, 0)
 
         // The observer is tied to the view lifecycle, so a recreated view gets just its own.
         if (viewModel != null) {

@@ -10,7 +10,7 @@ import app.media.MediaInfo
  * and applied.
  */
 class DownloadsObserver(
-    private val owner: DownloadHistoryFragment,
+    private val owner: DownloadedHistoryFragment,
     private val type: Int
 ) : Observer<Any?> {
     override fun onChanged(t: Any?) {

@@ -11,15 +11,15 @@ import app.util.AppContainer
 class MediaInfoHandler : (MediaInfo) -> Unit {
     private val kind: Int
     private val downloadManager: DownloadManager
-    private val fragment: DownloadHistoryFragment
+    private val fragment: DownloadedHistoryFragment
 
-    constructor(downloadManager: DownloadManager, fragment: DownloadHistoryFragment) {
+    constructor(downloadManager: DownloadManager, fragment: DownloadedHistoryFragment) {
         kind = 1
         this.downloadManager = downloadManager
         this.fragment = fragment
     }
 
-    constructor(fragment: DownloadHistoryFragment, downloadManager: DownloadManager) {
+    constructor(fragment: DownloadedHistoryFragment, downloadManager: DownloadManager) {
         kind = 0
         this.fragment = fragment
         this.downloadManager = downloadManager
