@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import app.config.RemoteConfigHelper
-import app.loading.ProgressDialog2
+import app.loading.IndicatorProgressDialog
 import com.video.downloader.activity.MainActivity
 import listeners.RewardListener
 
@@ -163,7 +163,7 @@ abstract class AdBase {
     }
 
     private fun showAfterLoadingDialog(activity: MainActivity, show: () -> Unit) {
-        val dialog = ProgressDialog2()
+        val dialog = IndicatorProgressDialog()
         dialog.show(activity.supportFragmentManager, "IndicatorProgressDialog")
         Handler(Looper.getMainLooper()).postDelayed({
             dialog.dismissAllowingStateLoss()

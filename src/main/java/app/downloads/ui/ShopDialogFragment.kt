@@ -57,7 +57,7 @@ class ShopDialogFragment : DialogFragment(), View.OnClickListener, Observer<Any?
             val mainActivity = requireActivity() as MainActivity
             val viewModel = mainActivity.viewModel
             val product = viewModel?.removeAdsProduct()
-            product?.subscriptionOffers?.let { offers ->
+            product?.subscriptionOfferDetails?.let { offers ->
                 offers.forEach { offer ->
                     offer.pricingPhases.pricingPhaseList.find { it.billingPeriod == "P1M" }?.also { monthlyOffers.add(offer) }
                 }
@@ -73,7 +73,7 @@ class ShopDialogFragment : DialogFragment(), View.OnClickListener, Observer<Any?
             val mainActivity = requireActivity() as MainActivity
             val viewModel = mainActivity.viewModel
             val product = viewModel?.removeAdsProduct()
-            product?.subscriptionOffers?.let { offers ->
+            product?.subscriptionOfferDetails?.let { offers ->
                 offers.forEach { offer ->
                     offer.pricingPhases.pricingPhaseList.find { it.billingPeriod == "P1Y" }?.also { yearlyOffers.add(offer) }
                 }
@@ -100,7 +100,7 @@ class ShopDialogFragment : DialogFragment(), View.OnClickListener, Observer<Any?
             val mainActivity = requireActivity() as MainActivity
             val viewModel = mainActivity.viewModel
             val product = viewModel?.productDetailsLive?.value?.get(viewModel.removeAdsSku)
-            priceInfo = product?.oneTimeOfferDetails()
+            priceInfo = product?.oneTimePurchaseOfferDetails
         }
 
         // All pricing text is filled only when monthly offers, yearly offers and a one-time price
@@ -254,7 +254,7 @@ class ShopDialogFragment : DialogFragment(), View.OnClickListener, Observer<Any?
                 }
             })
 
-            observer = SurfaceHolderState(this)
+            observer = ShopProgressObserver(this)
             // The observer is kept in a field so onDestroyView can remove this exact instance.
             vm.uiEvent.observe(requireActivity(), observer!!)
         }
@@ -276,7 +276,7 @@ class ShopDialogFragment : DialogFragment(), View.OnClickListener, Observer<Any?
         super.onDestroyView()
     }
 
-    var observer: SurfaceHolderState? = null
+    var observer: ShopProgressObserver? = null
 
     override fun onClick(v: View?) {
         // Clicks that arrive after detach are ignored, so requireActivity below cannot throw.

@@ -9,7 +9,7 @@ import bindings.ViewBindingBase
 import com.all.social.video.downloader.R
 import dialog.DialogBuilder
 
-class ProgressDialog2 : DialogFragment() {
+class IndicatorProgressDialog : DialogFragment() {
     lateinit var binding: GenericBaseBinding
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
