@@ -329,7 +329,7 @@ class TaskRunnable : Runnable {
                         // Logged at info level only when the logger's level allows it
                         val logger = Logger.get()
                         // Cancellation is logged only when the logger's level value is 4 or lower.
-                        if (logger.a <= 4) {
+                        if (logger.loggingLevel <= 4) {
                             Log.i(WorkerWrapper.TAG, workDescription + " was cancelled", e)
                         }
                     }

@@ -5,17 +5,17 @@ import android.app.Dialog
 import android.content.ContextWrapper
 import android.content.DialogInterface
 import com.video.downloader.activity.MainActivity
-import kotlin.jvm.internal.Ref.ObjectRef as o0_2
+import kotlin.jvm.internal.Ref.ObjectRef
 
-class DialogDismissListener(val dialog: o0_2<*>, val activity: MainActivity) :
+class DialogDismissListener(val dialog: ObjectRef<*>, val activity: MainActivity) :
     DialogInterface.OnClickListener {
 
     /**
-     * The dialog is dismissed only when dialog.b is non-null and its host activity is neither
+     * The dialog is dismissed only when dialog.element is non-null and its host activity is neither
      * destroyed nor finishing. onDialogClosed always runs, even when nothing was dismissed.
      */
     override fun onClick(di: DialogInterface?, which: Int) {
-        val current = dialog.b
+        val current = dialog.element
 
         if (current != null) {
             val shownDialog = current as Dialog
@@ -44,6 +44,3 @@ class DialogDismissListener(val dialog: o0_2<*>, val activity: MainActivity) :
         MainActivity.onDialogClosed(activity, false, 3)
     }
 }
-
-/** The reference's value (Ref.ObjectRef.element) under the name this listener reads. */
-private val <T> o0_2<T>.b: T get() = element
