@@ -254,7 +254,7 @@ class ShopDialogFragment : DialogFragment(), View.OnClickListener, Observer<Any?
                 }
             })
 
-            observer = ShopProgressObserver(this)
+            observer = SurfaceHolderState(this)
             // The observer is kept in a field so onDestroyView can remove this exact instance.
             vm.uiEvent.observe(requireActivity(), observer!!)
         }
@@ -276,7 +276,7 @@ class ShopDialogFragment : DialogFragment(), View.OnClickListener, Observer<Any?
         super.onDestroyView()
     }
 
-    var observer: ShopProgressObserver? = null
+    var observer: SurfaceHolderState? = null
 
     override fun onClick(v: View?) {
         // Clicks that arrive after detach are ignored, so requireActivity below cannot throw.

@@ -8,7 +8,7 @@ import app.loading.IndicatorProgressDialog
  * Shows a progress dialog while the observed value is non-empty and removes it when the value is
  * null or empty.
  */
-class ShopProgressObserver(private val shop: ShopDialogFragment):Observer<String?>{
+class SurfaceHolderState(private val shop: ShopDialogFragment):Observer<String?>{
     override fun onChanged(value: String?) {
         if (value == null || value.isEmpty()) {
             val fragment = shop.parentFragmentManager.findFragmentByTag("IndicatorProgressDialog")
