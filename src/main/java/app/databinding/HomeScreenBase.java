@@ -23,38 +23,38 @@ import binding.ViewBindingBase;
  */
 public abstract class HomeScreenBase extends ViewBindingBase {
     public static final int DEFAULT_VALUE = 0;
-    public final FrameLayout adLayout;
-    public final ExtendedFloatingActionButton btnAddUrl;
-    public final ExtendedFloatingActionButton btnGoPro;
-    public final FrameLayout bannerContainer;
-    public final ImageView ivClose;
-    public final ImageView ivDownloads;
-    public final ImageView ivHistory;
-    public final ImageView ivLogo;
+    public final FrameLayout bannerAdLayout;
+    public final ExtendedFloatingActionButton fabPasteLink;
+    public final ExtendedFloatingActionButton fabDownload;
+    public final FrameLayout tutorialMaskBg;
+    public final ImageView ivTutorial;
     public final ImageView ivSettings;
-    public final RelativeLayout rootLayout;
-    public final RecyclerView rvItems;
-    public final TextView tvTitle;
+    public final ImageView ivRemoveAds;
+    public final ImageView ivDownload;
+    public final ImageView ivLoginFbStatus;
+    public final RelativeLayout downloadBadgeLayout;
+    public final RecyclerView rvList;
+    public final TextView downloadBadgeText;
     public final URLInputView urlInputView;
 
     /**
-     * The parameter order differs from the field order: rootLayout is second and urlInputView is
+     * The parameter order differs from the field order: downloadBadgeLayout is second and urlInputView is
      * last, so positional arguments must follow this list.
      */
-    public HomeScreenBase(Object _bindingComponent, View _root, FrameLayout adLayout, RelativeLayout rootLayout, TextView tvTitle, ExtendedFloatingActionButton btnGoPro, ExtendedFloatingActionButton btnAddUrl, ImageView ivLogo, ImageView ivSettings, ImageView ivHistory, ImageView ivDownloads, ImageView ivClose, RecyclerView rvItems, FrameLayout bannerContainer, URLInputView urlInputView) {
+    public HomeScreenBase(Object _bindingComponent, View _root, FrameLayout bannerAdLayout, RelativeLayout downloadBadgeLayout, TextView downloadBadgeText, ExtendedFloatingActionButton fabDownload, ExtendedFloatingActionButton fabPasteLink, ImageView ivDownload, ImageView ivLoginFbStatus, ImageView ivRemoveAds, ImageView ivSettings, ImageView ivTutorial, RecyclerView rvList, FrameLayout tutorialMaskBg, URLInputView urlInputView) {
         super(_root, 0, _bindingComponent);
-        this.adLayout = adLayout;
-        this.rootLayout = rootLayout;
-        this.tvTitle = tvTitle;
-        this.btnGoPro = btnGoPro;
-        this.btnAddUrl = btnAddUrl;
-        this.ivLogo = ivLogo;
+        this.bannerAdLayout = bannerAdLayout;
+        this.downloadBadgeLayout = downloadBadgeLayout;
+        this.downloadBadgeText = downloadBadgeText;
+        this.fabDownload = fabDownload;
+        this.fabPasteLink = fabPasteLink;
+        this.ivDownload = ivDownload;
+        this.ivLoginFbStatus = ivLoginFbStatus;
+        this.ivRemoveAds = ivRemoveAds;
         this.ivSettings = ivSettings;
-        this.ivHistory = ivHistory;
-        this.ivDownloads = ivDownloads;
-        this.ivClose = ivClose;
-        this.rvItems = rvItems;
-        this.bannerContainer = bannerContainer;
+        this.ivTutorial = ivTutorial;
+        this.rvList = rvList;
+        this.tutorialMaskBg = tutorialMaskBg;
         this.urlInputView = urlInputView;
     }
 
@@ -63,22 +63,5 @@ public abstract class HomeScreenBase extends ViewBindingBase {
      */
     public static HomeScreenBase inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         return (HomeScreenBase) ViewBindingBase.inflate(inflater, R.layout.fragment_home, parent, attachToParent, null);
-    }
-
-    /** The home screen's names for the banner frame, tutorial mask, link input and list. */
-    public FrameLayout getAdContainer() {
-        return adLayout;
-    }
-
-    public FrameLayout getTutorialOverlay() {
-        return bannerContainer;
-    }
-
-    public URLInputView getUrlInput() {
-        return urlInputView;
-    }
-
-    public RecyclerView getRvList() {
-        return rvItems;
     }
 }

@@ -1,14 +1,13 @@
 package app.loading
 
 import android.content.DialogInterface
-import app.media.MediaInfoWriteTask as DeleteTask
+import app.media.MediaInfoWriteTask
 import app.media.MediaInfo
 import app.ui.TaskRunnable
 import app.tasks3.ResultCallback
-import com.video.downloader.VideoDownloaderApplication
 import container.AppContainer
-import com.google.common.util.concurrent.ListenableFuture as ListenableResult
-import app.future.SettableTask as SettableResult
+import com.google.common.util.concurrent.ListenableFuture
+import app.future.SettableTask
 
 /**
  * One listener type serves several dialogs; mode picks the behaviour, and every mode except 2 only
@@ -18,7 +17,6 @@ class DialogClickHandler(val mode: Int) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         when (mode) {
             0 -> {
-                val q = HomeFragment.DEFAULT_REQUEST
                 dialog.dismiss()
             }
 
@@ -30,11 +28,10 @@ class DialogClickHandler(val mode: Int) : DialogInterface.OnClickListener {
             // and active list, then delete their rows.
             2 -> {
                 dialog.dismiss()
-                val f = VideoDownloaderApplication.instance
-                val f_ = AppContainer.getInstance().downloadManager
+                val downloadManager = AppContainer.getInstance().downloadManager
                 // A null snapshot and a list with no completed items both end here with nothing
                 // changed.
-                val mediaInfos = f_.getAllMediaInfos().value
+                val mediaInfos = downloadManager.getAllMediaInfos().value
                 val arrayList: ArrayList<MediaInfo>?
                 if (mediaInfos != null) {
                     arrayList = ArrayList()
@@ -51,31 +48,31 @@ class DialogClickHandler(val mode: Int) : DialogInterface.OnClickListener {
                 }
                 // Every task is paused before any map entry is removed, so no task is still
                 // running once its key is gone.
-                val k = f_.getTaskMap()
+                val taskMap = downloadManager.getTaskMap()
                 val iterator2: MutableIterator<MediaInfo> = arrayList.iterator()
                 while (iterator2.hasNext()) {
-                    val g_ = k.get(iterator2.next().key)
-                    if (g_ != null) {
-                        g_!!.pause()
+                    val task = taskMap.get(iterator2.next().key)
+                    if (task != null) {
+                        task!!.pause()
                     }
                 }
-                for (a_ in arrayList) {
-                    k.remove(a_.key)
+                for (completed in arrayList) {
+                    taskMap.remove(completed.key)
                     // The active list is read fresh for each item; a missing holder or null value
                     // gives a null index and skips removal.
-                    val j = f_.getActiveMediaInfos()
-                    val list = j?.value
+                    val active = downloadManager.getActiveMediaInfos()
+                    val list = active?.value
                     val indexOf: Int?
-                    if (j != null && list != null) {
+                    if (active != null && list != null) {
                         val iterator = list.iterator()
-                        var num2 = 0
+                        var position = 0
                         while (true) {
                             if (iterator.hasNext()) {
-                                if (iterator.next() == a_) {
-                                    indexOf = num2
+                                if (iterator.next() == completed) {
+                                    indexOf = position
                                     break
                                 }
-                                num2++
+                                position++
                             } else {
                                 indexOf = -1
                                 break
@@ -85,7 +82,7 @@ class DialogClickHandler(val mode: Int) : DialogInterface.OnClickListener {
                         indexOf = null
                     }
                     if (indexOf != null && indexOf >= 0) {
-                        val list2 = j!!.value
+                        val list2 = active!!.value
                         if (list2 != null) {
                             // Removal edits the held list in place, so observers of the holder get
                             // no new value from this step.
@@ -93,21 +90,21 @@ class DialogClickHandler(val mode: Int) : DialogInterface.OnClickListener {
                         }
                     }
                 }
-                val d_ = f_.database.getMediaInfoDao()
-                val db = d_.database
+                val dao = downloadManager.database.getMediaInfoDao()
+                val db = dao.database
                 // The row deletion runs off the calling thread; the callback is built with the
                 // cleared items and the manager, and runs on the manager's callback executor.
-                val c_ = DeleteTask(d_, arrayList, 1)
+                val deleteTask = MediaInfoWriteTask(dao, arrayList, 1)
                 val executor = db.transactionExecutor
                 // Run the delete on the database's transaction executor and notify when done
-                val listenableFuture: ListenableResult<Any?> = SettableResult()
-                executor.execute(TaskRunnable(c_, listenableFuture, 5))
+                val listenableFuture: ListenableFuture<Any?> = SettableTask()
+                executor.execute(TaskRunnable(deleteTask, listenableFuture, 5))
                 listenableFuture.addListener(
                     ResultCallback(
                         26,
                         arrayList,
-                        f_
-                    ), f_.getCallbackExecutor()
+                        downloadManager
+                    ), downloadManager.getCallbackExecutor()
                 )
             }
 

@@ -8,21 +8,18 @@ import com.video.downloader.activity.MainActivity
  */
 class HomeAction(private val fragment: HomeFragment, val mode: Int) : () -> Unit {
     override fun invoke() {
-        val c = mode
-        val d = fragment
-        if (c != 0) {
+        if (mode != 0) {
             // Skipped when the fragment is detached, because requireActivity would throw.
-            if (d.getActivity() != null) {
-                (d.requireActivity() as MainActivity).openTutorial()
+            if (fragment.getActivity() != null) {
+                (fragment.requireActivity() as MainActivity).openTutorial()
             }
             return
         }
-        val q1 = HomeFragment.DEFAULT_REQUEST
-        d.setMainActivityBusy()
-        val o = ClipboardHelper.getClipboardText(d.requireContext())
+        fragment.setMainActivityBusy()
+        val clipText = ClipboardHelper.getClipboardText(fragment.requireContext())
         // An empty clipboard leaves the existing field text unchanged.
-        if (o != null) {
-            d.binding.urlInputView.setText(o!!.toString())
+        if (clipText != null) {
+            fragment.binding.urlInputView.setText(clipText!!.toString())
         }
     }
 }

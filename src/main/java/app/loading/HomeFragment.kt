@@ -45,28 +45,28 @@ import java.util.concurrent.atomic.AtomicBoolean
 class HomeFragment : ContainerFragment(), View.OnClickListener {
 
     lateinit var binding: FragmentHomeBinding
-    val badgeCount = MutableLiveData<Any?>()
-    val historyCount = MutableLiveData<Any?>()
-    val urlText = MutableLiveData<Any?>("")
-    val isLoading = MutableLiveData<Any?>(false)
+    val foundMedia = MutableLiveData<Any?>()
+    val isCheckingUrl = MutableLiveData<Any?>()
+    val loginDialogRequest = MutableLiveData<Any?>("")
+    val showInvalidUrl = MutableLiveData<Any?>(false)
     val pendingUrl = MutableLiveData<Any?>()
 
-    val networkListener = UrlResultObserver(this)
+    val urlResultObserver = UrlResultObserver(this)
     val badgeLiveData = MutableLiveData<Any?>()
     val isAutoPlayed = AtomicBoolean(false)
     var showcaseView: gi.d_2? = null
-    var isLoaded = false
+    var isLoggedIn = false
     var currentUrl = ""
 
-    var pasteLauncher: ActivityResultLauncher<String>? = null
-    var pickerLauncher: ActivityResultLauncher<Intent>? = null
+    var permissionLauncher: ActivityResultLauncher<String>? = null
+    var loginLauncher: ActivityResultLauncher<Intent>? = null
 
     override fun getContainerView(): ViewGroup {
-        return binding.adContainer
+        return binding.bannerAdLayout
     }
 
-    val isBannerVisible: Boolean
-        get() = binding.tutorialOverlay.visibility == View.VISIBLE
+    val isTutorialShowing: Boolean
+        get() = binding.tutorialMaskBg.visibility == View.VISIBLE
 
     fun setMainActivityBusy() {
         activity?.let { (it as MainActivity).backPressedOnce.set(true) }
@@ -85,7 +85,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
             // Only a link recognised by MediaRegistry is copied into the input; anything else is
             // ignored.
             if (MediaRegistry.isSupported(link)) {
-                binding.urlInput.setText(link)
+                binding.urlInputView.setText(link)
             }
         }
     }
@@ -99,10 +99,10 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
         if (isDetached) return
 
         val mainActivity = requireActivity() as MainActivity
-        if (binding.ivLogo == v) {
+        if (binding.ivDownload == v) {
             // While the tutorial overlay is visible, the toolbar buttons do nothing so the user
             // follows the tutorial.
-            if (!isBannerVisible) {
+            if (!isTutorialShowing) {
                 mainActivity.navigateToFragment(DownloadedHistoryFragment(), "FragmentDownloadedHistory", true)
                 // Opening the history resets the badge to zero, saves it and pushes it to the
                 // shared badge LiveData.
@@ -113,8 +113,8 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
             return
         }
 
-        if (binding.ivHistory == v) {
-            if (!isBannerVisible) {
+        if (binding.ivRemoveAds == v) {
+            if (!isTutorialShowing) {
                 if (activity != null) {
                     (activity as MainActivity).handleShopRequest(null)
                 }
@@ -122,34 +122,34 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
             return
         }
 
-        if (binding.ivDownloads == v) {
-            if (!isBannerVisible) {
+        if (binding.ivSettings == v) {
+            if (!isTutorialShowing) {
                 mainActivity.navigateToFragment(SettingsFragment(), "FragmentSettings", true)
             }
             return
         }
 
-        if (binding.ivClose == v) {
-            if (!isBannerVisible) {
+        if (binding.ivTutorial == v) {
+            if (!isTutorialShowing) {
                 mainActivity.openTutorial()
             }
             return
         }
 
-        if (binding.ivSettings == v) {
-            if (!isBannerVisible) {
+        if (binding.ivLoginFbStatus == v) {
+            if (!isTutorialShowing) {
                 if (LoginState.isLoggedIn()) {
-                    urlText.postValue("show_logout")
+                    loginDialogRequest.postValue("show_logout")
                 } else {
-                    urlText.postValue("show_login")
+                    loginDialogRequest.postValue("show_login")
                 }
             }
             return
         }
 
-        if (binding.btnGoPro == v) {
+        if (binding.fabDownload == v) {
             if (activity == null) return
-            val link = binding.urlInput.text
+            val link = binding.urlInputView.text
 
             // The interstitial is skipped when turned off in the mediation config,
             // or during the tutorial unless the remote config asks for it.
@@ -161,7 +161,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
 
             if (skipInterstitial) {
                 pendingUrl.postValue(link)
-            } else if (isBannerVisible && !RemoteConfigHelper.getBoolean("show_inter_click_tut_download")) {
+            } else if (isTutorialShowing && !RemoteConfigHelper.getBoolean("show_inter_click_tut_download")) {
                 pendingUrl.postValue(link)
             } else {
                 // The URL is queued from the callback, after the interstitial step finishes.
@@ -192,7 +192,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
 
             AdLimitsHelper.preferences.edit().putLong("click_fab_download_count", EventTracker.clickCount).apply()
 
-            if (isBannerVisible) {
+            if (isTutorialShowing) {
                 try {
                     va.a_2.a().a.zza("click_tut_download", null as Bundle?)
                 } catch (e: Throwable) {
@@ -213,10 +213,10 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
                 }
                 showcaseView = null
             }
-        } else if (binding.btnAddUrl == v) {
+        } else if (binding.fabPasteLink == v) {
             val item = ClipboardHelper.readClipboard(requireContext())
             if (item != null) {
-                binding.urlInput.setText(item.toString())
+                binding.urlInputView.setText(item.toString())
             }
         }
     }
@@ -229,7 +229,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
         AdLimitsHelper.logScreen("HomeScreenView")
 
         binding = FragmentHomeBinding.inflate(inflater, container, false)
-        binding.urlInput.setOnPasteClickListener(HomeAction(this, 0))
+        binding.urlInputView.setOnPasteClickListener(HomeAction(this, 0))
 
         val dbHelper = AppModule.getInstance().downloadManager
 
@@ -255,13 +255,13 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
         vm.downloadingItems.observe(viewLifecycleOwner, ViewModelObserver(this, 0))
 
         val observerBadge = ObserverAdapter(1, UrlFragmentCallback(this, 8))
-        badgeCount.observe(viewLifecycleOwner, observerBadge)
+        foundMedia.observe(viewLifecycleOwner, observerBadge)
 
         val observerHistory = ObserverAdapter(1, UrlFragmentCallback(this, 9))
-        historyCount.observe(viewLifecycleOwner, observerHistory)
+        isCheckingUrl.observe(viewLifecycleOwner, observerHistory)
 
         val observerLoading = ObserverAdapter(1, UrlFragmentCallback(this, 0))
-        isLoading.observe(viewLifecycleOwner, observerLoading)
+        showInvalidUrl.observe(viewLifecycleOwner, observerLoading)
 
         val observerPending = ObserverAdapter(1, UrlFragmentCallback(this, 1))
         pendingUrl.observe(viewLifecycleOwner, observerPending)
@@ -270,13 +270,13 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
         LoginState.loggedInState.observe(viewLifecycleOwner, observerLogin)
 
         val observerUrl = ObserverAdapter(1, UrlFragmentCallback(this, 3))
-        urlText.observe(viewLifecycleOwner, observerUrl)
+        loginDialogRequest.observe(viewLifecycleOwner, observerUrl)
 
         dbHelper.listener = UrlFragmentCallback(this, 4)
 
-        pasteLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ResultHandler(26, dbHelper, this))
+        permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ResultHandler(26, dbHelper, this))
 
-        pickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackDispatcher(this, 10))
+        loginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackDispatcher(this, 10))
 
         val liveData = badgeLiveData
         // The shared badge holder now points at this fragment's LiveData and is seeded with the
@@ -285,13 +285,13 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
         liveData.postValue(EventTracker.badgeCount)
         liveData.observe(viewLifecycleOwner, ObserverAdapter(1, UrlFragmentCallback(this, 5)))
 
-        binding.ivLogo.setOnClickListener(this)
-        binding.ivClose.setOnClickListener(this)
-        binding.ivHistory.setOnClickListener(this)
-        binding.ivDownloads.setOnClickListener(this)
+        binding.ivDownload.setOnClickListener(this)
+        binding.ivTutorial.setOnClickListener(this)
+        binding.ivRemoveAds.setOnClickListener(this)
         binding.ivSettings.setOnClickListener(this)
-        binding.btnGoPro.setOnClickListener(this)
-        binding.btnAddUrl.setOnClickListener(this)
+        binding.ivLoginFbStatus.setOnClickListener(this)
+        binding.fabDownload.setOnClickListener(this)
+        binding.fabPasteLink.setOnClickListener(this)
 
         AdsLifecycleObserver.observeAdState(viewLifecycleOwner, ViewModelObserver(this, 1))
 
@@ -311,7 +311,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
 
         if (incomingUrl.isNotEmpty()) {
             if (MediaRegistry.isSupported(incomingUrl)) {
-                binding.urlInput.setText(incomingUrl)
+                binding.urlInputView.setText(incomingUrl)
                 pendingUrl.postValue(incomingUrl)
                 isAutoPlayed.set(true)
             }
@@ -323,11 +323,11 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
                 val sourceName = MediaRegistry.getSourceName(currentUrl) ?: ""
 
                 if (sourceName.isNotEmpty() && MediaRegistry.isSourceEnabled(sourceName)) {
-                    binding.urlInput.setText(currentUrl)
+                    binding.urlInputView.setText(currentUrl)
                     isAutoPlayed.set(true)
-                    binding.tutorialOverlay.visibility = View.VISIBLE
+                    binding.tutorialMaskBg.visibility = View.VISIBLE
 
-                    binding.tutorialOverlay.setOnClickListener(DemoVideoClickListener())
+                    binding.tutorialMaskBg.setOnClickListener(DemoVideoClickListener())
 
                     val rawConfig = RemoteConfigHelper.getString("first_tut_anim_config")
                     val isEmptyConfig = rawConfig.isEmpty()
@@ -399,7 +399,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
                     gi.d_2.f(showcaseView, duration)
                     gi.d_2.a(showcaseView)
                     gi.d_2.d(showcaseView, ContextCompat.getColor(requireContext(), R.color.tutorial_download_bg))
-                    showcaseView.setTarget(ii.b_2(binding.btnGoPro))
+                    showcaseView.setTarget(ii.b_2(binding.fabDownload))
                     gi.d_2.g(showcaseView)
                     gi.d_2.c(showcaseView)
                     gi.d_2.b(showcaseView)
@@ -436,15 +436,15 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
         // the remote threshold is at most this value.
         val density = displayMetrics.heightPixels / displayMetrics.density
         if (minWidth <= density.toInt()) {
-            AdsLifecycleObserver.showBannerAd(requireActivity(), binding.adLayout)
+            AdsLifecycleObserver.showBannerAd(requireActivity(), binding.bannerAdLayout)
         }
 
         AdsLifecycleObserver.observeNativeAds(viewLifecycleOwner, BoundObserver(3, this, adapter))
 
-        // The settings button is shown only while the "facebook" source is enabled.
+        // The login button is shown only while the "facebook" source is enabled.
         if (!MediaRegistry.isSourceEnabled("facebook"))
-            binding.ivSettings.visibility = View.GONE
-        else binding.ivSettings.visibility = View.VISIBLE
+            binding.ivLoginFbStatus.visibility = View.GONE
+        else binding.ivLoginFbStatus.visibility = View.VISIBLE
 
         return binding.root
     }
@@ -472,7 +472,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
 
     override fun onPause() {
         // Removes the observer added in onResume so it is not registered twice on the next resume.
-        MediaRegistry.updates.removeObserver(networkListener)
+        MediaRegistry.updates.removeObserver(urlResultObserver)
         super.onPause()
     }
 
@@ -480,12 +480,12 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
         super.onResume()
         // Registered on resume and removed in onPause, so updates reach this fragment only while
         // it is in the foreground.
-        MediaRegistry.updates.observe(viewLifecycleOwner, networkListener)
+        MediaRegistry.updates.observe(viewLifecycleOwner, urlResultObserver)
 
         view ?: return
         // A URL handed in through arguments or the demo link sets isAutoPlayed, which skips the
         // delayed task on this one resume; the flag is then cleared so later resumes run it.
-        if (!isAutoPlayed.get() && !isBannerVisible) {
+        if (!isAutoPlayed.get() && !isTutorialShowing) {
             view?.postDelayed(RunnableDispatcher(this, 20), 200L)
         }
         // Reset after every resume so only the first resume after onCreateView is skipped.

@@ -33,7 +33,7 @@ class LoginDialogListener(private val fragment: HomeFragment, private val kind: 
                         putExtra("load_url", "https://m.facebook.com")
                     }
                     // If the launcher is null, the dialog is closed but nothing is launched.
-                    fragment.pickerLauncher?.launch(intent)
+                    fragment.loginLauncher?.launch(intent)
                 } else {
                     // Choosing cancel only logs the event, and any failure is swallowed.
                     runCatching { FirebaseAnalyticsHelper.getInstance().analytics.zza("logout_facebook_popup_cancel", null) }
@@ -50,7 +50,7 @@ class LoginDialogListener(private val fragment: HomeFragment, private val kind: 
                         putExtra("which_type", "login")
                         putExtra("load_url", fragment.requireContext().getString(R.string.facebook_login_url))
                     }
-                    fragment.pickerLauncher?.launch(intent)
+                    fragment.loginLauncher?.launch(intent)
                 } else {
                     runCatching { FirebaseAnalyticsHelper.getInstance().analytics.zza("login_facebook_popup_cancel", null) }
                 }
@@ -69,7 +69,7 @@ class LoginDialogListener(private val fragment: HomeFragment, private val kind: 
                         // difference from the plain login branch.
                         putExtra("dismiss_when_logged_in", true)
                     }
-                    fragment.pickerLauncher?.launch(intent)
+                    fragment.loginLauncher?.launch(intent)
                 } else {
                     runCatching { FirebaseAnalyticsHelper.getInstance().analytics.zza("login_facebook_popup_cancel", null) }
                 }

@@ -14,16 +14,15 @@ class PermissionClickHandler(val target: Any?, val mode: Int) :
             y_2.a(target as y_2, dialog, which)
             return
         }
-        val chooseVideoActivity = target as HomeFragment?
-        val q = HomeFragment.DEFAULT_REQUEST
+        val home = target as HomeFragment?
         // A detached fragment has no context, and the dialog is then left open.
-        if (chooseVideoActivity!!.getContext() != null) {
+        if (home!!.getContext() != null) {
             dialog.dismiss()
-            val c = chooseVideoActivity.pasteLauncher
-            if (c != null) {
+            val launcher = home.permissionLauncher
+            if (launcher != null) {
                 // Asks for the storage-write permission through the fragment's launcher, only when
                 // that launcher is set.
-                c.launch("android.permission.WRITE_EXTERNAL_STORAGE")
+                launcher.launch("android.permission.WRITE_EXTERNAL_STORAGE")
             }
         }
     }

@@ -57,10 +57,10 @@ class UrlFragmentCallback(
                 // A retry count above zero is shown as text, for example 3 shows "3"; zero or
                 // below hides the layout.
                 if (retry > 0L) {
-                    fragment.binding.rootLayout.visibility = View.VISIBLE
-                    fragment.binding.tvTitle.text = retry.toString()
+                    fragment.binding.downloadBadgeLayout.visibility = View.VISIBLE
+                    fragment.binding.downloadBadgeText.text = retry.toString()
                 } else {
-                    fragment.binding.rootLayout.visibility = View.GONE
+                    fragment.binding.downloadBadgeLayout.visibility = View.GONE
                 }
             }
             6 -> handleMediaInfo(p1 as MediaInfo)
@@ -74,7 +74,7 @@ class UrlFragmentCallback(
                     val typedValue = TypedValue()
                     textView.context.theme.resolveAttribute(R.attr.textColorEdit, typedValue, true)
                     textView.setTextColor(typedValue.data)
-                    val hide = fragment.isBannerVisible
+                    val fromTutorial = fragment.isTutorialShowing
                     // Any sheet already shown under this tag is dismissed first, so only one
                     // quality sheet is open at a time.
                     fragment.parentFragmentManager.findFragmentByTag("BottomSheetDownload")?.let {
@@ -82,10 +82,10 @@ class UrlFragmentCallback(
                             it.dismiss()
                         }
                     }
-                    QualityBottomSheet(list, hide).apply {
-                        // While the banner is visible the sheet cannot be dismissed by back or
+                    QualityBottomSheet(list, fromTutorial).apply {
+                        // While the tutorial is showing the sheet cannot be dismissed by back or
                         // outside touch.
-                        if (hide) {
+                        if (fromTutorial) {
                             isCancelable = false
                         }
                         show(fragment.parentFragmentManager, "BottomSheetDownload")
@@ -121,7 +121,7 @@ class UrlFragmentCallback(
                 // Kind 0 requires a non-null value and throws on null; false is ignored.
                 value!!
                 if (!value) return
-                fragment.isLoading.value = false
+                fragment.showInvalidUrl.value = false
                 runCatching {
                     // The dialog is only shown while the fragment is attached with an activity and
                     // a view, and any failure is swallowed.
@@ -138,10 +138,10 @@ class UrlFragmentCallback(
                 }
             }
             2 -> {
-                // Kind 2 also requires a non-null value; the settings icon reflects the login
+                // Kind 2 also requires a non-null value; the login icon reflects the login
                 // state.
                 value!!
-                fragment.binding.ivSettings.setImageResource(
+                fragment.binding.ivLoginFbStatus.setImageResource(
                     if (value) R.drawable.ic_fb_status_login else R.drawable.ic_fb_status_no_login
                 )
             }
@@ -195,7 +195,7 @@ class UrlFragmentCallback(
                     // An unsupported URL sets the loading flag to true and stops. Empty input is
                     // always tracked; other URLs are tracked only when the remote flag is on, with
                     // "invalid_host" used if parsing fails.
-                    fragment.isLoading.value = true
+                    fragment.showInvalidUrl.value = true
                     if (url.isEmpty()) {
                         EventTracker.track("error", "error_empty_link")
                     } else if (RemoteConfigHelper.getBoolean("log_error_host")) {
@@ -222,7 +222,7 @@ class UrlFragmentCallback(
                                     }.create().show()
                             }
                         } else {
-                            fragment.pasteLauncher?.launch("android.permission.WRITE_EXTERNAL_STORAGE")
+                            fragment.permissionLauncher?.launch("android.permission.WRITE_EXTERNAL_STORAGE")
                         }
                         return
                     }
@@ -234,7 +234,7 @@ class UrlFragmentCallback(
                 if (result.duration == 0 && result.mediaInfos.isNotEmpty()) {
                     MediaRegistry.updates.value = url
                 } else {
-                    fragment.historyCount.value = true
+                    fragment.isCheckingUrl.value = true
                     GlobalScope.launch(Dispatchers.IO) {
                         MediaRegistry.fetchMediaInfo(url)
                     }
@@ -244,11 +244,11 @@ class UrlFragmentCallback(
                 // A null URL throws here, and an empty one is ignored; the text value is cleared
                 // before the activity check.
                 if (url!!.isEmpty()) return
-                fragment.urlText.value = ""
+                fragment.loginDialogRequest.value = ""
                 if (fragment.activity == null) return
                 // The login state is refreshed before any of the known commands is handled; other
                 // strings show nothing.
-                fragment.isLoaded = LoginState.isLoggedIn()
+                fragment.isLoggedIn = LoginState.isLoggedIn()
                 when (url) {
                     "show_logout" -> {
                         val listener = LoginDialogListener(fragment, 0)
@@ -310,8 +310,8 @@ class UrlFragmentCallback(
                 // The cast assumes that any adapter set on the list is a
                 // DownloadMediaInfoTaskAdapter. Only a row still present in the adapter is
                 // refreshed; an item that is not found is skipped.
-                if (fragment.binding.rvItems.adapter != null) {
-                    val adapter = fragment.binding.rvItems.adapter as DownloadMediaInfoTaskAdapter
+                if (fragment.binding.rvList.adapter != null) {
+                    val adapter = fragment.binding.rvList.adapter as DownloadMediaInfoTaskAdapter
                     val index = adapter.items.indexOf(info)
                     if (index >= 0) {
                         adapter.notifyItemChanged(index)

@@ -63,9 +63,9 @@ class ObserverCallback(val kind: Int, val target: Any?, val extra: Any?) : Obser
                 (extra as HomeFragment)
                 (value as ArrayList<String>)
                 if (target.isReady()) {
-                    extra.binding.ivHistory.visibility = View.GONE
+                    extra.binding.ivRemoveAds.visibility = View.GONE
                 } else {
-                    extra.binding.ivHistory.visibility = View.VISIBLE
+                    extra.binding.ivRemoveAds.visibility = View.VISIBLE
                 }
             }
             3 -> {//home fragment
@@ -91,15 +91,15 @@ class ObserverCallback(val kind: Int, val target: Any?, val extra: Any?) : Obser
                         screenHeight = desiredDistancePx + adstatus.getAdStatus(target.requireContext())
                     }
                 }
-                var layoutParams = target.binding.btnGoPro.layoutParams as ConstraintLayout.LayoutParams
+                var layoutParams = target.binding.fabDownload.layoutParams as ConstraintLayout.LayoutParams
                 layoutParams.bottomMargin = screenHeight
                 // The list's bottom padding is the margin plus the button height, so its last
                 // items can scroll clear of the button.
-                target.binding.rvItems.setPadding(
-                    target.binding.rvItems.paddingLeft,
-                    target.binding.rvItems.paddingTop,
-                    target.binding.rvItems.paddingRight,
-                    screenHeight + target.binding.btnGoPro.height
+                target.binding.rvList.setPadding(
+                    target.binding.rvList.paddingLeft,
+                    target.binding.rvList.paddingTop,
+                    target.binding.rvList.paddingRight,
+                    screenHeight + target.binding.fabDownload.height
                 )
             }
             else -> { // shop dialog

@@ -98,7 +98,7 @@ class BillingJobTest {
     }
 
     private fun openShop(activity: MainActivity): ShopDialogFragment {
-        (activity.supportFragmentManager.findFragmentByTag("FragmentHome") as HomeFragment).binding.ivHistory.performClick()
+        (activity.supportFragmentManager.findFragmentByTag("FragmentHome") as HomeFragment).binding.ivRemoveAds.performClick()
         idle()
         return activity.supportFragmentManager.findFragmentByTag("DialogShop") as ShopDialogFragment
     }

@@ -145,10 +145,10 @@ class ScreensTest {
 
     private fun pasteAndDownload(activity: MainActivity, link: String) {
         activity.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("link", link))
-        home(activity).binding.btnAddUrl.performClick()
+        home(activity).binding.fabPasteLink.performClick()
         idle()
         assertEquals(link, home(activity).requireView().findViewById<EditText>(R.id.etUrl).text.toString())
-        home(activity).binding.btnGoPro.performClick()
+        home(activity).binding.fabDownload.performClick()
     }
 
     @Test

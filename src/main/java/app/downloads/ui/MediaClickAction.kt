@@ -20,8 +20,8 @@ import dialogs.DialogBuilder
 import java.util.TimeZone
 
 /**
- * Handler shared by two callbacks: caseId 0 handles a quality pick from QualityBottomSheet (k is
- * the MediaInfo); any other value handles a RenameDialog result (m is the MediaInfo, or k is an
+ * Handler shared by two callbacks: caseId 0 handles a quality pick from QualityBottomSheet (second is
+ * the MediaInfo); any other value handles a RenameDialog result (first is the MediaInfo, or second is an
  * error text).
  */
 class MediaClickAction(
@@ -29,10 +29,10 @@ class MediaClickAction(
     private val owner: Any,
     private val extra: Any
 ) : (Any?, Any?) -> Unit {
-    override fun invoke(m: Any?, k: Any?) {
+    override fun invoke(first: Any?, second: Any?) {
         when (caseId) {
             0 -> {
-                val mediaInfo = k as MediaInfo
+                val mediaInfo = second as MediaInfo
                 val sheet = owner as QualityBottomSheet
                 // A finished download opens in the player instead of downloading again.
                 if (mediaInfo.isCompleted) {
@@ -55,7 +55,7 @@ class MediaClickAction(
                             // fragment is ignored.
                             val fg = sheet.parentFragmentManager.findFragmentByTag("FragmentHome")
                             if (fg is HomeFragment) {
-                                fg.binding.bannerContainer.setVisibility(View.GONE)
+                                fg.binding.tutorialMaskBg.setVisibility(View.GONE)
                             }
                         } catch (ignored: Throwable) {
                         }
@@ -159,14 +159,14 @@ class MediaClickAction(
             }
             else -> {
                 // Rename result: a non-null MediaInfo confirms and closes the dialog; null means
-                // ld holds the error to show.
-                val md = m as MediaInfo?
-                val ld = k as String?
-                if (md != null) {
+                // error holds the error to show.
+                val renamed = first as MediaInfo?
+                val error = second as String?
+                if (renamed != null) {
                     (owner as AppAlertDialog).dismiss()
-                    (extra as RenameDialog).onConfirm?.invoke(md)
+                    (extra as RenameDialog).onConfirm?.invoke(renamed)
                 } else {
-                    (extra as RenameDialog).viewModel.postValue(ld)
+                    (extra as RenameDialog).viewModel.postValue(error)
                 }
             }
         }
