@@ -14,7 +14,7 @@ class ActionRunner(private val fragment: DownloadedHistoryFragment, private val 
             0 -> {
                 // Skips navigation if the fragment has already lost its activity.
                 if (fragment.activity != null) {
-                    MainActivity.navigateTo(
+                    MainActivity.openTutorialDefault(
                         fragment.requireActivity() as MainActivity,
                         false,
                         3

@@ -88,7 +88,7 @@ class SettingsNavigationListener(
 
                     val activity = fragment.requireActivity()
 
-                    MainActivity.launchTutorial(activity as MainActivity, false, DEFAULT_INDEX + 3)
+                    MainActivity.openTutorialDefault(activity as MainActivity, false, DEFAULT_INDEX + 3)
                 }
             }
 

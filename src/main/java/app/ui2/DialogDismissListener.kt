@@ -12,7 +12,7 @@ class DialogDismissListener(val dialog: ObjectRef<*>, val activity: MainActivity
 
     /**
      * The dialog is dismissed only when dialog.element is non-null and its host activity is neither
-     * destroyed nor finishing. onDialogClosed always runs, even when nothing was dismissed.
+     * destroyed nor finishing. openTutorialDefault always runs, even when nothing was dismissed.
      */
     override fun onClick(di: DialogInterface?, which: Int) {
         val current = dialog.element
@@ -41,6 +41,6 @@ class DialogDismissListener(val dialog: ObjectRef<*>, val activity: MainActivity
             }
         }
 
-        MainActivity.onDialogClosed(activity, false, 3)
+        MainActivity.openTutorialDefault(activity, false, 3)
     }
 }

@@ -751,11 +751,6 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
         fun openTutorialDefault(activity: MainActivity, isFirstOpen: Boolean, mask: Int) =
             activity.openTutorial(isFirstOpen = if (mask and 2 != 0) false else isFirstOpen)
 
-        @JvmStatic fun openTab(activity: MainActivity, isFirstOpen: Boolean, mask: Int) = openTutorialDefault(activity, isFirstOpen, mask)
-        @JvmStatic fun navigateTo(activity: MainActivity, isFirstOpen: Boolean, mask: Int) = openTutorialDefault(activity, isFirstOpen, mask)
-        @JvmStatic fun launchTutorial(activity: MainActivity, isFirstOpen: Boolean, mask: Int) = openTutorialDefault(activity, isFirstOpen, mask)
-        @JvmStatic fun onDialogClosed(activity: MainActivity, isFirstOpen: Boolean, mask: Int) = openTutorialDefault(activity, isFirstOpen, mask)
-
         @JvmStatic
         fun extractDownloadUrl(intent: Intent?): String {
             // An empty string means "no link", and callers test for emptiness rather than null.
