@@ -30,44 +30,42 @@ import com.video.downloader.player.view.PlaySpeedControlView
 
 import controls.VisibilityCallback
 
-import com.google.android.exoplayer2.upstream.DefaultDataSource.Factory as DataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultDataSource
 
 
-import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory as DefaultExtractors
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 
 
 
 
-import com.google.android.exoplayer2.ExoPlayer as ExtendedPlayer
-import com.google.android.exoplayer2.ExoPlayer.Builder as PlayerBuilder
-import com.google.android.exoplayer2.MediaItem as PlaybackItem
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 
 import playerui.PlayerErrorMessageProvider
 import playerui.PlayerEventListener
 
-import com.google.android.exoplayer2.util.EventLogger as PlaybackLogger
-import com.google.android.exoplayer2.util.Util as PlayerUtil
+import com.google.android.exoplayer2.util.EventLogger
+import com.google.android.exoplayer2.util.Util
 
 
-import com.google.android.exoplayer2.source.DefaultMediaSourceFactory as DefaultSourceFactory
-import com.google.android.exoplayer2.source.MediaSource as MediaSourceRef
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.source.MediaSource
 
-import com.google.android.exoplayer2.trackselection.DefaultTrackSelector as TrackSelectorImpl
-import com.google.android.exoplayer2.trackselection.DefaultTrackSelector.Parameters as SelectorParameters
-import com.google.android.exoplayer2.trackselection.DefaultTrackSelector.Parameters.Builder as SelectorParametersBuilder
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector.Parameters
 
 /** An activity that plays media using [ExoPlayer].  */
 class PlayerActivity : AppCompatActivity(), View.OnClickListener, VisibilityCallback {
     @JvmField
     var playerView: PlayerView? = null
     @JvmField
-    var player: ExtendedPlayer? = null
+    var player: ExoPlayer? = null
     @JvmField
-    var mediaItems: List<PlaybackItem>? = null
+    var mediaItems: List<MediaItem>? = null
     @JvmField
-    var trackSelector: TrackSelectorImpl? = null
+    var trackSelector: DefaultTrackSelector? = null
     @JvmField
-    var trackSelectorParameters: SelectorParameters? = null
+    var trackSelectorParameters: Parameters? = null
     @JvmField
     var playWhenReady = false
     @JvmField
@@ -77,7 +75,7 @@ class PlayerActivity : AppCompatActivity(), View.OnClickListener, VisibilityCall
     @JvmField
     var mediaPath: String? = null
     @JvmField
-    var mediaSourceHolder: MediaSourceRef? = null
+    var mediaSourceHolder: MediaSource? = null
     @JvmField
     var viewCache: HashMap<Int, View?>? = null
 
@@ -121,14 +119,14 @@ class PlayerActivity : AppCompatActivity(), View.OnClickListener, VisibilityCall
         if (bundle != null) {
             val parametersBundle = bundle.getParcelable<Bundle>(KEY_TRACK_SELECTOR_PARAMETERS)
             if (parametersBundle != null) {
-                trackSelectorParameters = SelectorParameters.CREATOR.fromBundle(parametersBundle) as SelectorParameters
+                trackSelectorParameters = Parameters.CREATOR.fromBundle(parametersBundle) as Parameters
             }
             playWhenReady = bundle.getBoolean(KEY_AUTO_PLAY)
             windowIndex = bundle.getInt(KEY_WINDOW)
             positionMs = bundle.getLong(KEY_POSITION)
         } else {
-            val builder: SelectorParametersBuilder =
-                SelectorParametersBuilder(
+            val builder: Parameters.Builder =
+                Parameters.Builder(
                     /* context= */this
                 )
             trackSelectorParameters = builder.build()
@@ -160,7 +158,7 @@ class PlayerActivity : AppCompatActivity(), View.OnClickListener, VisibilityCall
         super.onStart()
         // On API above 23 the player lives from onStart to onStop; at 23 and below it lives from
         // onResume to onPause.
-        if (PlayerUtil.SDK_INT > 23) {
+        if (Util.SDK_INT > 23) {
             initializePlayer()
             if (playerView != null) {
                 val surfaceView: View? = playerView!!.videoSurfaceView
@@ -174,7 +172,7 @@ class PlayerActivity : AppCompatActivity(), View.OnClickListener, VisibilityCall
     public override fun onResume() {
         super.onResume()
         // On newer APIs onResume also initializes when onStart left no player.
-        if (PlayerUtil.SDK_INT <= 23 || player == null) {
+        if (Util.SDK_INT <= 23 || player == null) {
             initializePlayer()
             if (playerView != null) {
                 val surfaceView: View? = playerView!!.videoSurfaceView
@@ -187,7 +185,7 @@ class PlayerActivity : AppCompatActivity(), View.OnClickListener, VisibilityCall
 
     public override fun onPause() {
         super.onPause()
-        if (PlayerUtil.SDK_INT <= 23) {
+        if (Util.SDK_INT <= 23) {
             if (playerView != null) {
                 val surfaceView: View? = playerView!!.videoSurfaceView
                 if (surfaceView is GLSurfaceView) {
@@ -200,7 +198,7 @@ class PlayerActivity : AppCompatActivity(), View.OnClickListener, VisibilityCall
 
     public override fun onStop() {
         super.onStop()
-        if (PlayerUtil.SDK_INT > 23) {
+        if (Util.SDK_INT > 23) {
             if (playerView != null) {
                 val surfaceView: View? = playerView!!.videoSurfaceView
                 if (surfaceView is GLSurfaceView) {
@@ -300,7 +298,7 @@ class PlayerActivity : AppCompatActivity(), View.OnClickListener, VisibilityCall
             val uri: Uri = Uri.parse(
                 /* uriString= */mediaPath
             )
-            val itemBuilder = PlaybackItem.Builder()
+            val itemBuilder = MediaItem.Builder()
             itemBuilder.setUri(uri)
             val mediaItem = itemBuilder.build()
             mediaItems = listOf(mediaItem)
@@ -308,34 +306,34 @@ class PlayerActivity : AppCompatActivity(), View.OnClickListener, VisibilityCall
                 return
             }
             val providerContext: Context = OkDownloadProvider.context
-            val downloadRequest = DataSourceFactory(providerContext)
-            val factory = DefaultSourceFactory(downloadRequest, DefaultExtractors())
+            val dataSourceFactory = DefaultDataSource.Factory(providerContext)
+            val factory = DefaultMediaSourceFactory(dataSourceFactory, DefaultExtractorsFactory())
             //cache trackSelector
-            trackSelector = TrackSelectorImpl( /* context= */this)
+            trackSelector = DefaultTrackSelector( /* context= */this)
             val selector = trackSelector!!
             val parameters = trackSelectorParameters!!
-            if (parameters is SelectorParameters) {
+            if (parameters is Parameters) {
                 selector.setParameters(parameters)
             }
             mediaSourceHolder = null
-            val newPlayer = PlayerBuilder(
+            val playerBuilder = ExoPlayer.Builder(
                 /* context= */this
             )
             // Every setter is guarded by the not-yet-built check. The builder is marked built
             // before the player is constructed, so it cannot configure a second player.
             // Seek back and seek forward both move by 10000 ms, that is 10 seconds.
-            newPlayer.setSeekBackIncrementMs(10000L)
-            newPlayer.setSeekForwardIncrementMs(10000L)
-            newPlayer.setMediaSourceFactory(factory)
+            playerBuilder.setSeekBackIncrementMs(10000L)
+            playerBuilder.setSeekForwardIncrementMs(10000L)
+            playerBuilder.setMediaSourceFactory(factory)
             val currentSelector = trackSelector!!
-            newPlayer.setTrackSelector(currentSelector)
-            val createdPlayer = newPlayer.build()
+            playerBuilder.setTrackSelector(currentSelector)
+            val createdPlayer = playerBuilder.build()
             this.player = createdPlayer
             createdPlayer.addListener(PlayerEventListener(
                 /* context= */this
             ))
 
-            val eventLogger = PlaybackLogger(trackSelector)
+            val eventLogger = EventLogger(trackSelector)
             val loggingPlayer = this.player!!
             loggingPlayer.addAnalyticsListener(eventLogger)
 
