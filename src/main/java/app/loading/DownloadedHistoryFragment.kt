@@ -32,14 +32,7 @@ class DownloadedHistoryFragment : ContainerFragment(), View.OnClickListener {
     var viewModel: DownloadHistoryViewModel? = null
     var layoutMode: Int = 0
     lateinit var adapter: DownloadMediaInfoTaskAdapter
-    val isReady: AtomicBoolean = AtomicBoolean(true)
-
-    // The names the history's observers and handlers use for the same things.
-    val needsAdapterAttach: AtomicBoolean get() = isReady
-    var pendingIndex: Int
-        get() = layoutMode
-        set(value) { layoutMode = value }
-    fun refreshItem(mode: Int) = updateLayoutMode(mode)
+    val needsAdapterAttach: AtomicBoolean = AtomicBoolean(true)
 
     override fun getContainerView(): ViewGroup {
         return binding.bannerAdLayout
@@ -117,7 +110,7 @@ class DownloadedHistoryFragment : ContainerFragment(), View.OnClickListener {
                 (requireActivity() as MainActivity).handleShopRequest(null)
             }
         } else if (binding.ivTutorial == view) {
-            MainActivity.openTab(requireActivity() as MainActivity, false, 3)
+            MainActivity.openTutorialDefault(requireActivity() as MainActivity, false, 3)
         }
     }
 
@@ -129,7 +122,7 @@ class DownloadedHistoryFragment : ContainerFragment(), View.OnClickListener {
         AdLimits.logScreen("DownloadedHistoryScreenView")
 
         // This is reset on every view creation, so a recreated view starts ready again.
-        isReady.set(true)
+        needsAdapterAttach.set(true)
 
         binding = ViewBindingBase.inflate(
             inflater,
@@ -158,10 +151,10 @@ class DownloadedHistoryFragment : ContainerFragment(), View.OnClickListener {
             layoutMode,
             true
         )
-        adapter.infoHandler = MediaInfoHandler(this, manager)
-        adapter.downloadHandler = MediaInfoHandler(manager, this)
-        adapter.menuHandler = MediaInfoActionHandler(this, 0)
-        adapter.deleteHandler = MediaInfoActionHandler(this, 1)
+        adapter.clickListener = MediaInfoHandler(this, manager)
+        adapter.longClickListener = MediaInfoHandler(manager, this)
+        adapter.infoListener = MediaInfoActionHandler(this, 0)
+        adapter.deleteListener = MediaInfoActionHandler(this, 1)
         adapter.shareHandler = MediaInfoActionHandler(this, 2)
         adapter.openHandler = MediaInfoActionHandler(this, 3)
 
@@ -228,7 +221,7 @@ class DownloadedHistoryFragment : ContainerFragment(), View.OnClickListener {
         val taskAdapter = if (adapterObj is DownloadMediaInfoTaskAdapter) adapterObj else null
 
         if (taskAdapter != null) {
-            taskAdapter.callback = null
+            taskAdapter.host = null
         }
         binding.rvList.adapter = null
 

@@ -22,7 +22,7 @@ class DownloadsObserver(
                 if (owner.needsAdapterAttach.get()) {
                     owner.needsAdapterAttach.set(false)
                     owner.binding.rvList.adapter = owner.adapter
-                    owner.refreshItem(owner.pendingIndex)
+                    owner.updateLayoutMode(owner.layoutMode)
                 }
                 // Items are fully replaced on every emission, hence the full dataset notify.
                 owner.adapter.items.clear()

@@ -236,10 +236,10 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
         val adapter = DownloadMediaInfoTaskAdapter(dbHelper, binding.rvList, 0, false)
         adapter.clickListener = MediaActionHandler(this, dbHelper, 0)
         adapter.longClickListener = MediaActionHandler(this, dbHelper, 1)
-        adapter.retryListener = UrlFragmentCallback(this, 6)
-        adapter.removeListener = UrlFragmentCallback(this, 7)
-        adapter.menuListener = MediaActionHandler(this, dbHelper, 2)
-        adapter.viewType = 0
+        adapter.infoListener = UrlFragmentCallback(this, 6)
+        adapter.deleteListener = UrlFragmentCallback(this, 7)
+        adapter.retryListener = MediaActionHandler(this, dbHelper, 2)
+        adapter.layoutMode = 0
         adapter.registerObservers()
         adapter.loadItems()
 

@@ -8,33 +8,33 @@ import app.media.MediaInfo
 import com.all.social.video.downloader.R
 
 /**
- * kind picks the action: 0 to 3 take a MediaInfo, any other value takes a numeric item index to
- * refresh.
+ * kind picks the action: 0 to 3 take a MediaInfo, any other value takes a numeric layout mode to
+ * apply.
  */
 class MediaInfoActionHandler(private val fragment: DownloadedHistoryFragment, private val kind: Int) : (Any?) -> Unit {
 
     override fun invoke(obj: Any?) {
         when (kind) {
             0 -> {
-                val value1 = obj as MediaInfo
-                handleMediaAction(value1)
+                val mediaInfo = obj as MediaInfo
+                handleMediaAction(mediaInfo)
             }
             1 -> {
-                val value1 = obj as MediaInfo
-                handleMediaAction(value1)
+                val mediaInfo = obj as MediaInfo
+                handleMediaAction(mediaInfo)
             }
             2 -> {
-                val value1 = obj as MediaInfo
-                handleMediaAction(value1)
+                val mediaInfo = obj as MediaInfo
+                handleMediaAction(mediaInfo)
             }
             3 -> {
-                val value1 = obj as MediaInfo
-                handleMediaAction(value1)
+                val mediaInfo = obj as MediaInfo
+                handleMediaAction(mediaInfo)
             }
             else -> {
                 // Any Number is accepted and truncated to Int.
-                val value1 = (obj as Number).toInt()
-                fragment.refreshItem(value1)
+                val layoutMode = (obj as Number).toInt()
+                fragment.updateLayoutMode(layoutMode)
             }
         }
     }

@@ -36,7 +36,7 @@ class ViewModelObserver(private val owner: HomeFragment, private val type: Int) 
                 // the map has no "home" key.
                 if (RemoteConfigHelper.getBoolean("enabled_home_native_ads")) {
                     val adapter = (owner.binding.rvList.adapter) as DownloadMediaInfoTaskAdapter
-                    adapter.homeAd = entry
+                    adapter.nativeAd = entry
                     adapter.refreshUi()
                 }
             }

@@ -16,9 +16,6 @@ class ThemePickViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), V
 
     val selectedMarkView = itemView.findViewById<ImageView>(R.id.theme_selected_mark)!!
     val colorBgView = itemView.findViewById<View>(R.id.theme_color_bg)!!
-    // The adapter's names for the mark and the swatch.
-    val checkIcon get() = selectedMarkView
-    val colorView get() = colorBgView
 
     init {
         itemView.setOnClickListener(this)

@@ -32,10 +32,10 @@ class ThemePickerAdapter(
         if (holder is ThemePickViewHolder) {
             val selected = selectedIndex
             val colorValue = LanguageManager.themeColors[position]
-            holder.checkIcon.visibility = if (position == selected) View.VISIBLE else View.GONE
+            holder.selectedMarkView.visibility = if (position == selected) View.VISIBLE else View.GONE
             // SRC_ATOP tints only the drawn pixels of the background, so its shape is kept; a view
             // without a background is skipped by the safe call.
-            holder.colorView.background?.setColorFilter(
+            holder.colorBgView.background?.setColorFilter(
                 PorterDuffColorFilter(
                     ColorCompat.getColor(holder.itemView.context, colorValue),
                     PorterDuff.Mode.SRC_ATOP

@@ -52,39 +52,16 @@ class DownloadMediaInfoTaskAdapter(
     /** Long press on a row: share the file. */
     var longClickListener: ((MediaInfo) -> Unit)? = null
     /** The details button. */
-    var retryListener: ((MediaInfo) -> Unit)? = null
+    var infoListener: ((MediaInfo) -> Unit)? = null
     /** The delete button. */
-    var removeListener: ((MediaInfo) -> Unit)? = null
+    var deleteListener: ((MediaInfo) -> Unit)? = null
     /** The retry button of a paused or failed download. */
-    var menuListener: ((MediaInfo) -> Unit)? = null
+    var retryListener: ((MediaInfo) -> Unit)? = null
     /** The share and more-actions buttons of a finished file. */
     var shareHandler: ((MediaInfo) -> Unit)? = null
     var openHandler: ((MediaInfo) -> Unit)? = null
     /** The empty state's button. */
     var actionRunner: (() -> Unit)? = null
-
-    // The names the screens use for the same things.
-    var viewType: Int
-        get() = layoutMode
-        set(value) { layoutMode = value }
-    var homeAd: ResultEntry?
-        get() = nativeAd
-        set(value) { nativeAd = value }
-    var callback: Any?
-        get() = host
-        set(value) { host = value }
-    var infoHandler: ((MediaInfo) -> Unit)?
-        get() = clickListener
-        set(value) { clickListener = value }
-    var downloadHandler: ((MediaInfo) -> Unit)?
-        get() = longClickListener
-        set(value) { longClickListener = value }
-    var menuHandler: ((MediaInfo) -> Unit)?
-        get() = retryListener
-        set(value) { retryListener = value }
-    var deleteHandler: ((MediaInfo) -> Unit)?
-        get() = removeListener
-        set(value) { removeListener = value }
 
     /** Fills [items] from the download manager and lays the list out. */
     fun loadItems() {
@@ -228,11 +205,11 @@ class DownloadMediaInfoTaskAdapter(
                 deliver(longClickListener, item)
                 longClickListener != null
             }
-            bindButton(retry, menuListener.takeIf { !completed && (state == DownloadState.FAILED || state == DownloadState.PAUSED) }, item)
-            bindButton(info, retryListener, item)
+            bindButton(retry, retryListener.takeIf { !completed && (state == DownloadState.FAILED || state == DownloadState.PAUSED) }, item)
+            bindButton(info, infoListener, item)
             bindButton(share, shareHandler.takeIf { completed }, item)
             bindButton(open, openHandler.takeIf { completed }, item)
-            bindButton(delete, removeListener, item)
+            bindButton(delete, deleteListener, item)
         }
 
         private fun bindButton(button: View, handler: ((MediaInfo) -> Unit)?, item: MediaInfo) {
