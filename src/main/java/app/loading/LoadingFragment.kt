@@ -21,9 +21,9 @@ import java.util.concurrent.atomic.AtomicBoolean
 class LoadingFragment : Fragment() {
 
     lateinit var binding: StatusTextBinding
-    val timeoutMillis = 20
+    val tickMillis = 20
     val exitHandled = AtomicBoolean(false)
-    val languageSelected = AtomicBoolean(false)
+    val languageAdLoaded = AtomicBoolean(false)
 
     companion object {
 
@@ -100,16 +100,16 @@ class LoadingFragment : Fragment() {
         if (!isFirstOpen()) {
             binding.statusText.setText(R.string.loading_progress_text)
         }
-        // Registers the observer that sets languageSelected, bound to the view lifecycle.
+        // Registers the observer that sets languageAdLoaded, bound to the view lifecycle.
         AdsLifecycleObserver.removeLifecycleObserver(
             viewLifecycleOwner,
             LoadingObserver(this, 0)
         )
         val handler = Handler(Looper.getMainLooper())
         // Total wait time; it defaults to 10000ms when no argument is given.
-        val longValue = if (arguments != null) requireArguments().getLong("timeOutInMillis", 10000) else 10000L
+        val timeoutMillis = if (arguments != null) requireArguments().getLong("timeOutInMillis", 10000) else 10000L
         // The first tick runs after one interval, and later ticks are posted by the task itself.
-        handler.postDelayed(SplashTimeoutTask(this, handler, longValue), this.timeoutMillis.toLong())
+        handler.postDelayed(SplashTimeoutTask(this, handler, timeoutMillis), this.tickMillis.toLong())
         return binding.root
     }
 

@@ -38,7 +38,7 @@ class LoadingObserver(private val owner: Fragment, private val kind: Int) : Obse
                 if (entry?.ad != null) {
                     // Read by SplashTimeoutTask on its next tick to leave the loading screen
                     // early.
-                    fragment.languageSelected.set(true)
+                    fragment.languageAdLoaded.set(true)
                 }
             }
 
@@ -75,7 +75,7 @@ class LoadingObserver(private val owner: Fragment, private val kind: Int) : Obse
             }
 
             2 -> {
-                val fragment = owner as NativeAdFragment
+                val fragment = owner as SelectLanguageFragment
                 val map = value as HashMap<*, *>
                 // This kind reads the "select_language" entry too, but renders its ad instead of
                 // setting a flag.

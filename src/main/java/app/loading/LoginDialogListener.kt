@@ -11,7 +11,7 @@ import va.FirebaseAnalyticsHelper
  * is login that is dismissed once logged in.
  */
 class LoginDialogListener(private val fragment: HomeFragment, private val kind: Int) : (DialogInterface, Boolean) -> Unit {
-    override fun invoke(p1: DialogInterface, p2: Boolean) = onDialogButton(p1, p2)
+    override fun invoke(dialog: DialogInterface, positive: Boolean) = onDialogButton(dialog, positive)
 
     /**
      * Every branch returns first when the activity is gone or finishing, so then the dialog is not

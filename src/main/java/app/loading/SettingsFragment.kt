@@ -71,14 +71,14 @@ class SettingsFragment : ContainerFragment(), View.OnClickListener {
             darkMode, SettingsItemListener(DEFAULT_INDEX + 1, context, this), false
         )
 
-        val dgTitle = context.getString(R.string.settings_group_download)
+        val downloadGroupTitle = context.getString(R.string.settings_group_download)
 
-        adapter.addHeader(dgTitle)
+        adapter.addHeader(downloadGroupTitle)
 
         // The gallery switch appears only below API 29.
         if (Build.VERSION.SDK_INT < 29) {
 
-            val riskAgreed = PreferenceStore.preferences(context).getBoolean(
+            val autoAddToGallery = PreferenceStore.preferences(context).getBoolean(
 
                 "pref_auto_add_to_gallery", false
 
@@ -86,7 +86,7 @@ class SettingsFragment : ContainerFragment(), View.OnClickListener {
 
             adapter.addSwitchItem(
                 R.drawable.ic_library_add,
-                context.getString(R.string.settings_auto_add_to_gallery), riskAgreed,
+                context.getString(R.string.settings_auto_add_to_gallery), autoAddToGallery,
                 SettingsActionListener(context, DEFAULT_INDEX + 0), false
             )
         }
@@ -127,7 +127,7 @@ class SettingsFragment : ContainerFragment(), View.OnClickListener {
         }
 
         // This value also sets the starting disabled state of the two rows after it.
-        val notiReady = AppServices.isEnabled(
+        val notificationsEnabled = AppServices.isEnabled(
 
             context, "pref_noti5_download", true
         )
@@ -137,7 +137,7 @@ class SettingsFragment : ContainerFragment(), View.OnClickListener {
             R.drawable.ic_notifications,
             context.getString(R.string.settings_group_notifications),
 
-            notiReady, SettingsItemListener(DEFAULT_INDEX + 2, context, adapter), false
+            notificationsEnabled, SettingsItemListener(DEFAULT_INDEX + 2, context, adapter), false
         )
 
         adapter.addSwitchItem(
@@ -145,7 +145,7 @@ class SettingsFragment : ContainerFragment(), View.OnClickListener {
 
             AppServices.isEnabled(
                 context, "pref_noti5_download_completed", true
-            ), SettingsActionListener(context, DEFAULT_INDEX + 2), notiReady.not()
+            ), SettingsActionListener(context, DEFAULT_INDEX + 2), notificationsEnabled.not()
         )
 
         adapter.addSwitchItem(
@@ -157,12 +157,12 @@ class SettingsFragment : ContainerFragment(), View.OnClickListener {
                 context, "pref_noti5_download_failed", true
             ),
 
-            SettingsActionListener(context, DEFAULT_INDEX + 3), notiReady.not()
+            SettingsActionListener(context, DEFAULT_INDEX + 3), notificationsEnabled.not()
         )
 
-        val ogTitle = context.getString(R.string.settings_group_other)
+        val otherGroupTitle = context.getString(R.string.settings_group_other)
 
-        adapter.addHeader(ogTitle)
+        adapter.addHeader(otherGroupTitle)
 
         // A missing or empty code falls back to "en", giving the key "language_en_title".
         val languageCode = PreferenceStore.preferences(this.requireContext())

@@ -5,7 +5,7 @@ import android.os.Handler
 import app.network.NetworkUtils
 import java.util.concurrent.atomic.AtomicLong
 
-// Polls every timeoutMillis until the screen can be left or the time budget is used up.
+// Polls every tickMillis until the screen can be left or the time budget is used up.
 class SplashTimeoutTask(
     private val splash: LoadingFragment,
     private val ownerHandler: Handler,
@@ -14,7 +14,7 @@ class SplashTimeoutTask(
     /**
      * Tick budget: the default 10000ms with a 20ms interval gives 500 ticks.
      */
-    private val remainingTicks = AtomicLong(initialDelayMillis / splash.timeoutMillis)
+    private val remainingTicks = AtomicLong(initialDelayMillis / splash.tickMillis)
 
     override fun run() {
         // Stops polling without rescheduling once the fragment is detached or the activity is
@@ -25,19 +25,19 @@ class SplashTimeoutTask(
                 // at once.
                 if (!NetworkUtils.isConnected(splash.requireContext())) {
                     LoadingFragment.finishLoading(splash)
-                } else if (splash.languageSelected.get()) {
+                } else if (splash.languageAdLoaded.get()) {
                     LoadingFragment.finishLoading(splash)
                 } else if (remainingTicks.decrementAndGet() <= 0) {
                     LoadingFragment.finishLoading(splash)
                 } else {
-                    ownerHandler.postDelayed(this, splash.timeoutMillis.toLong())
+                    ownerHandler.postDelayed(this, splash.tickMillis.toLong())
                 }
             } else if (AdsLifecycleObserver.isAdReady()) {
                 LoadingFragment.finishLoading(splash)
             } else if (remainingTicks.decrementAndGet() <= 0) {
                 LoadingFragment.finishLoading(splash)
             } else {
-                ownerHandler.postDelayed(this, splash.timeoutMillis.toLong())
+                ownerHandler.postDelayed(this, splash.tickMillis.toLong())
             }
         }
     }

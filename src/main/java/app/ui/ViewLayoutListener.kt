@@ -1,7 +1,7 @@
 package app.ui
 
 import android.view.View
-import app.loading.NativeAdFragment
+import app.loading.SelectLanguageFragment
 
 /**
  * Layout-change listener on an ad view; [kind] 2 is the language screen's native ad: the list's
@@ -15,7 +15,7 @@ class ViewLayoutListener(private val owner: Any, private val kind: Int) : View.O
     ) {
         when (kind) {
             2 -> {
-                val list = (owner as NativeAdFragment).binding.list
+                val list = (owner as SelectLanguageFragment).binding.list
                 if (list.paddingBottom != bottom - top) {
                     list.setPadding(list.paddingLeft, list.paddingTop, list.paddingRight, bottom - top)
                 }

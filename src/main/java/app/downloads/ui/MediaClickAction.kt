@@ -166,7 +166,7 @@ class MediaClickAction(
                     (owner as AppAlertDialog).dismiss()
                     (extra as RenameDialog).onConfirm?.invoke(renamed)
                 } else {
-                    (extra as RenameDialog).viewModel.postValue(error)
+                    (extra as RenameDialog).errorText.postValue(error)
                 }
             }
         }

@@ -12,20 +12,17 @@ import java.util.regex.Pattern
 class RenameConfirmListener(private val nameInput:EditText?,private val renameDialog:RenameDialog,private val alertDialog:AlertDialog):View.OnClickListener{
 
     override fun onClick(v: View?) {
-        val context=renameDialog
-        val dialog=alertDialog
-        val editName=nameInput
-        val inputText=editName?.text?.toString()
+        val inputText=nameInput?.text?.toString()
         if (inputText != null) {
             // Allows only word characters, whitespace, '-' and '_'; an empty entry fails and shows
             // the invalid-name error.
             if (!Pattern.compile("^[\\w\\s-_]+$").matcher(inputText).find()){
-                context.viewModel.value = RenameDialog.FILE_NAME_INVALID
+                renameDialog.errorText.value = RenameDialog.FILE_NAME_INVALID
             }else{
-                val container=VideoDownloaderApplication.instance.downloadManager
-                val fileName=context.mediaInfo.fileName
+                val downloadManager=VideoDownloaderApplication.instance.downloadManager
+                val fileName=renameDialog.mediaInfo.fileName
                 // "clip.mp4" renamed to "new" becomes "new.mp4".
-                container.renameMedia(context.mediaInfo,inputText+"."+fileName.substring(fileName.lastIndexOf(".")+1),MediaClickAction(1,dialog,context))
+                downloadManager.renameMedia(renameDialog.mediaInfo,inputText+"."+fileName.substring(fileName.lastIndexOf(".")+1),MediaClickAction(1,alertDialog,renameDialog))
             }
         }
     }

@@ -12,7 +12,7 @@ import app.media.MediaInfo
 import com.video.downloader.VideoDownloaderApplication
 
 /**
- * Rename dialog whose error text is driven by viewModel; errorView is set by the show listener.
+ * Rename dialog whose error text is driven by errorText; errorView is set by the show listener.
  */
 class RenameDialog(private var media: MediaInfo?=null):DialogFragment() {
     companion object{
@@ -32,11 +32,11 @@ class RenameDialog(private var media: MediaInfo?=null):DialogFragment() {
     }
     var onConfirm:((media:MediaInfo)->Unit?)?=null
     var errorView:TextView?=null
-    val viewModel= MutableLiveData<String?>(null)
+    val errorText= MutableLiveData<String?>(null)
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Observed with the fragment as owner; errorView stays null until the dialog is shown, so
         // earlier values change nothing visible.
-        viewModel.observe(this){ error->
+        errorText.observe(this){ error->
             errorView?.apply {
                 when(error){
                     FILE_NAME_INVALID ->{

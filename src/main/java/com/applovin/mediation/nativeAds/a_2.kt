@@ -2,7 +2,7 @@ package com.applovin.mediation.nativeAds
 
 import android.view.View
 import app.config.RemoteConfigHelper
-import app.loading.NativeAdFragment
+import app.loading.SelectLanguageFragment
 import com.all.social.video.downloader.R
 import com.video.downloader.activity.MainActivity
 import com.video.downloader.player.PlayerActivity
@@ -12,7 +12,7 @@ import ui.adapter.LanguageAdapter
 class a_2(private val owner: Any, private val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
-            6 -> applyLanguage(owner as NativeAdFragment)
+            6 -> applyLanguage(owner as SelectLanguageFragment)
             7 -> openSpeedControl(owner as PlayerActivity)
         }
     }
@@ -21,7 +21,7 @@ class a_2(private val owner: Any, private val kind: Int) : View.OnClickListener 
      * Kind 6, the language screen's Done: the chosen language is applied, then a first open goes on
      * to the tutorial or home, and otherwise back to the screen the language screen came from.
      */
-    private fun applyLanguage(fragment: NativeAdFragment) {
+    private fun applyLanguage(fragment: SelectLanguageFragment) {
         val activity = fragment.activity as? MainActivity ?: return
         val adapter = fragment.binding.list.adapter as LanguageAdapter
         activity.applyLanguage(adapter.selectedCode)

@@ -20,11 +20,11 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val b: LoginActivityBase = DataBindingUtil.setContentView(
+        val contentBinding: LoginActivityBase = DataBindingUtil.setContentView(
             this,
             R.layout.activity_login
         )
-        binding = b
+        binding = contentBinding
         binding.loginTopBar.container.visibility = View.VISIBLE
         supportActionBar?.hide()
         binding.handler = this

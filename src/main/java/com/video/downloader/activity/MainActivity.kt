@@ -54,7 +54,7 @@ import app.loading.ContainerFragment
 import app.loading.DownloadedHistoryFragment
 import app.loading.HomeFragment
 import app.loading.LoadingFragment
-import app.loading.NativeAdFragment
+import app.loading.SelectLanguageFragment
 import app.loading.SettingsFragment
 import app.loading.TutorialFragment
 import va.AnalyticsProvider
@@ -519,7 +519,7 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
             fragmentStack.clear()
         }
 
-        navigateToFragment(NativeAdFragment().apply {
+        navigateToFragment(SelectLanguageFragment().apply {
             arguments = Bundle().apply {
                 putBoolean("isFirstOpen", isFirstOpen)
             }

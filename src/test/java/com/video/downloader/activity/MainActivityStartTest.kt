@@ -3,7 +3,7 @@ package com.video.downloader.activity
 import android.content.Intent
 import android.widget.EditText
 import app.loading.HomeFragment
-import app.loading.NativeAdFragment
+import app.loading.SelectLanguageFragment
 import app.loading.TutorialFragment
 import app.tasks2.PreferenceStore
 import java.util.Locale
@@ -47,7 +47,7 @@ class MainActivityStartTest {
     fun firstRunChoosesALanguageGoesThroughTheTutorialHomeThenReturningRunOpensHomeWithSharedLink() {
         val first = Robolectric.buildActivity(MainActivity::class.java).setup()
         run(12)
-        val language = top(first.get()) as NativeAdFragment
+        val language = top(first.get()) as SelectLanguageFragment
         val list = language.binding.list
         // The screen's native ad (in bannerAdLayout) covers the list's foot: the list makes room for it, so its last row scrolls clear of the ad.
         list.scrollToPosition(9)

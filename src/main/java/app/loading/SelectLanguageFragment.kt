@@ -18,7 +18,7 @@ import model.Language
 import bindings.ViewBindingBase
 import java.util.Locale
 
-class NativeAdFragment : Fragment() {
+class SelectLanguageFragment : Fragment() {
     lateinit var binding: ImageListBaseBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -69,7 +69,7 @@ class NativeAdFragment : Fragment() {
         val adLifecycleObserver = AdsLifecycleObserver.instance
         adLifecycleObserver.removeLifecycleObserver(
             viewLifecycleOwner,
-            LoadingObserver(this@NativeAdFragment, 2)
+            LoadingObserver(this@SelectLanguageFragment, 2)
         )
 
         binding.icon.setOnClickListener(com.applovin.mediation.nativeAds.a_2(this, 6))
