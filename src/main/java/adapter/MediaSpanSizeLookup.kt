@@ -5,7 +5,7 @@ import com.video.downloader.adapter.DownloadMediaInfoTaskAdapter
 
 /** In the download grid, the empty-state and ad rows take the whole width; media tiles one span. */
 class MediaSpanSizeLookup(
-    private val layoutManager: com.video.downloader.adapter.`DownloadMediaInfoTaskAdapter$MediaInfoGridLayoutManager`,
+    private val layoutManager: com.video.downloader.adapter.MediaInfoGridLayoutManager,
     private val spanCount: Int
 ) : GridLayoutManager.SpanSizeLookup() {
     override fun getSpanSize(position: Int): Int = when (layoutManager.adapter.getItemViewType(position)) {

@@ -76,7 +76,7 @@ class DownloadMediaInfoTaskAdapter(
         val grid = layoutMode == 1
         val current = recyclerView.layoutManager
         if (grid && current !is GridLayoutManager) {
-            recyclerView.layoutManager = `DownloadMediaInfoTaskAdapter$MediaInfoGridLayoutManager`(recyclerView.context, SPAN_COUNT, this)
+            recyclerView.layoutManager = MediaInfoGridLayoutManager(recyclerView.context, SPAN_COUNT, this)
         } else if (!grid && (current == null || current is GridLayoutManager)) {
             recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 /**
  * The span size lookup is built here, so every instance gets it without extra setup.
  */
-class `DownloadMediaInfoTaskAdapter$MediaInfoGridLayoutManager`(
+class MediaInfoGridLayoutManager(
     context: Context,
     spanCount: Int,
     val adapter: DownloadMediaInfoTaskAdapter
