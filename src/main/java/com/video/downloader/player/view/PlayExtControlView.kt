@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.all.social.video.downloader.R
 import com.google.android.exoplayer2.ui.PlayerView
 import ye.ControlViewHandler
-import com.google.android.exoplayer2.ExoPlayer as ExtendedPlayer
+import com.google.android.exoplayer2.ExoPlayer
 
 /**
  * Overlay for the player with rotate, lock and mute buttons. The owner must set playerView and
@@ -46,12 +46,12 @@ class PlayExtControlView(context: Context, attributeSet: AttributeSet) :
      */
     fun findCachedView(id: Int): View? {
         if (childrenCache == null) childrenCache = HashMap()
-        var v = childrenCache!![id]
-        if (v == null) {
-            v = findViewById(id)
-            childrenCache!!.put(id, v)
+        var view = childrenCache!![id]
+        if (view == null) {
+            view = findViewById(id)
+            childrenCache!!.put(id, view)
         }
-        return v
+        return view
     }
 
     override fun onClick(clickedView: View?) {
@@ -98,8 +98,8 @@ class PlayExtControlView(context: Context, attributeSet: AttributeSet) :
             } else if (clickedViewId == R.id.btnMuteVolume) {
                 if (playerView != null) {
                     if (playerView!!.getPlayer() != null) {
-                        if (playerView!!.getPlayer() is ExtendedPlayer) {
-                            val player = playerView!!.getPlayer() as ExtendedPlayer
+                        if (playerView!!.getPlayer() is ExoPlayer) {
+                            val player = playerView!!.getPlayer() as ExoPlayer
                             // Volume is a toggle between exactly 0 and 1. Any other level counts
                             // as unmuted, and the next tap mutes it.
                             if (player.volume == 0f) {

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.all.social.video.downloader.R
 import com.google.android.exoplayer2.ui.PlayerView
 import ye.DismissListener
-import com.google.android.exoplayer2.PlaybackParameters as PlaybackParams
+import com.google.android.exoplayer2.PlaybackParameters
 
 /**
  * Speed picker panel. Button i maps to speeds[i]. Tapping the background dismisses it without
@@ -40,12 +40,12 @@ class PlaySpeedControlView(context: Context, attributeSet: AttributeSet) :
 
     fun findCachedView(id: Int): View? {
         if (childrenCache == null) childrenCache = HashMap()
-        var v = childrenCache!![id]
-        if (v == null) {
-            v = findViewById(id)
-            childrenCache!!.put(id, v)
+        var view = childrenCache!![id]
+        if (view == null) {
+            view = findViewById(id)
+            childrenCache!!.put(id, view)
         }
-        return v
+        return view
     }
 
     fun getOnDismissListener(): DismissListener? = dismissListener
@@ -113,7 +113,7 @@ class PlaySpeedControlView(context: Context, attributeSet: AttributeSet) :
         tvCurrentPlaySpeed.text = newSpeed
 
         // Only the speed changes. The current pitch is kept.
-        val newPlaybackParameters = PlaybackParams(speed, playbackParameters.pitch)
+        val newPlaybackParameters = PlaybackParameters(speed, playbackParameters.pitch)
         player.playbackParameters = newPlaybackParameters
 
         visibility = View.GONE
