@@ -5,14 +5,13 @@ import ads.AdsLifecycleObserver
 import app.download.DownloadManager
 import app.media.MediaInfo
 import com.video.downloader.activity.MainActivity
-import kotlin.jvm.internal.Lambda
 
 class CellularPopupCallback(
     val controller: DownloadManager,
     val mediaInfo: MediaInfo,
     val activity: MainActivity,
     val showPopup: Boolean
-) : Lambda<Unit>(1), Function1<Boolean, Unit> {
+) : (Boolean) -> Unit {
     /**
      * Both paths enqueue the media. Only false also schedules work. The interstitial appears only
      * when showPopup is set and the activity is still alive.

@@ -69,12 +69,11 @@ class ObserverCallback(val kind: Int, val target: Any?, val extra: Any?) : Obser
                 }
             }
             3 -> {//home fragment
-                HomeFragment
                 var target = (target as HomeFragment)
                 var extra = (extra as DownloadMediaInfoTaskAdapter)
                 var value = (value as Boolean)
 
-                var screenHeight = target.resources.getDimensionPixelSize(R.dimen.fab_margin_bottom)
+                var bottomMargin = target.resources.getDimensionPixelSize(R.dimen.fab_margin_bottom)
                 // When true, the margin grows to 16dp plus getAdStatus if that sum is larger. For
                 // example, densityDpi 480 gives 16 × 3 = 48 px.
                 if (value) {
@@ -87,19 +86,19 @@ class ObserverCallback(val kind: Int, val target: Any?, val extra: Any?) : Obser
                         (desiredDistanceDp * (displayMetrics.densityDpi / 160f)).toInt()
 
                     val adstatus = AdsLifecycleObserver.instance
-                    if (desiredDistancePx + adstatus.getAdStatus(target.requireContext()) > screenHeight) {
-                        screenHeight = desiredDistancePx + adstatus.getAdStatus(target.requireContext())
+                    if (desiredDistancePx + adstatus.getAdStatus(target.requireContext()) > bottomMargin) {
+                        bottomMargin = desiredDistancePx + adstatus.getAdStatus(target.requireContext())
                     }
                 }
                 var layoutParams = target.binding.fabDownload.layoutParams as ConstraintLayout.LayoutParams
-                layoutParams.bottomMargin = screenHeight
+                layoutParams.bottomMargin = bottomMargin
                 // The list's bottom padding is the margin plus the button height, so its last
                 // items can scroll clear of the button.
                 target.binding.rvList.setPadding(
                     target.binding.rvList.paddingLeft,
                     target.binding.rvList.paddingTop,
                     target.binding.rvList.paddingRight,
-                    screenHeight + target.binding.fabDownload.height
+                    bottomMargin + target.binding.fabDownload.height
                 )
             }
             else -> { // shop dialog

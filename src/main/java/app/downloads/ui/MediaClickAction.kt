@@ -51,11 +51,11 @@ class MediaClickAction(
                         }
                         AnalyticsLogger.logEvent("start_tut_download", null)
                         try {
-                            // Hides the home banner during the tutorial; a missing or different
+                            // Hides the home mask during the tutorial; a missing or different
                             // fragment is ignored.
-                            val fg = sheet.parentFragmentManager.findFragmentByTag("FragmentHome")
-                            if (fg is HomeFragment) {
-                                fg.binding.tutorialMaskBg.setVisibility(View.GONE)
+                            val home = sheet.parentFragmentManager.findFragmentByTag("FragmentHome")
+                            if (home is HomeFragment) {
+                                home.binding.tutorialMaskBg.setVisibility(View.GONE)
                             }
                         } catch (ignored: Throwable) {
                         }
