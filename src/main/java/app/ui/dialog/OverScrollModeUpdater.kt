@@ -3,7 +3,6 @@ package app.ui.dialog
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.u0_2
 import com.afollestad.materialdialogs.internal.list.DialogRecyclerView
 
 /**
@@ -26,20 +25,20 @@ class OverScrollModeUpdater : (DialogRecyclerView) -> Unit {
             // found, -1 stands in, which never matches a real last index.
             val containsLastIndex = when (val layoutManager = view.layoutManager) {
                 is LinearLayoutManager -> {
-                    (layoutManager.R0(
-                        layoutManager.v() - 1,
+                    (layoutManager.findOneVisibleChild(
+                        layoutManager.getChildCount() - 1,
                         -1,
                         true,
                         false
-                    )?.let { u0_2.I(it) } ?: -1) == lastIndex
+                    )?.let { layoutManager.getPosition(it) } ?: -1) == lastIndex
                 }
                 is GridLayoutManager -> {
-                    (layoutManager.R0(
-                        layoutManager.v() - 1,
+                    (layoutManager.findOneVisibleChild(
+                        layoutManager.getChildCount() - 1,
                         -1,
                         true,
                         false
-                    )?.let { u0_2.I(it) } ?: -1) == lastIndex
+                    )?.let { layoutManager.getPosition(it) } ?: -1) == lastIndex
                 }
                 else -> {
                     // Unknown layout managers are assumed scrollable, so glow is allowed.
@@ -56,22 +55,22 @@ class OverScrollModeUpdater : (DialogRecyclerView) -> Unit {
             // searched forward for full visibility of adapter position 0.
             val containsFirstIndex = when (val layoutManager = view.layoutManager) {
                 is LinearLayoutManager -> layoutManager
-                    .R0(
+                    .findOneVisibleChild(
                         0,
-                        layoutManager.v(),
+                        layoutManager.getChildCount(),
                         true,
                         false
                     )
-                    ?.let { u0_2.I(it) == 0 } == true
+                    ?.let { layoutManager.getPosition(it) == 0 } == true
 
                 is GridLayoutManager -> layoutManager
-                    .R0(
+                    .findOneVisibleChild(
                         0,
-                        layoutManager.v(),
+                        layoutManager.getChildCount(),
                         true,
                         false
                     )
-                    ?.let { u0_2.I(it) == 0 } == true
+                    ?.let { layoutManager.getPosition(it) == 0 } == true
 
                 else -> {
                     view.overScrollMode = View.OVER_SCROLL_IF_CONTENT_SCROLLS
