@@ -8,13 +8,13 @@ import com.video.downloader.activity.MainActivity
  * kind 0 navigates MainActivity to destination 3; any other kind asks to confirm deleting all
  * files.
  */
-class ActionRunner(private val fragment: DownloadHistoryFragment, private val kind: Int) : () -> Unit {
+class ActionRunner(private val fragment: DownloadedHistoryFragment, private val kind: Int) : () -> Unit {
     override fun invoke() {
         when (kind) {
             0 -> {
                 // Skips navigation if the fragment has already lost its activity.
                 if (fragment.activity != null) {
-                    MainActivity.navigateTo(
+                    MainActivity.openTutorialDefault(
                         fragment.requireActivity() as MainActivity,
                         false,
                         3

@@ -32,14 +32,7 @@ class DownloadedHistoryFragment : ContainerFragment(), View.OnClickListener {
     var viewModel: DownloadHistoryViewModel? = null
     var layoutMode: Int = 0
     lateinit var adapter: DownloadMediaInfoTaskAdapter
-    val isReady: AtomicBoolean = AtomicBoolean(true)
-
-    // The names the history's observers and handlers use for the same things.
-    val needsAdapterAttach: AtomicBoolean get() = isReady
-    var pendingIndex: Int
-        get() = layoutMode
-        set(value) { layoutMode = value }
-    fun refreshItem(mode: Int) = updateLayoutMode(mode)
+    val needsAdapterAttach: AtomicBoolean = AtomicBoolean(true)
 
     override fun getContainerView(): ViewGroup {
         return binding.bannerAdLayout
@@ -110,14 +103,14 @@ class DownloadedHistoryFragment : ContainerFragment(), View.OnClickListener {
 
                 popup.onViewModeSelected = MediaInfoActionHandler(this, 4)
 
-                popup.onDeleteAllClick = HistoryActionCallback(this, 1)
+                popup.onDeleteAllClick = ActionRunner(this, 1)
             }
         } else if (binding.ivRemoveAds == view) {
             if (activity != null) {
                 (requireActivity() as MainActivity).handleShopRequest(null)
             }
         } else if (binding.ivTutorial == view) {
-            MainActivity.openTab(requireActivity() as MainActivity, false, 3)
+            MainActivity.openTutorialDefault(requireActivity() as MainActivity, false, 3)
         }
     }
 
@@ -129,7 +122,7 @@ class DownloadedHistoryFragment : ContainerFragment(), View.OnClickListener {
         AdLimits.logScreen("DownloadedHistoryScreenView")
 
         // This is reset on every view creation, so a recreated view starts ready again.
-        isReady.set(true)
+        needsAdapterAttach.set(true)
 
         binding = ViewBindingBase.inflate(
             inflater,
@@ -158,14 +151,14 @@ class DownloadedHistoryFragment : ContainerFragment(), View.OnClickListener {
             layoutMode,
             true
         )
-        adapter.infoHandler = MediaInfoHandler(this, manager)
-        adapter.downloadHandler = MediaInfoHandler(manager, this)
-        adapter.menuHandler = MediaInfoActionHandler(this, 0)
-        adapter.deleteHandler = MediaInfoActionHandler(this, 1)
+        adapter.clickListener = MediaInfoHandler(this, manager)
+        adapter.longClickListener = MediaInfoHandler(manager, this)
+        adapter.infoListener = MediaInfoActionHandler(this, 0)
+        adapter.deleteListener = MediaInfoActionHandler(this, 1)
         adapter.shareHandler = MediaInfoActionHandler(this, 2)
         adapter.openHandler = MediaInfoActionHandler(this, 3)
 
-        adapter.actionRunner = HistoryActionCallback(this, 0)
+        adapter.actionRunner = ActionRunner(this, 0)
 
         // The observer is tied to the view lifecycle, so a recreated view gets just its own.
         if (viewModel != null) {
@@ -228,7 +221,7 @@ class DownloadedHistoryFragment : ContainerFragment(), View.OnClickListener {
         val taskAdapter = if (adapterObj is DownloadMediaInfoTaskAdapter) adapterObj else null
 
         if (taskAdapter != null) {
-            taskAdapter.callback = null
+            taskAdapter.host = null
         }
         binding.rvList.adapter = null
 

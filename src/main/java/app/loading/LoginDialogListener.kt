@@ -11,7 +11,7 @@ import va.FirebaseAnalyticsHelper
  * is login that is dismissed once logged in.
  */
 class LoginDialogListener(private val fragment: HomeFragment, private val kind: Int) : (DialogInterface, Boolean) -> Unit {
-    override fun invoke(p1: DialogInterface, p2: Boolean) = onDialogButton(p1, p2)
+    override fun invoke(dialog: DialogInterface, positive: Boolean) = onDialogButton(dialog, positive)
 
     /**
      * Every branch returns first when the activity is gone or finishing, so then the dialog is not
@@ -33,7 +33,7 @@ class LoginDialogListener(private val fragment: HomeFragment, private val kind: 
                         putExtra("load_url", "https://m.facebook.com")
                     }
                     // If the launcher is null, the dialog is closed but nothing is launched.
-                    fragment.pickerLauncher?.launch(intent)
+                    fragment.loginLauncher?.launch(intent)
                 } else {
                     // Choosing cancel only logs the event, and any failure is swallowed.
                     runCatching { FirebaseAnalyticsHelper.getInstance().analytics.zza("logout_facebook_popup_cancel", null) }
@@ -50,7 +50,7 @@ class LoginDialogListener(private val fragment: HomeFragment, private val kind: 
                         putExtra("which_type", "login")
                         putExtra("load_url", fragment.requireContext().getString(R.string.facebook_login_url))
                     }
-                    fragment.pickerLauncher?.launch(intent)
+                    fragment.loginLauncher?.launch(intent)
                 } else {
                     runCatching { FirebaseAnalyticsHelper.getInstance().analytics.zza("login_facebook_popup_cancel", null) }
                 }
@@ -69,7 +69,7 @@ class LoginDialogListener(private val fragment: HomeFragment, private val kind: 
                         // difference from the plain login branch.
                         putExtra("dismiss_when_logged_in", true)
                     }
-                    fragment.pickerLauncher?.launch(intent)
+                    fragment.loginLauncher?.launch(intent)
                 } else {
                     runCatching { FirebaseAnalyticsHelper.getInstance().analytics.zza("login_facebook_popup_cancel", null) }
                 }

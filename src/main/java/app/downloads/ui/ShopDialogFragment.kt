@@ -57,7 +57,7 @@ class ShopDialogFragment : DialogFragment(), View.OnClickListener, Observer<Any?
             val mainActivity = requireActivity() as MainActivity
             val viewModel = mainActivity.viewModel
             val product = viewModel?.removeAdsProduct()
-            product?.subscriptionOffers?.let { offers ->
+            product?.subscriptionOfferDetails?.let { offers ->
                 offers.forEach { offer ->
                     offer.pricingPhases.pricingPhaseList.find { it.billingPeriod == "P1M" }?.also { monthlyOffers.add(offer) }
                 }
@@ -73,7 +73,7 @@ class ShopDialogFragment : DialogFragment(), View.OnClickListener, Observer<Any?
             val mainActivity = requireActivity() as MainActivity
             val viewModel = mainActivity.viewModel
             val product = viewModel?.removeAdsProduct()
-            product?.subscriptionOffers?.let { offers ->
+            product?.subscriptionOfferDetails?.let { offers ->
                 offers.forEach { offer ->
                     offer.pricingPhases.pricingPhaseList.find { it.billingPeriod == "P1Y" }?.also { yearlyOffers.add(offer) }
                 }
@@ -100,7 +100,7 @@ class ShopDialogFragment : DialogFragment(), View.OnClickListener, Observer<Any?
             val mainActivity = requireActivity() as MainActivity
             val viewModel = mainActivity.viewModel
             val product = viewModel?.productDetailsLive?.value?.get(viewModel.removeAdsSku)
-            priceInfo = product?.oneTimeOfferDetails()
+            priceInfo = product?.oneTimePurchaseOfferDetails
         }
 
         // All pricing text is filled only when monthly offers, yearly offers and a one-time price

@@ -16,16 +16,13 @@ class ThemePickViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), V
 
     val selectedMarkView = itemView.findViewById<ImageView>(R.id.theme_selected_mark)!!
     val colorBgView = itemView.findViewById<View>(R.id.theme_color_bg)!!
-    // The adapter's names for the mark and the swatch.
-    val checkIcon get() = selectedMarkView
-    val colorView get() = colorBgView
 
     init {
         itemView.setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
-        val adapter = bindingAdapter as ThemePickItemAdapter
+        val adapter = bindingAdapter as ThemePickerAdapter
 
         // bindingAdapterPosition is -1 when the holder has no position, and the tap is ignored
         // then. Clamping keeps the index below itemCount.

@@ -28,14 +28,14 @@ class ThemePickerAdapter(
     override fun getItemCount(): Int = ThemeColors.colors.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // Only ThemeViewHolder rows are bound; any other holder type is left untouched.
-        if (holder is ThemeViewHolder) {
+        // Only ThemePickViewHolder rows are bound; any other holder type is left untouched.
+        if (holder is ThemePickViewHolder) {
             val selected = selectedIndex
             val colorValue = ThemeColors.colors[position]
-            holder.checkIcon.visibility = if (position == selected) View.VISIBLE else View.GONE
+            holder.selectedMarkView.visibility = if (position == selected) View.VISIBLE else View.GONE
             // SRC_ATOP tints only the drawn pixels of the background, so its shape is kept; a view
             // without a background is skipped by the safe call.
-            holder.colorView.background?.setColorFilter(
+            holder.colorBgView.background?.setColorFilter(
                 PorterDuffColorFilter(
                     ColorCompat.getColor(holder.itemView.context, colorValue),
                     PorterDuff.Mode.SRC_ATOP
@@ -47,7 +47,7 @@ class ThemePickerAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val view = inflater.inflate(R.layout.theme_picker, parent, false)
-        return ThemeViewHolder(view)
+        return ThemePickViewHolder(view)
     }
 
 }

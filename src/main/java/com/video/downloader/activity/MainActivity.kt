@@ -54,7 +54,7 @@ import app.loading.ContainerFragment
 import app.loading.DownloadedHistoryFragment
 import app.loading.HomeFragment
 import app.loading.LoadingFragment
-import app.loading.NativeAdFragment
+import app.loading.SelectLanguageFragment
 import app.loading.SettingsFragment
 import app.loading.TutorialFragment
 import va.AnalyticsProvider
@@ -519,7 +519,7 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
             fragmentStack.clear()
         }
 
-        navigateToFragment(NativeAdFragment().apply {
+        navigateToFragment(SelectLanguageFragment().apply {
             arguments = Bundle().apply {
                 putBoolean("isFirstOpen", isFirstOpen)
             }
@@ -750,11 +750,6 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
         @JvmStatic
         fun openTutorialDefault(activity: MainActivity, isFirstOpen: Boolean, mask: Int) =
             activity.openTutorial(isFirstOpen = if (mask and 2 != 0) false else isFirstOpen)
-
-        @JvmStatic fun openTab(activity: MainActivity, isFirstOpen: Boolean, mask: Int) = openTutorialDefault(activity, isFirstOpen, mask)
-        @JvmStatic fun navigateTo(activity: MainActivity, isFirstOpen: Boolean, mask: Int) = openTutorialDefault(activity, isFirstOpen, mask)
-        @JvmStatic fun launchTutorial(activity: MainActivity, isFirstOpen: Boolean, mask: Int) = openTutorialDefault(activity, isFirstOpen, mask)
-        @JvmStatic fun onDialogClosed(activity: MainActivity, isFirstOpen: Boolean, mask: Int) = openTutorialDefault(activity, isFirstOpen, mask)
 
         @JvmStatic
         fun extractDownloadUrl(intent: Intent?): String {
