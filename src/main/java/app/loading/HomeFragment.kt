@@ -54,7 +54,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
     val networkListener = UrlResultObserver(this)
     val badgeLiveData = MutableLiveData<Any?>()
     val isAutoPlayed = AtomicBoolean(false)
-    var showcaseView: gi.d_2? = null
+    var showcaseView: showcase.ShowcaseView? = null
     var isLoaded = false
     var currentUrl = ""
 
@@ -204,7 +204,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
             // hidden instead, and the reference is dropped either way.
             showcaseView?.let { cv ->
                 try {
-                    cv.i()
+                    cv.dismiss()
                 } catch (e: Throwable) {
                     try {
                         cv.visibility = View.GONE
@@ -366,61 +366,61 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
 
                     // Tutorial highlight around the download button
                     val context = requireActivity()
-                    val showcaseView = gi.d_2(context)
-                    showcaseView.l = 10
+                    val showcaseView = showcase.ShowcaseView(context)
+                    showcaseView.shapePadding = 10
                     showcaseView.v = false
                     showcaseView.w = false
                     showcaseView.x = false
                     showcaseView.A = true
-                    showcaseView.B = false
-                    showcaseView.C = 300L
-                    showcaseView.D = 0L
+                    showcaseView.useFadeAnimation = false
+                    showcaseView.fadeDurationMs = 300L
+                    showcaseView.delayMs = 0L
                     showcaseView.E = 0
                     showcaseView.H = false
                     showcaseView.I = true
                     showcaseView.setWillNotDraw(false)
-                    showcaseView.F = ArrayList()
-                    showcaseView.G = n.e_2(showcaseView)
-                    showcaseView.viewTreeObserver.addOnGlobalLayoutListener(showcaseView.G)
+                    showcaseView.dismissListeners = ArrayList()
+                    showcaseView.layoutListener = showcase.LayoutListener(showcaseView)
+                    showcaseView.viewTreeObserver.addOnGlobalLayoutListener(showcaseView.layoutListener)
                     showcaseView.setOnTouchListener(showcaseView)
-                    showcaseView.y = Color.parseColor("#dd335075")
+                    showcaseView.maskColour = Color.parseColor("#dd335075")
                     showcaseView.visibility = View.INVISIBLE
                     val contentView = LayoutInflater.from(showcaseView.context)
                         .inflate(R.layout.showcase_content, showcaseView, true)
-                    showcaseView.m = contentView.findViewById(R.id.content_box)
-                    showcaseView.n = contentView.findViewById(R.id.tv_title)
-                    showcaseView.o = contentView.findViewById(R.id.tv_content)
-                    showcaseView.p = contentView.findViewById(R.id.tv_dismiss)
-                    showcaseView.p.setOnClickListener(showcaseView)
-                    showcaseView.r = contentView.findViewById(R.id.tv_skip)
-                    showcaseView.r.setOnClickListener(showcaseView)
+                    showcaseView.contentBox = contentView.findViewById(R.id.content_box)
+                    showcaseView.titleView = contentView.findViewById(R.id.tv_title)
+                    showcaseView.contentTextView = contentView.findViewById(R.id.tv_content)
+                    showcaseView.dismissView = contentView.findViewById(R.id.tv_dismiss)
+                    showcaseView.dismissView.setOnClickListener(showcaseView)
+                    showcaseView.skipView = contentView.findViewById(R.id.tv_skip)
+                    showcaseView.skipView.setOnClickListener(showcaseView)
 
-                    gi.d_2.e(showcaseView, delay)
-                    gi.d_2.f(showcaseView, duration)
-                    gi.d_2.a(showcaseView)
-                    gi.d_2.d(showcaseView, ContextCompat.getColor(requireContext(), R.color.tutorial_download_bg))
-                    showcaseView.setTarget(ii.b_2(binding.btnGoPro))
-                    gi.d_2.g(showcaseView)
-                    gi.d_2.c(showcaseView)
-                    gi.d_2.b(showcaseView)
+                    showcase.ShowcaseView.setDelay(showcaseView, delay)
+                    showcase.ShowcaseView.setFadeDuration(showcaseView, duration)
+                    showcase.ShowcaseView.a(showcaseView)
+                    showcase.ShowcaseView.setMaskColour(showcaseView, ContextCompat.getColor(requireContext(), R.color.tutorial_download_bg))
+                    showcaseView.setTarget(showcase.ViewTarget(binding.btnGoPro))
+                    showcase.ShowcaseView.g(showcaseView)
+                    showcase.ShowcaseView.c(showcaseView)
+                    showcase.ShowcaseView.b(showcaseView)
 
                     // A default shape is supplied only if none was set by the calls above.
-                    if (showcaseView.i == null) {
-                        showcaseView.setShape(w7.h_2(showcaseView.h, 2))
+                    if (showcaseView.shape == null) {
+                        showcaseView.setShape(showcase.HoleShape(showcaseView.target, 2))
                     }
 
-                    // A default animation factory is chosen only if none was set, picked by the B
+                    // A default animation factory is chosen only if none was set, picked by the useFadeAnimation
                     // flag set to false above.
-                    if (showcaseView.z == null) {
-                        if (!showcaseView.B) {
-                            showcaseView.setAnimationFactory(s6.b_2(24, 0))
+                    if (showcaseView.animationFactory == null) {
+                        if (!showcaseView.useFadeAnimation) {
+                            showcaseView.setAnimationFactory(showcase.RevealAnimation(24, 0))
                         } else {
-                            showcaseView.setAnimationFactory(g8.v_2(19))
+                            showcaseView.setAnimationFactory(showcase.FadeAnimation(19))
                         }
                     }
 
-                    showcaseView.i.b(showcaseView.l)
-                    showcaseView.k(context)
+                    showcaseView.shape.setPadding(showcaseView.shapePadding)
+                    showcaseView.show(context)
 
                     // Stored so the download button handler can dismiss it later.
                     this.showcaseView = showcaseView

@@ -1,22 +1,22 @@
-// Part of the stand-in for the showcase library (see gi/d_2.java): the shape of the hole, a
+// Part of the stand-in for the showcase library (see ShowcaseView.java): the shape of the hole, a
 // rounded rectangle around the target grown by the padding.
-package w7;
+package showcase;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-public class h_2 {
-    private final ii.b_2 target;
+public class HoleShape {
+    private final ViewTarget target;
     private int padding;
 
     /** The app builds only kind 2, this rounded rectangle. */
-    public h_2(ii.b_2 target, int kind) {
+    public HoleShape(ViewTarget target, int kind) {
         this.target = target;
     }
 
     /** Sets the padding around the target, in pixels. */
-    public void b(int padding) {
+    public void setPadding(int padding) {
         this.padding = padding;
     }
 

@@ -1,11 +1,11 @@
-// Part of the stand-in for the showcase library (see gi/d_2.java): the reveal animation, the
+// Part of the stand-in for the showcase library (see ShowcaseView.java): the reveal animation, the
 // showcase growing in from the middle as it fades in, and fading out as it goes.
-package s6;
+package showcase;
 
 import android.view.View;
 
-public class b_2 implements gi.ShowcaseAnimation {
-    public b_2(int a, int b) {
+public class RevealAnimation implements ShowcaseAnimation {
+    public RevealAnimation(int kind, int variant) {
     }
 
     @Override

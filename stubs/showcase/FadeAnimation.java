@@ -1,10 +1,10 @@
-// Part of the stand-in for the showcase library (see gi/d_2.java): the fade animation.
-package g8;
+// Part of the stand-in for the showcase library (see ShowcaseView.java): the fade animation.
+package showcase;
 
 import android.view.View;
 
-public class v_2 implements gi.ShowcaseAnimation {
-    public v_2(int a) {
+public class FadeAnimation implements ShowcaseAnimation {
+    public FadeAnimation(int kind) {
     }
 
     @Override

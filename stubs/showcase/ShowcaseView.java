@@ -1,7 +1,7 @@
 // Stands in for the showcase view of a showcase (feature highlight) library that no registry here
 // serves: an overlay on the activity that dims the screen except a hole around the target view and
 // shows a content box (title, text, dismiss and skip) beside it. Called members only.
-package gi;
+package showcase;
 
 import android.app.Activity;
 import android.content.Context;
@@ -19,88 +19,88 @@ import android.widget.TextView;
 
 import java.util.List;
 
-public class d_2 extends FrameLayout implements View.OnTouchListener, View.OnClickListener {
+public class ShowcaseView extends FrameLayout implements View.OnTouchListener, View.OnClickListener {
     /** Padding between the target and the hole, in pixels. */
-    public int l;
+    public int shapePadding;
     public boolean v;
     public boolean w;
     public boolean x;
     public boolean A;
     /** True: appear and go with a fade; false: with a reveal. */
-    public boolean B;
+    public boolean useFadeAnimation;
     /** Animation duration, ms. */
-    public long C;
+    public long fadeDurationMs;
     /** Delay before showing, ms. */
-    public long D;
+    public long delayMs;
     public int E;
     public boolean H;
     public boolean I;
     /** Run when the showcase is dismissed. */
-    public List<Runnable> F;
-    public ViewTreeObserver.OnGlobalLayoutListener G;
+    public List<Runnable> dismissListeners;
+    public ViewTreeObserver.OnGlobalLayoutListener layoutListener;
     /** Mask colour. */
-    public int y;
+    public int maskColour;
     /** Content box, title, text, dismiss and skip views. */
-    public View m;
-    public TextView n;
-    public TextView o;
-    public View p;
-    public View r;
-    public ii.b_2 h;
-    public w7.h_2 i;
-    public ShowcaseAnimation z;
+    public View contentBox;
+    public TextView titleView;
+    public TextView contentTextView;
+    public View dismissView;
+    public View skipView;
+    public ViewTarget target;
+    public HoleShape shape;
+    public ShowcaseAnimation animationFactory;
 
     private final Paint holePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF hole = new RectF();
     private final int[] location = new int[2];
     private boolean dismissed;
 
-    public d_2(Context context) {
+    public ShowcaseView(Context context) {
         super(context);
         holePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         setLayerType(LAYER_TYPE_SOFTWARE, null);
     }
 
-    public void setTarget(ii.b_2 target) {
-        h = target;
+    public void setTarget(ViewTarget target) {
+        this.target = target;
         updateLayout();
     }
 
-    public void setShape(w7.h_2 shape) {
-        i = shape;
+    public void setShape(HoleShape shape) {
+        this.shape = shape;
     }
 
     public void setAnimationFactory(ShowcaseAnimation factory) {
-        z = factory;
+        animationFactory = factory;
     }
 
     /** Builder steps without options in this replacement: they leave the showcase as it is. */
-    public static void a(d_2 showcase) {
+    public static void a(ShowcaseView showcase) {
     }
 
-    public static void b(d_2 showcase) {
+    public static void b(ShowcaseView showcase) {
     }
 
-    public static void c(d_2 showcase) {
+    public static void c(ShowcaseView showcase) {
     }
 
-    public static void g(d_2 showcase) {
+    public static void g(ShowcaseView showcase) {
     }
 
-    public static void d(d_2 showcase, int maskColour) {
-        showcase.y = maskColour;
+    public static void setMaskColour(ShowcaseView showcase, int maskColour) {
+        showcase.maskColour = maskColour;
     }
 
-    public static void e(d_2 showcase, int delayMs) {
-        showcase.D = delayMs;
+    public static void setDelay(ShowcaseView showcase, int delayMs) {
+        showcase.delayMs = delayMs;
     }
 
-    public static void f(d_2 showcase, int durationMs) {
-        showcase.C = durationMs;
+    public static void setFadeDuration(ShowcaseView showcase, int durationMs) {
+        showcase.fadeDurationMs = durationMs;
     }
 
     /** Shows the showcase over the activity after the delay. */
-    public void k(Activity activity) {
+    public void show(Activity activity) {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         decor.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         postDelayed(() -> {
@@ -108,31 +108,31 @@ public class d_2 extends FrameLayout implements View.OnTouchListener, View.OnCli
                 return;
             }
             setVisibility(VISIBLE);
-            if (z != null) {
-                z.show(this, C);
+            if (animationFactory != null) {
+                animationFactory.show(this, fadeDurationMs);
             }
-        }, D);
+        }, delayMs);
     }
 
     /** Dismisses the showcase: it goes, is removed and its dismiss listeners run. */
-    public void i() {
+    public void dismiss() {
         if (dismissed) {
             return;
         }
         dismissed = true;
         Runnable remove = () -> {
-            getViewTreeObserver().removeOnGlobalLayoutListener(G);
+            getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
             if (getParent() instanceof ViewGroup) {
                 ((ViewGroup) getParent()).removeView(this);
             }
-            if (F != null) {
-                for (Runnable listener : F) {
+            if (dismissListeners != null) {
+                for (Runnable listener : dismissListeners) {
                     listener.run();
                 }
             }
         };
-        if (z != null && getVisibility() == VISIBLE) {
-            z.hide(this, C, remove);
+        if (animationFactory != null && getVisibility() == VISIBLE) {
+            animationFactory.hide(this, fadeDurationMs, remove);
         } else {
             remove.run();
         }
@@ -140,24 +140,24 @@ public class d_2 extends FrameLayout implements View.OnTouchListener, View.OnCli
 
     /** Places the hole on the target and the content box above or below it. */
     public void updateLayout() {
-        if (h == null || i == null) {
+        if (target == null || shape == null) {
             return;
         }
         getLocationInWindow(location);
-        i.bounds(hole);
+        shape.bounds(hole);
         hole.offset(-location[0], -location[1]);
-        if (m != null && m.getHeight() > 0) {
+        if (contentBox != null && contentBox.getHeight() > 0) {
             boolean below = hole.centerY() < getHeight() / 2f;
-            m.setY(below ? hole.bottom : hole.top - m.getHeight());
+            contentBox.setY(below ? hole.bottom : hole.top - contentBox.getHeight());
         }
         invalidate();
     }
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        canvas.drawColor(y);
-        if (h != null && i != null) {
-            i.draw(canvas, hole, holePaint);
+        canvas.drawColor(maskColour);
+        if (target != null && shape != null) {
+            shape.draw(canvas, hole, holePaint);
         }
         super.dispatchDraw(canvas);
     }
@@ -165,7 +165,7 @@ public class d_2 extends FrameLayout implements View.OnTouchListener, View.OnCli
     /** The dismiss and skip views both close the showcase. */
     @Override
     public void onClick(View view) {
-        i();
+        dismiss();
     }
 
     /** Touches in the hole reach the target; the mask takes the others. */

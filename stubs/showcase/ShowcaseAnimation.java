@@ -1,6 +1,6 @@
 // Part of the stand-in for the showcase (feature highlight) library that the home screen's
 // first-open demo uses and that no registry here serves: how the showcase appears and goes.
-package gi;
+package showcase;
 
 import android.view.View;
 
