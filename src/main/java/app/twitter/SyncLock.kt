@@ -23,6 +23,7 @@ import java.security.NoSuchAlgorithmException
 import java.util.Locale
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
+import okio.ByteString.Companion.toByteString
 import org.json.JSONObject
 import settings.SettingsData
 import settings.SettingsParser
@@ -183,7 +184,7 @@ class SyncLock : SettingsParser, RegistrarProcessor {
                 val mac = Mac.getInstance("HmacSHA1")
                 mac.init(secretKeySpec)
                 val doFinal = mac.doFinal(bytes)
-                sh.i_2(doFinal.copyOfRange(0, doFinal.size)).a()
+                doFinal.toByteString(0, doFinal.size).base64()
             } catch (invalidKeyException: InvalidKeyException) {
                 i_2.c().c("Twitter", "Failed to calculate signature", invalidKeyException)
                 ""
