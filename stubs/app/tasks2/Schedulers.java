@@ -3,7 +3,7 @@
 package app.tasks2;
 
 public class Schedulers {
-    public static void schedule(androidx.work.b_2 configuration, androidx.work.impl.WorkDatabase database, java.util.List<ExecutionListener> schedulers) {
+    public static void schedule(androidx.work.Configuration configuration, androidx.work.impl.WorkDatabase database, java.util.List<ExecutionListener> schedulers) {
         throw new UnsupportedOperationException("not in the stand-in");
     }
 }

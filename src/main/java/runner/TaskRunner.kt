@@ -171,8 +171,8 @@ class TaskRunner(
                     if (task.stateFor(workId) === state) {
                         task.removeState(workId)
                     }
-                    androidx.work.u_2.d()
-                        .a(WorkProcessor.TAG, WorkProcessor::class.java.simpleName + " " + workId + " executed; reschedule = " + needsReschedule)
+                    androidx.work.Logger.get()
+                        .debug(WorkProcessor.TAG, WorkProcessor::class.java.simpleName + " " + workId + " executed; reschedule = " + needsReschedule)
                     // Listeners are notified while the lock is still held, so they see the state
                     // removal and are called in a consistent order with other holders of the lock.
                     val listeners = task.listeners.iterator()

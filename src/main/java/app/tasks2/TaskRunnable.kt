@@ -80,7 +80,7 @@ class TaskRunnable(
                 @Suppress("UNCHECKED_CAST")
                 val listeners = first as List<ExecutionListener>
                 val work = second as WorkSpecId
-                val config = third as androidx.work.b_2?
+                val config = third as androidx.work.Configuration?
                 val db = fourth as WorkDatabase?
                 for (listener in listeners) {
                     listener.onExecuted(work.id)
