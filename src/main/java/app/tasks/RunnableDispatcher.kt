@@ -26,7 +26,7 @@ import com.all.social.video.downloader.R
 import com.google.android.material.carousel.CarouselLayoutManager
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.messaging.e0_2
-import com.google.gson.j_2
+import com.google.gson.GsonBuilder
 import com.ironsource.environment.thread.IronSourceThreadManager
 import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd
 import com.twitter.sdk.android.core.models.BindingValuesAdapter
@@ -175,11 +175,11 @@ class RunnableDispatcher(
                         setCallbackExecutor(ExecutorProvider(4).executor)
                         addConverterFactory(
                             JsonConverter(
-                                j_2().run {
-                                    c(SafeListAdapter())
-                                    c(SafeMapAdapter())
-                                    b(BindingValuesAdapter(), b_2::class.java)
-                                    a()
+                                GsonBuilder().run {
+                                    registerTypeAdapterFactory(SafeListAdapter())
+                                    registerTypeAdapterFactory(SafeMapAdapter())
+                                    registerTypeAdapter(b_2::class.java, BindingValuesAdapter())
+                                    create()
                                 },
                             ),
                         )

@@ -2,5 +2,14 @@
 // classes that nothing builds name it: the members they touch, none of which runs here.
 package com.twitter.sdk.android.core.models;
 
-public class SafeMapAdapter {
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+
+public class SafeMapAdapter implements TypeAdapterFactory {
+    @Override
+    public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
+        throw new UnsupportedOperationException("not in the stand-in");
+    }
 }
