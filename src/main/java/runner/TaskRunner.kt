@@ -41,6 +41,7 @@ import db.CompletionContinuation
 import db.TaskExecutors
 import decoder.DecoderEvaluation
 import emoji.BackgroundLoader
+import emoji.EmojiConfigs
 import events.ErrorListener
 import events.EventTarget
 import fonts.TypefaceCallback
@@ -54,7 +55,6 @@ import model.SignalHolder
 import platform.Platform
 import player.AnalyticsBridge
 import player.PlayerEventRelay
-import player.SharedUtils
 import player.TrackFormat
 import remote.SessionCallback
 import remote.SessionState
@@ -89,11 +89,11 @@ class TaskRunner(
                 val emojiMetadata = arg2 as TypefaceCallback?
                 val executor = arg3 as ThreadPoolExecutor?
                 try {
-                    val loader = SharedUtils.createEmojiConfig(config.context)
+                    val loader = EmojiConfigs.createEmojiConfig(config.context)
                     if (loader == null) {
                         throw RuntimeException("EmojiCompat font provider not available on this device.")
                     }
-                    val fontRequestEmojiCompatConfig = loader.metadataLoader as AdmobInterstitialAd
+                    val fontRequestEmojiCompatConfig = loader.metadataLoader as FontRequestMetadataLoader
                     // The executor is assigned under the config's lock so that other code taking
                     // the same lock sees a consistent value before load starts.
                     synchronized(fontRequestEmojiCompatConfig.lock) {
@@ -101,7 +101,7 @@ class TaskRunner(
                     }
                     // The same executor handed to the config is passed to the loader callback, so
                     // loading and its completion share one executor.
-                    loader.metadataLoader.load(AdManager2(emojiMetadata, executor))
+                    loader.metadataLoader.load(MetadataLoadCallback(emojiMetadata, executor))
                 } catch (error: Throwable) {
                     // The failure is reported through the callback before the executor is shut
                     // down, and both are asserted non-null, so a missing callback or executor

@@ -1,8 +1,8 @@
 // Stand-in for a library internal under the name the app's merged task classes use in kinds that
 // nothing builds: only the members those kinds touch, none of which runs here.
-package player;
+package emoji;
 
-public class SharedUtils {
+public class EmojiConfigs {
     public interface MetadataLoader {
         void load(Object callback);
     }

@@ -2,7 +2,7 @@
 // nothing builds: only the members those kinds touch, none of which runs here.
 package runner;
 
-public class AdmobInterstitialAd {
-    public final Object lock = new Object();
-    public java.util.concurrent.Executor executor;
+public class MetadataLoadCallback {
+    public MetadataLoadCallback(fonts.TypefaceCallback callback, java.util.concurrent.Executor executor) {
+    }
 }

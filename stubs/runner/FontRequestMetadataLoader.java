@@ -2,7 +2,7 @@
 // nothing builds: only the members those kinds touch, none of which runs here.
 package runner;
 
-public class AdManager2 {
-    public AdManager2(fonts.TypefaceCallback callback, java.util.concurrent.Executor executor) {
-    }
+public class FontRequestMetadataLoader {
+    public final Object lock = new Object();
+    public java.util.concurrent.Executor executor;
 }
