@@ -36,7 +36,7 @@ import extractor.StreamMetadata
 import extractor.TimeConverter
 import functional.MapFunction
 import guard.GuardedBlock
-import inputcompat.InputContentInfoCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
 import logging.AdLogger
 import metadata.Metadata
 import metrics.ClientMetrics
@@ -259,22 +259,22 @@ class PaidEventHandler(@JvmField val payload: Any?, @JvmField val kind: Int) :
         // is passed on; if that fails, nothing is delivered and false is returned.
         if (sdkInt >= 25 && (flags and 1) != 0) {
             try {
-                (inputContentInfo.impl as InputContentInfoImpl).requestPermission()
+                inputContentInfo.requestPermission()
             } catch (e: Exception) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e)
                 return false
             }
-            val parcelable = (inputContentInfo.impl as InputContentInfoImpl).unwrap() as Parcelable?
+            val parcelable = inputContentInfo.unwrap() as Parcelable?
             bundle2 = if (bundle2 == null) Bundle() else Bundle(bundle2)
             bundle2.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable)
         }
         val clipData = ClipData(
-            (inputContentInfo.impl as InputContentInfoImpl).getDescription(),
-            ClipData.Item((inputContentInfo.impl as InputContentInfoImpl).getContentUri()),
+            inputContentInfo.getDescription(),
+            ClipData.Item(inputContentInfo.getContentUri()),
         )
         val builder: ContentInfoBuilder = if (sdkInt >= 31) ContentInfoBuilderApi31(clipData, 2)
         else ContentInfoBuilderCompat(clipData, 2)
-        builder.setLinkUri((inputContentInfo.impl as InputContentInfoImpl).getLinkUri())
+        builder.setLinkUri(inputContentInfo.getLinkUri())
         builder.setExtras(bundle2)
         // Returns true only when the view consumed all of the content, leaving nothing remaining.
         return ViewContentHelper.performReceiveContent(view, builder.build()) == null
