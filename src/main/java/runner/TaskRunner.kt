@@ -62,7 +62,7 @@ import remote.StreamWriter
 import remote.ViewUpdate
 import render.RendererEvents
 import settings.Settings
-import worker.RewardState
+import worker.RunningWorker
 import app.tasks2.WorkProcessor
 import java.util.concurrent.Callable
 import java.util.concurrent.ExecutionException
@@ -149,7 +149,7 @@ class TaskRunner(
             5 -> {
                 val task = arg1 as WorkProcessor
                 val runnable = arg2 as ListenableTaskFuture
-                val state = arg3 as RewardState?
+                val state = arg3 as RunningWorker?
                 val tag = WorkProcessor.TAG
                 var needsReschedule: Boolean
                 try {

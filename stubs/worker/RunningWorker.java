@@ -2,6 +2,6 @@
 // nothing builds: only the members those kinds touch, none of which runs here.
 package worker;
 
-public class RewardState {
+public class RunningWorker {
     public Object workSpec;
 }
