@@ -9,8 +9,8 @@ public class EventCollector {
 
     public static class QueueTracker {
         public java.util.List<Object> queue;
-        public media.AdRequest2 playingPeriod;
-        public media.AdRequest2 readingPeriod;
+        public com.google.android.exoplayer2.source.MediaSource.MediaPeriodId playingPeriod;
+        public com.google.android.exoplayer2.source.MediaSource.MediaPeriodId readingPeriod;
         public Object currentPeriod;
         public Object period;
 

@@ -3,7 +3,7 @@
 package analytics;
 
 public class PeriodQueueTracker {
-    public static Object resolveCurrent(EventCollector.Player player, java.util.List<Object> queue, media.AdRequest2 playing, Object period) {
+    public static Object resolveCurrent(EventCollector.Player player, java.util.List<Object> queue, com.google.android.exoplayer2.source.MediaSource.MediaPeriodId playing, Object period) {
         throw new UnsupportedOperationException("not in the stand-in");
     }
 }

@@ -47,7 +47,7 @@ import events.EventTarget
 import fonts.TypefaceCallback
 import futures.ListenableTaskFuture
 import media.AdCallback
-import media.AdRequest2
+import com.google.android.exoplayer2.source.MediaSource.MediaPeriodId
 import media.AdSession
 import media.AdState
 import app.support.AdapterHolder
@@ -248,7 +248,7 @@ class TaskRunner(
             16 -> {
                 val playerService = arg1 as AnalyticsBridge
                 val listener = arg2 as ListBuilder
-                val tags = arg3 as AdRequest2?
+                val tags = arg3 as MediaPeriodId?
                 val items = listener.build()
                 val displayManager = playerService.analytics as EventCollector
                 val snapshot = displayManager.player
@@ -259,7 +259,7 @@ class TaskRunner(
                 // With an empty list the playing and reading periods keep their old values;
                 // otherwise the first item becomes the playing period and arg3 must be non-null.
                 if (!items.isEmpty()) {
-                    state.playingPeriod = items[0] as AdRequest2
+                    state.playingPeriod = items[0] as MediaPeriodId
                     state.readingPeriod = tags!!
                 }
                 // The current period is resolved only when none is set yet, so an existing current

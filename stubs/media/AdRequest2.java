@@ -1,6 +1,0 @@
-// Stand-in for a library internal under the name the app's merged task classes use in kinds that
-// nothing builds: only the members those kinds touch, none of which runs here.
-package media;
-
-public class AdRequest2 {
-}
