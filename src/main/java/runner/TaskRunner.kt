@@ -41,12 +41,13 @@ import db.CompletionContinuation
 import db.TaskExecutors
 import decoder.DecoderEvaluation
 import emoji.BackgroundLoader
+import emoji.EmojiConfigs
 import events.ErrorListener
 import events.EventTarget
 import fonts.TypefaceCallback
 import futures.ListenableTaskFuture
 import media.AdCallback
-import media.AdRequest2
+import com.google.android.exoplayer2.source.MediaSource.MediaPeriodId
 import media.AdSession
 import media.AdState
 import app.support.AdapterHolder
@@ -54,7 +55,6 @@ import model.SignalHolder
 import platform.Platform
 import player.AnalyticsBridge
 import player.PlayerEventRelay
-import player.SharedUtils
 import player.TrackFormat
 import remote.SessionCallback
 import remote.SessionState
@@ -62,7 +62,7 @@ import remote.StreamWriter
 import remote.ViewUpdate
 import render.RendererEvents
 import settings.Settings
-import worker.RewardState
+import worker.RunningWorker
 import app.tasks2.WorkProcessor
 import java.util.concurrent.Callable
 import java.util.concurrent.ExecutionException
@@ -89,11 +89,11 @@ class TaskRunner(
                 val emojiMetadata = arg2 as TypefaceCallback?
                 val executor = arg3 as ThreadPoolExecutor?
                 try {
-                    val loader = SharedUtils.createEmojiConfig(config.context)
+                    val loader = EmojiConfigs.createEmojiConfig(config.context)
                     if (loader == null) {
                         throw RuntimeException("EmojiCompat font provider not available on this device.")
                     }
-                    val fontRequestEmojiCompatConfig = loader.metadataLoader as AdmobInterstitialAd
+                    val fontRequestEmojiCompatConfig = loader.metadataLoader as FontRequestMetadataLoader
                     // The executor is assigned under the config's lock so that other code taking
                     // the same lock sees a consistent value before load starts.
                     synchronized(fontRequestEmojiCompatConfig.lock) {
@@ -101,7 +101,7 @@ class TaskRunner(
                     }
                     // The same executor handed to the config is passed to the loader callback, so
                     // loading and its completion share one executor.
-                    loader.metadataLoader.load(AdManager2(emojiMetadata, executor))
+                    loader.metadataLoader.load(MetadataLoadCallback(emojiMetadata, executor))
                 } catch (error: Throwable) {
                     // The failure is reported through the callback before the executor is shut
                     // down, and both are asserted non-null, so a missing callback or executor
@@ -149,7 +149,7 @@ class TaskRunner(
             5 -> {
                 val task = arg1 as WorkProcessor
                 val runnable = arg2 as ListenableTaskFuture
-                val state = arg3 as RewardState?
+                val state = arg3 as RunningWorker?
                 val tag = WorkProcessor.TAG
                 var needsReschedule: Boolean
                 try {
@@ -171,8 +171,8 @@ class TaskRunner(
                     if (task.stateFor(workId) === state) {
                         task.removeState(workId)
                     }
-                    androidx.work.u_2.d()
-                        .a(WorkProcessor.TAG, WorkProcessor::class.java.simpleName + " " + workId + " executed; reschedule = " + needsReschedule)
+                    androidx.work.Logger.get()
+                        .debug(WorkProcessor.TAG, WorkProcessor::class.java.simpleName + " " + workId + " executed; reschedule = " + needsReschedule)
                     // Listeners are notified while the lock is still held, so they see the state
                     // removal and are called in a consistent order with other holders of the lock.
                     val listeners = task.listeners.iterator()
@@ -248,7 +248,7 @@ class TaskRunner(
             16 -> {
                 val playerService = arg1 as AnalyticsBridge
                 val listener = arg2 as ListBuilder
-                val tags = arg3 as AdRequest2?
+                val tags = arg3 as MediaPeriodId?
                 val items = listener.build()
                 val displayManager = playerService.analytics as EventCollector
                 val snapshot = displayManager.player
@@ -259,7 +259,7 @@ class TaskRunner(
                 // With an empty list the playing and reading periods keep their old values;
                 // otherwise the first item becomes the playing period and arg3 must be non-null.
                 if (!items.isEmpty()) {
-                    state.playingPeriod = items[0] as AdRequest2
+                    state.playingPeriod = items[0] as MediaPeriodId
                     state.readingPeriod = tags!!
                 }
                 // The current period is resolved only when none is set yet, so an existing current
