@@ -20,7 +20,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.Observer
 import androidx.lifecycle.LifecycleOwner
 
-import debug.DebugLog
+import logging.DebugLog
 
 import analytics.AdAnalytics
 

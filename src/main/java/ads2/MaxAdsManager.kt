@@ -39,7 +39,7 @@ import com.applovin.sdk.AppLovinSdkInitializationConfiguration
 import com.applovin.sdk.AppLovinSdkUtils
 import com.twitter.sdk.android.core.models.d_2
 import com.video.downloader.activity.MainActivity
-import debug.DebugLog
+import logging.DebugLog
 import adconfig.DefaultConfigs
 import revenue.AdLimits
 import kotlin.jvm.internal.Ref

@@ -3,8 +3,7 @@ package logging
 import android.util.Log
 
 /**
- * The app's debug log (also imported as AppLog, Logger and LogPrinter). It writes only while
- * AdAnalytics.debug is on, under AdAnalytics.tag.
+ * The app's debug log. It writes only while AdAnalytics.debug is on, under AdAnalytics.tag.
  */
 object DebugLog {
     fun log(message: Any?) = AdAnalytics.log(message)

@@ -2,6 +2,4 @@ package logging
 
 // Names the code uses in this package for the app's shared helpers; each points at the
 // helper's one home.
-typealias AppLog = DebugLog
-typealias Logger = DebugLog
 typealias AdLogger = AdAnalytics

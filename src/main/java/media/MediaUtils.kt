@@ -1,6 +1,6 @@
 package media
 
-import debug.DebugLog
+import logging.DebugLog
 import app.media.MediaInfo
 import okhttp3.ResponseBody
 import text.HtmlEntityDecoder

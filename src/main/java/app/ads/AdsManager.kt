@@ -42,7 +42,7 @@ import app.callbacks2.PaidEventHandler
 import app.config.RemoteConfigHelper
 import events.PlacementPaidListener
 import listeners.RewardListener
-import logging.AppLog
+import logging.DebugLog
 import nativeads.NativeLoadedListener
 
 class AdsManager(
@@ -214,7 +214,7 @@ class AdsManager(
         if (adView != null) {
             val builder = AdRequest.Builder()
             val isCollapsible = ad.isCollapsible
-            AppLog.debug("GIDAdmobBannerAd load isCollapsible: $isCollapsible")
+            DebugLog.debug("GIDAdmobBannerAd load isCollapsible: $isCollapsible")
             if (isCollapsible) {
                 val bundle = Bundle()
                 bundle.putString("collapsible", "bottom")

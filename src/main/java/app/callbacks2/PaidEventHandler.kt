@@ -30,7 +30,7 @@ import common.ListenerEvent
 import common.MathUtil
 import common.ResultConsumer
 import cursors.DroppedEventsReader
-import debug.DebugLog
+import logging.DebugLog
 import errors.ErrorListener
 import extractor.StreamMetadata
 import extractor.TimeConverter

@@ -68,7 +68,7 @@ import fallback.FallbackExtractor
 import java.util.ArrayList
 import java.util.concurrent.ScheduledExecutorService
 
-import logging.Logger
+import logging.DebugLog
 
 import metadata.Factory
 
@@ -452,12 +452,12 @@ class DispatchHandler(@JvmField val kind: Int) : Callback, Listener,
         if (this.kind != 0) {
             // On failure the exception is logged and the cached token is left as it was.
             if (!task.isSuccessful) {
-                Logger.log("Fetching FCM registration token failed " + task.exception)
+                DebugLog.log("Fetching FCM registration token failed " + task.exception)
                 return
             }
 
             val token = task.result
-                Logger.log("Fetching FCM registration token success")
+                DebugLog.log("Fetching FCM registration token success")
                 // A successful task with a null result throws here, and nothing is cached.
                 Prefs.cache.put("fcm_token", token!!)
 
@@ -540,7 +540,7 @@ class DispatchHandler(@JvmField val kind: Int) : Callback, Listener,
 
     override fun onConsentInfoUpdateFailure(e: FormError) {
 
-        Logger.log(
+        DebugLog.log(
             String.format(
                 "%s: %s",
                 *arrayOf<Any?>(e.errorCode, e.message)
@@ -552,7 +552,7 @@ class DispatchHandler(@JvmField val kind: Int) : Callback, Listener,
 
     override fun onConsentFormLoadFailure(e: FormError) {
 
-        Logger.log(
+        DebugLog.log(
             String.format(
                 "%s: %s",
                 *arrayOf<Any?>(e.errorCode, e.message)

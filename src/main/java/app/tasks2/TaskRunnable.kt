@@ -46,7 +46,7 @@ import encoding.EventEncoder
 import org.json.JSONObject
 import runnables.DispatchRunnable
 import scheduling.EventScheduler
-import sqlite.DebugLog
+import logging.DebugLog
 import transport.EncodedEvent
 import transport.EventEnvelope
 import java.io.File

@@ -32,7 +32,7 @@ import com.vungle.ads.p_2
 import components.LazyValueSet
 import components.SingleUseProvider
 import consumers.ListConsumer
-import debug.DebugLog
+import logging.DebugLog
 import delivery.SendPriority
 import app.download.DownloadManager
 import events.ListenerEvent

@@ -1,6 +1,6 @@
 package app.media.web
 
-import debug.DebugLog
+import logging.DebugLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async

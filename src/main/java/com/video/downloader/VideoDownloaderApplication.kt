@@ -27,7 +27,7 @@ import com.video.downloader.data.AppDatabase
 import app.config.RemoteConfigHelper
 import consent.AppOpenAdManager
 import consent.ConsentFormHelper
-import debug.DebugLog
+import logging.DebugLog
 import diagnostics.DiagnosticsState
 import app.download.DownloadManager
 import app.download.NoOpFunction

@@ -24,7 +24,7 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.messaging.FirebaseMessaging
 import com.video.downloader.VideoDownloaderApplication
 import com.video.downloader.work.KillAppReceiver
-import d2.LogPrinter
+import logging.DebugLog
 import ads.AdsLifecycleObserver
 import app.downloads.ui.ConfirmDownloadDialog
 import app.downloads.ui.QualityBottomSheet
@@ -391,10 +391,10 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
                     pendingIntent
                 )
 
-                LogPrinter.print("schedulerKillApp done")
+                DebugLog.print("schedulerKillApp done")
             }
         } catch (e: Throwable) {
-            LogPrinter.print("schedulerKillApp err ${e.message}")
+            DebugLog.print("schedulerKillApp err ${e.message}")
         }
 
         super.onPause()
@@ -424,10 +424,10 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
             alarmManager.cancel(
                 pendingIntent
             )
-            LogPrinter.print("cancelKillApp done")
+            DebugLog.print("cancelKillApp done")
 
         } catch (e: Throwable) {
-            LogPrinter.print("cancelKillApp err ${e.message}")
+            DebugLog.print("cancelKillApp err ${e.message}")
         }
         super.onResume()
     }
