@@ -9,7 +9,7 @@ import com.applovin.mediation.MaxAdRevenueListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.bumptech.glide.d_2
-import tracking.AdRequestTracker
+import tracking.AdTracker
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -23,7 +23,7 @@ class InterstitialAd2(activity: Activity, adUnitId: String) :
 
     var listener: AdListenerHolder<InterstitialAd2>? = null
     var callback: d_2? = null
-    var revenueCallback: AdRequestTracker? = null
+    var revenueCallback: AdTracker? = null
     var loadCallback by ::listener
     var displayCallback by ::callback
 

@@ -41,7 +41,7 @@ import com.twitter.sdk.android.core.models.d_2
 import com.video.downloader.activity.MainActivity
 import logging.DebugLog
 import adconfig.DefaultConfigs
-import revenue.AdLimits
+import limits.AdLimits
 import kotlin.jvm.internal.Ref
 import kotlin.jvm.internal.Ref.BooleanRef as k0_2
 import java.util.concurrent.atomic.AtomicBoolean

@@ -10,7 +10,7 @@ import com.applovin.mediation.MaxReward
 import com.applovin.mediation.MaxRewardedAdListener
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.bumptech.glide.d_2
-import tracking.AdRequestTracker
+import tracking.AdTracker
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -22,7 +22,7 @@ class RewardedAd2(adUnitId: String) :
     var rewardedAd: MaxRewardedAd? = null
     var listener: AdListenerHolder<RewardedAd2>? = null
     var callback: d_2? = null
-    var revenueCallback: AdRequestTracker? = null
+    var revenueCallback: AdTracker? = null
     var loadCallback by ::listener
     var displayCallback by ::callback
 

@@ -8,5 +8,3 @@ interface AdTracker {
 
     fun trackRevenue(ad: Any, adValue: AdRevenue) = onPaidEvent(ad, adValue)
 }
-
-typealias AdRequestTracker = AdTracker

@@ -9,7 +9,7 @@ import com.appsflyer.AppsFlyerLib
 import com.appsflyer.MediationNetwork
 import com.appsflyer.api.PurchaseClient
 import logging.DebugLog
-import tracking.FirebaseAnalyticsHelper
+import analytics.FirebaseAnalyticsHelper
 
 object AnalyticsLogger : AppsFlyerConversionListener {
     var trackingEnabled: Boolean = true

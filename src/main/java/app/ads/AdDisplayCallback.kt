@@ -8,7 +8,7 @@ import com.twitter.sdk.android.core.models.a_2
 import logging.DebugLog
 import adcore.AdBase
 import analytics.AnalyticsLogger
-import analyticshelper.FirebaseAnalyticsHelper
+import analytics.FirebaseAnalyticsHelper
 
 /**
  * Callback for one interstitial show, covering both the AdManager path (mode 0) and the

@@ -2,7 +2,7 @@ package app.ads
 
 import adcore.AdConfig
 import adcore.BaseFullScreenAdHolder
-import adlimits.AdLimits
+import limits.AdLimits
 import kotlin.jvm.internal.Ref.BooleanRef as k0_2
 
 /**

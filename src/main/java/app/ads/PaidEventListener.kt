@@ -1,17 +1,17 @@
 package app.ads
 
-import adevents.AdRequestTracker
+import tracking.AdTracker
 import adcore.AdBase
 import adcore.BaseFullScreenAdHolder
 import revenue.AdRevenue
-import adlimits.AdLimits
+import limits.AdLimits
 import logging.DebugLog
 
 /**
  * Routes paid events by type: 0 and 3 are interstitial, 1 is rewarded, 2 is rewarded interstitial,
  * anything else falls into the rewarded branch.
  */
-class PaidEventListener : AdRequestTracker {
+class PaidEventListener : AdTracker {
 
     val type: Int
 

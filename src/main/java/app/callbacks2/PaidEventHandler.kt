@@ -57,7 +57,7 @@ import scheduling.WorkInitializer
 import scheduling.WorkScheduler
 import text.CueGroup
 import time.Clock
-import tracking.AdRevenueTracker
+import limits.AdLimits
 import transport.CctBackend
 import transport.HttpRequest
 import transport.HttpResponse
@@ -99,7 +99,7 @@ class PaidEventHandler(@JvmField val payload: Any?, @JvmField val kind: Int) :
                 val responseInfo = payload as ResponseInfo
                 AdLogger
                 DebugLog.log("AdmobMediation AppOpen onPaidEventListener ${value.valueMicros} , ${value.currencyCode} , $responseInfo")
-                AdRevenueTracker.track(AdRevenueParser.buildAdRevenue(AdFormat.APP_OPEN, "default", value, responseInfo))
+                AdLimits.track(AdRevenueParser.buildAdRevenue(AdFormat.APP_OPEN, "default", value, responseInfo))
             }
             else -> {
                 val bannerView = payload as BannerAdView
@@ -109,7 +109,7 @@ class PaidEventHandler(@JvmField val payload: Any?, @JvmField val kind: Int) :
                 if (listener != null) {
                     val bannerRevenue = AdRevenueParser.buildAdRevenue(AdFormat.BANNER, bannerView.placement, value, bannerView.adView?.responseInfo)
                     when ((listener as AdListenerAdapter).variant) {
-                        0 -> AdRevenueTracker.track(bannerRevenue)
+                        0 -> AdLimits.track(bannerRevenue)
                         else -> {}
                     }
                 }

@@ -22,7 +22,7 @@ import viewmodel.DownloadHistoryViewModel
 import com.all.social.video.downloader.R
 import com.video.downloader.activity.MainActivity
 import com.video.downloader.adapter.DownloadMediaInfoTaskAdapter
-import tracking.AdLimits
+import limits.AdLimits
 import bindings.ViewBindingBase
 import java.util.concurrent.atomic.AtomicBoolean
 

@@ -33,7 +33,7 @@ import media.MediaRegistry
 import observers.BoundObserver
 import observers.ObserverAdapter
 import results.ResultHandler
-import storage.AdLimitsHelper
+import limits.AdLimits
 import ui.adapter.DownloadMediaInfoTaskAdapter
 import util.ClipboardHelper
 import viewmodel.DownloadingMediaViewModel
@@ -107,7 +107,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
                 // Opening the history resets the badge to zero, saves it and pushes it to the
                 // shared badge LiveData.
                 EventTracker.badgeCount = 0L
-                AdLimitsHelper.preferences.edit().putLong("download_badge_count", EventTracker.badgeCount).apply()
+                AdLimits.preferences.edit().putLong("download_badge_count", EventTracker.badgeCount).apply()
                 EventTracker.badgeLiveData?.k(EventTracker.badgeCount)
             }
             return
@@ -185,16 +185,16 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
             try {
                 // Analytics failures are swallowed so a logging error never blocks the download
                 // tap.
-                va.a_2.a().a.zza(eventName, null as Bundle?)
+                analytics.FirebaseAnalyticsHelper.a().a.zza(eventName, null as Bundle?)
             } catch (e: Throwable) {
             }
             AnalyticsLogger.logEvent(eventName, null)
 
-            AdLimitsHelper.preferences.edit().putLong("click_fab_download_count", EventTracker.clickCount).apply()
+            AdLimits.preferences.edit().putLong("click_fab_download_count", EventTracker.clickCount).apply()
 
             if (isBannerVisible) {
                 try {
-                    va.a_2.a().a.zza("click_tut_download", null as Bundle?)
+                    analytics.FirebaseAnalyticsHelper.a().a.zza("click_tut_download", null as Bundle?)
                 } catch (e: Throwable) {
                 }
                 AnalyticsLogger.logEvent("click_tut_download", null)
@@ -226,7 +226,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        AdLimitsHelper.logScreen("HomeScreenView")
+        AdLimits.logScreen("HomeScreenView")
 
         binding = FragmentHomeBinding.inflate(inflater, container, false)
         binding.urlInput.setOnPasteClickListener(HomeAction(this, 0))

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import com.all.social.video.downloader.R
 import com.video.downloader.activity.LoginActivity
-import va.FirebaseAnalyticsHelper
+import analytics.FirebaseAnalyticsHelper
 
 /**
  * Handles the buttons of the login dialogs. Kind 0 is logout, kind 1 is login, and any other kind

@@ -12,7 +12,7 @@ import app.download.ScreenNames
 import app.tasks2.PreferenceStore
 import com.all.social.video.downloader.R
 import ui.adapter.LanguageAdapter
-import tracking.AdLimits
+import limits.AdLimits
 import analytics.firebase.FirebaseAnalyticsHelper
 import model.Language
 import bindings.ViewBindingBase

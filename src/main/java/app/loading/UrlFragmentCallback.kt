@@ -25,13 +25,13 @@ import ads.AdsLifecycleObserver
 import cf.NetworkUtils
 import com.all.social.video.downloader.R
 import ui.adapter.DownloadMediaInfoTaskAdapter
-import j3.AdLimits
-import je.EventTracker
+import limits.AdLimits
+import events.EventTracker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import media.MediaRegistry
-import va.FirebaseAnalyticsHelper
+import analytics.FirebaseAnalyticsHelper
 
 /**
  * Observer callback for [HomeFragment]; [kind] selects which value it reacts to.

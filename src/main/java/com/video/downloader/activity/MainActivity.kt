@@ -36,8 +36,8 @@ import app.download.MediaSources
 import app.download.MediaStartupTask
 import he.DownloadCallback
 import i3.MainActivityAd
-import j3.AdLimits
-import je.EventTracker
+import limits.AdLimits
+import events.EventTracker
 import app.config.ConfigObserver
 import app.config.RemoteConfigHelper
 import app.media.MediaInfo
@@ -57,7 +57,7 @@ import app.loading.LoadingFragment
 import app.loading.NativeAdFragment
 import app.loading.SettingsFragment
 import app.loading.TutorialFragment
-import va.AnalyticsProvider
+import analytics.FirebaseAnalyticsHelper
 import java.util.Calendar
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
@@ -667,7 +667,7 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
                                     putString("phase", "show")
                                 }
                                 try {
-                                    AnalyticsProvider.getAnalytics().logEvent("popup_rating", bundle)
+                                    FirebaseAnalyticsHelper.getAnalytics().logEvent("popup_rating", bundle)
                                 } catch (_: Throwable) { }
                             }
 

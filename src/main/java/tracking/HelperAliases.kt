@@ -1,7 +1,0 @@
-package tracking
-
-// Names the code uses in this package for the app's shared helpers; each points at the
-// helper's one home.
-typealias AdLimits = limits.AdLimits
-typealias AdRevenueTracker = limits.AdLimits
-typealias FirebaseAnalyticsHelper = analytics.FirebaseAnalyticsHelper

@@ -1,7 +1,0 @@
-package va
-
-// Names the code uses in this package for the app's shared helpers; each points at the
-// helper's one home.
-typealias FirebaseAnalyticsHelper = analytics.FirebaseAnalyticsHelper
-typealias AnalyticsProvider = analytics.FirebaseAnalyticsHelper
-typealias a_2 = analytics.FirebaseAnalyticsHelper
