@@ -10,7 +10,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.all.social.video.downloader.R
 import com.google.android.exoplayer2.ui.PlayerView
-import ye.ControlViewHandler
+import controls.ControlViewHandler
 import com.google.android.exoplayer2.ExoPlayer as ExtendedPlayer
 
 /**

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.all.social.video.downloader.R
 import com.google.android.exoplayer2.ui.PlayerView
-import ye.DismissListener
+import controls.DismissListener
 import com.google.android.exoplayer2.PlaybackParameters as PlaybackParams
 
 /**

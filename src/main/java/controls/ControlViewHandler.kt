@@ -1,4 +1,4 @@
-package ye
+package controls
 
 import android.os.Handler
 import android.os.Looper

@@ -1,4 +1,4 @@
-package ye
+package controls
 
 /** Told when the speed control is dismissed. */
 fun interface DismissListener {
