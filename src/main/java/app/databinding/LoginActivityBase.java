@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import binding.ViewBindingBase;
 
-import ib.IncludedLayoutBinding;
+import binding.IncludedLayoutBinding;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 

@@ -14,7 +14,7 @@ import binding.ViewBindingBase;
 
 import di.IncludedLayoutIds;
 
-import ib.IncludedLayoutBinding;
+import binding.IncludedLayoutBinding;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 

@@ -1,9 +1,7 @@
-package ib;
+package binding;
 
 import android.view.View;
 import android.view.ViewStub;
-
-import binding.ViewBindingBase;
 
 /**
  * Holds a ViewStub of a bound layout until it is inflated; then viewStub is null, root is the
