@@ -1,7 +1,7 @@
 package ads2
 
 import com.bumptech.glide.d_2
-import fullscreen.BaseFullScreenAdHolder
+import adcore.BaseFullScreenAdHolder
 import kotlin.jvm.internal.Ref
 
 class AdCallback(

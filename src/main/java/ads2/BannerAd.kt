@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.ads.AdsManager
 import app.ads.BannerListener
-import callbacks.BannerCallback
+import banner.BannerCallback
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdFormat
 import com.applovin.mediation.MaxAdRevenueListener

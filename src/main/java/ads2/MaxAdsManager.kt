@@ -26,7 +26,7 @@ import ads.AdBase
 import ads.AdsInitAction
 import ads.PrefsWriteAction
 import ads.ResultEntry
-import reward.RewardListener
+import listeners.RewardListener
 import com.all.social.video.downloader.R
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.ads.MaxAppOpenAd

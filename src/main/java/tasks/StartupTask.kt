@@ -4,7 +4,7 @@ import android.content.Context
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 
 /**
- * Reads the advertising id off the main thread and stores it as "GAID" (also run as ConfigTask).
+ * Reads the advertising id off the main thread and stores it as "GAID".
  * Kind 3, at start when "dev_pref" has none: into "dev_pref" and "ads_pref"; kind 13, when the
  * ads config needs it: into "ads_pref".
  */

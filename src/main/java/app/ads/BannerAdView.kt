@@ -3,7 +3,7 @@ package app.ads
 import android.content.Context
 import android.util.DisplayMetrics
 import android.view.WindowManager
-import bannerevents.BannerListener
+import banner.BannerCallback
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import handlers.PaidEventHandler
@@ -23,7 +23,7 @@ class BannerAdView(
      * load it.
      */
     val adView: AdView = AdView(context)
-    var listener: BannerListener? = null
+    var listener: BannerCallback? = null
     val loading = AtomicBoolean(false)
     val paused = AtomicBoolean(false)
     var placement: String = "default"

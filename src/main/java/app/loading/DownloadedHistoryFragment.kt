@@ -23,7 +23,7 @@ import com.all.social.video.downloader.R
 import com.video.downloader.activity.MainActivity
 import com.video.downloader.adapter.DownloadMediaInfoTaskAdapter
 import limits.AdLimits
-import bindings.ViewBindingBase
+import binding.ViewBindingBase
 import java.util.concurrent.atomic.AtomicBoolean
 
 class DownloadedHistoryFragment : ContainerFragment(), View.OnClickListener {

@@ -15,7 +15,7 @@ import ui.adapter.LanguageAdapter
 import limits.AdLimits
 import analytics.firebase.FirebaseAnalyticsHelper
 import model.Language
-import bindings.ViewBindingBase
+import binding.ViewBindingBase
 import java.util.Locale
 
 class NativeAdFragment : Fragment() {

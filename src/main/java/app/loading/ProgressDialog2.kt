@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import app.databinding.GenericBaseBinding
-import bindings.ViewBindingBase
+import binding.ViewBindingBase
 import com.all.social.video.downloader.R
 import dialog.DialogBuilder
 

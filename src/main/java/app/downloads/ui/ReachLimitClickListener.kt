@@ -3,7 +3,7 @@ package app.downloads.ui
 import android.view.View
 import com.video.downloader.activity.MainActivity
 import ads.AdsLifecycleObserver
-import callbacks.RewardListener
+import listeners.RewardListener
 import analytics.FirebaseAnalyticsHelper
 import android.os.Bundle
 

@@ -21,7 +21,7 @@ import app.config.RemoteConfigHelper
 import app.databinding.PremiumScreenBase
 import dialog.AlertDialogBuilder
 import util.MimeUtils
-import viewbinding.ViewBindingBase
+import binding.ViewBindingBase
 
 import com.all.social.video.downloader.R
 import com.video.downloader.activity.MainActivity

@@ -34,7 +34,6 @@ import app.download.NoOpFunction
 import download.PlacementManager
 import app.download.TaskExecutors
 import events.EventTracker
-import jobs.ConfigTask
 import limits.AdLimits
 import logging.AdAnalytics
 import ads2.MaxAdsManager
@@ -177,14 +176,14 @@ class VideoDownloaderApplication : BaseApplication(), Application.ActivityLifecy
                 val testIds = devConfigMap.get("test_ids") as List<*>
                 val gaid = AdsLifecycleObserver.preferences.getString("GAID", "")
                 // The dev mediation override applies only when the stored GAID is in test_ids;
-                // otherwise a ConfigTask is started, so a device without a GAID yet never gets the
+                // otherwise a StartupTask is started, so a device without a GAID yet never gets the
                 // override on this launch.
                 if (!gaid.isNullOrEmpty() && testIds.contains(gaid)) {
                     if (devConfigMap.containsKey("mediation") && devConfigMap.get("mediation") is String) {
                         mediation = devConfigMap.get("mediation") as String
                     }
                 } else {
-                    Thread(ConfigTask(this, 13)).start()
+                    Thread(StartupTask(this, 13)).start()
                 }
             }
         }

@@ -30,12 +30,12 @@ import app.downloads.ui.ConfirmDownloadDialog
 import app.downloads.ui.QualityBottomSheet
 import app.downloads.ui.QuitDialogFragment
 import app.downloads.ui.ShopDialogFragment
-import fb.AppServices
+import services.AppServices
 import app.download.DownloadManager
 import app.download.MediaSources
 import app.download.MediaStartupTask
 import he.DownloadCallback
-import i3.MainActivityAd
+import adview.MainActivityAd
 import limits.AdLimits
 import events.EventTracker
 import app.config.ConfigObserver
@@ -49,7 +49,7 @@ import app.billing.BillingManager
 import app.ui2.ObserverCallback
 import org.json.JSONObject
 import app.tasks2.PreferenceStore
-import r3.RatingManager
+import rating.RatingManager
 import app.loading.ContainerFragment
 import app.loading.DownloadedHistoryFragment
 import app.loading.HomeFragment

@@ -1,4 +1,4 @@
-package r3
+package rating
 
 import android.app.Dialog
 import android.content.Context

@@ -1,4 +1,0 @@
-package i3
-
-/** MainActivity names the marker of the ads' host activity from here. */
-typealias MainActivityAd = adview.MainActivityAd

@@ -1,4 +1,0 @@
-package viewbinding
-
-/** Another name of the layout binding base. */
-typealias ViewBindingBase = binding.ViewBindingBase
