@@ -25,7 +25,7 @@ import com.twitter.sdk.android.core.models.JsonMaps
 import com.video.downloader.activity.MainActivity
 import com.video.downloader.data.AppDatabase
 import app.config.RemoteConfigHelper
-import consent.AppOpenAdManager
+import app.consent.AppOpenAdManager
 import consent.ConsentFormHelper
 import logging.DebugLog
 import diagnostics.DiagnosticsState

@@ -34,15 +34,15 @@ import services.AppServices
 import app.download.DownloadManager
 import app.download.MediaSources
 import app.download.MediaStartupTask
-import he.DownloadCallback
+import app.ui2.CellularPopupCallback
 import adview.MainActivityAd
 import limits.AdLimits
 import events.EventTracker
 import app.config.ConfigObserver
 import app.config.RemoteConfigHelper
 import app.media.MediaInfo
-import n3.ConsentCallback
-import n3.ConsentManager
+import app.consent.ConsentInfoListener
+import app.consent.AppOpenAdManager as ConsentManager
 import media.MediaRegistry
 import app.billing.BillingConnectionListener
 import app.billing.BillingManager
@@ -142,7 +142,7 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
 
         // Request consent for ads early.
         ConsentManager.consentInformation.requestConsentInfoUpdate(
-            this, ConsentManager.consentRequestParams, ConsentCallback(this, ConsentManager)
+            this, ConsentManager.consentRequestParams, ConsentInfoListener(this, ConsentManager)
         ) { }
 
         // Observers (services, ads, billing, etc.)
@@ -568,7 +568,7 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
             if (DownloadManager.isCellularConnection(baseContext)) {
                 ConfirmDownloadDialog(
                     mediaInfo,
-                    DownloadCallback(downloadManager, mediaInfo, this, showTut)
+                    CellularPopupCallback(downloadManager, mediaInfo, this, showTut)
                 ).show(supportFragmentManager, "DialogDownloadWithCellular")
             } else {
                 downloadManager.enqueue(mediaInfo, false)

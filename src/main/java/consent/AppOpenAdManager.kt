@@ -1,4 +1,0 @@
-package consent
-
-/** The application names the consent manager from here. */
-typealias AppOpenAdManager = app.consent.AppOpenAdManager
