@@ -2,7 +2,7 @@ package app.download
 
 import app.media.MediaInfo
 import media.MediaRegistry
-import net.NetworkUtils
+import app.util.NetworkUtils
 
 class MediaTask : Runnable {
     private val mode: Int

@@ -22,7 +22,7 @@ import app.media.MediaInfo
 import app.media.web.LoginState
 import app.support.DialogHelper
 import ads.AdsLifecycleObserver
-import cf.NetworkUtils
+import app.util.NetworkUtils
 import com.all.social.video.downloader.R
 import ui.adapter.DownloadMediaInfoTaskAdapter
 import limits.AdLimits
