@@ -28,6 +28,7 @@ import app.download.DownloadCategories
 import app.tasks.RunnableDispatcher
 import di.AppModule
 import events.EventTracker
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import json.JsonUtils
 import media.MediaRegistry
 import observers.BoundObserver
@@ -170,7 +171,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
                 }
             }
 
-            val firebaseConfigs = fb.b1_2.n()
+            val firebaseConfigs = FirebaseRemoteConfig.getInstance()
             firebaseConfigs.b(1200L).addOnCompleteListener(CallbackDispatcher(firebaseConfigs, 0))
 
             EventTracker.clickCount += 1L
