@@ -2,6 +2,7 @@
 package extractor
 
 import android.net.Uri
+import com.google.android.exoplayer2.extractor.Extractor
 
 interface Provider {
     fun createExtractors(uri: Uri, responseHeaders: Map<String, List<String>>): Array<Extractor>

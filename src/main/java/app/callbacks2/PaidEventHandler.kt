@@ -38,15 +38,15 @@ import functional.MapFunction
 import guard.GuardedBlock
 import inputcompat.InputContentInfoCompat
 import logging.AdLogger
-import metadata.Metadata
+import com.google.android.exoplayer2.metadata.Metadata
 import metrics.ClientMetrics
 import model.LogResponse
 import persistence.EventStore
 import persistence.MetadataEntry
 import persistence.StoreFunction
 import persistence.StoreTask
-import player.DeviceInfo
-import player.MediaMetadata
+import com.google.android.exoplayer2.DeviceInfo
+import com.google.android.exoplayer2.MediaMetadata
 import player.PlayerImpl
 import player.PlayerListener
 import queries.QueryFunction
@@ -55,7 +55,7 @@ import runtime.TransportContext
 import scheduling.UploadTask
 import scheduling.WorkInitializer
 import scheduling.WorkScheduler
-import text.CueGroup
+import com.google.android.exoplayer2.text.CueGroup
 import time.Clock
 import limits.AdLimits
 import transport.CctBackend
@@ -64,7 +64,7 @@ import transport.HttpResponse
 import util.Accumulator
 import util.Logging
 import video.FrameReleaseHelper
-import video.VideoSize
+import com.google.android.exoplayer2.video.VideoSize
 import viewcompat.ContentInfoBuilder
 import viewcompat.ContentInfoBuilderApi31
 import viewcompat.ContentInfoBuilderCompat

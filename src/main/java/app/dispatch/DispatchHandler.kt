@@ -25,7 +25,7 @@ import callbacks.ResultCallback
 
 import captions.RawCaptionExtractor
 
-import chunk.BundledExtractor
+import com.google.android.exoplayer2.source.chunk.BundledChunkExtractor
 
 import codec.CodecInfo
 import codec.Matcher
@@ -59,9 +59,9 @@ import drm.Source
 
 import executors.UiExecutor
 
-import extractor.Extractor
+import com.google.android.exoplayer2.extractor.Extractor
 import extractor.Provider
-import extractor.TrackOutput
+import com.google.android.exoplayer2.extractor.TrackOutput
 
 import fallback.FallbackExtractor
 
@@ -72,7 +72,7 @@ import logging.DebugLog
 
 import metadata.Factory
 
-import mkv.MatroskaExtractor
+import com.google.android.exoplayer2.extractor.mkv.MatroskaExtractor
 
 import mp4.FragmentedExtractor
 
@@ -84,7 +84,7 @@ import platforminfo.UserAgentPublisher
 import platforminfo.VersionRegistry
 
 import player.Bundleable
-import player.Format
+import com.google.android.exoplayer2.Format
 import player.Sink
 
 import prefs.Prefs
@@ -99,7 +99,7 @@ import transport.TransportListener
 
 import util.Callback
 import util.Listener
-import util.MimeKinds
+import com.google.android.exoplayer2.util.MimeTypes
 import util.Platform
 
 /**
@@ -126,10 +126,10 @@ class DispatchHandler(@JvmField val kind: Int) : Callback, Listener,
             triggerDecoderInitialization: Boolean,
             additionalClosedCaptionFormats: ArrayList<Format>?,
             closedCaptionFormatSupport: TrackOutput?
-        ): BundledExtractor? {
+        ): BundledChunkExtractor? {
             val sampleMimeType: String? = format.sampleMimeType
             val sampleExtractor: Extractor
-            if (MimeKinds.isText(sampleMimeType)) {
+            if (MimeTypes.isText(sampleMimeType)) {
                 // The only text MIME type handled is raw closed captions. Any other text type
                 // returns null, so callers must expect no extractor.
                 if ("application/x-rawcc" != sampleMimeType) {
@@ -161,7 +161,7 @@ class DispatchHandler(@JvmField val kind: Int) : Callback, Listener,
                     closedCaptionFormatSupport
                 )
             }
-            return BundledExtractor(
+            return BundledChunkExtractor(
                 sampleExtractor,
                 trackType,
                 format
