@@ -4,7 +4,7 @@ import android.os.Build
 import app.download.merge.DownloadMediaTask
 import app.media.MediaInfo
 import app.tasks2.PreferenceStore
-import core.AppContainer
+import app.facebook.media.AppContainer
 import java.io.File
 import logging.DebugLog
 

@@ -6,7 +6,7 @@ import app.media.MediaInfo
 import app.ui.TaskRunnable
 import app.tasks3.ResultCallback
 import com.video.downloader.VideoDownloaderApplication
-import container.AppContainer
+import app.facebook.media.AppContainer
 import com.google.common.util.concurrent.ListenableFuture as ListenableResult
 import app.future.SettableTask as SettableResult
 

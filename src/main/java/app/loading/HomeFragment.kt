@@ -26,7 +26,7 @@ import app.config.RemoteConfigHelper
 import app.databinding.FragmentHomeBinding
 import app.download.DownloadCategories
 import app.tasks.RunnableDispatcher
-import di.AppModule
+import app.facebook.media.AppContainer
 import events.EventTracker
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import json.JsonUtils
@@ -232,7 +232,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
         binding = FragmentHomeBinding.inflate(inflater, container, false)
         binding.urlInput.setOnPasteClickListener(HomeAction(this, 0))
 
-        val dbHelper = AppModule.getInstance().downloadManager
+        val dbHelper = AppContainer.getInstance().downloadManager
 
         val adapter = DownloadMediaInfoTaskAdapter(dbHelper, binding.rvList, 0, false)
         adapter.clickListener = MediaActionHandler(this, dbHelper, 0)
@@ -249,7 +249,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
 
         val context = requireActivity().application
 
-        val store = AppModule.viewModelFactory(context)
+        val store = AppContainer.viewModelFactory(context)
         val factory = ViewModelProvider(this, store)
         val vm = factory.get(DownloadingMediaViewModel::class.java)
 

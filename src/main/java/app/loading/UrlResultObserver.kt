@@ -7,7 +7,7 @@ import app.media.MediaInfo
 import app.media.web.LoginState
 import com.video.downloader.VideoDownloaderApplication
 import app.config.RemoteConfigHelper
-import container.AppContainer
+import app.facebook.media.AppContainer
 import logging.DebugLog
 import media.MediaRegistry
 import java.util.regex.Pattern

@@ -41,7 +41,7 @@ import com.ironsource.sq
 import com.vungle.ads.internal.m1_2
 import completion.TaskCallback
 import com.google.common.util.concurrent.ListenableFuture
-import container.AppContainer
+import app.facebook.media.AppContainer
 import encoding.EventEncoder
 import org.json.JSONObject
 import runnables.DispatchRunnable

@@ -1,5 +1,0 @@
-package core
-
-// Names the code uses in this package for the app's shared helpers; each points at the
-// helper's one home.
-typealias AppContainer = app.facebook.media.AppContainer

@@ -1,5 +1,0 @@
-package di
-
-// Names the code uses in this package for the app's shared helpers; each points at the
-// helper's one home.
-typealias AppModule = app.facebook.media.AppContainer
