@@ -7,7 +7,7 @@ import androidx.fragment.app.DialogFragment
 import app.databinding.GenericBaseBinding
 import binding.ViewBindingBase
 import com.all.social.video.downloader.R
-import dialog.DialogBuilder
+import app.dialog.DialogBuilder
 
 class ProgressDialog2 : DialogFragment() {
     lateinit var binding: GenericBaseBinding

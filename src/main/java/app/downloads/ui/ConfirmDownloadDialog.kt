@@ -7,7 +7,7 @@ import androidx.fragment.app.DialogFragment
 import app.listeners.DialogShowListener
 import app.media.MediaInfo
 import com.all.social.video.downloader.R
-import dialogs.DialogBuilder
+import app.dialog.DialogBuilder
 
 /**
  * Both arguments default to null so the system can recreate the dialog; the size then shows as

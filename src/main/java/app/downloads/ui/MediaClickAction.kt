@@ -15,8 +15,8 @@ import app.tracking.EventTracker
 import app.utils.NetworkUtils
 import com.all.social.video.downloader.R
 import com.video.downloader.activity.MainActivity
-import dialogs.AppAlertDialog
-import dialogs.DialogBuilder
+import androidx.appcompat.app.AlertDialog
+import app.dialog.DialogBuilder
 import java.util.TimeZone
 
 /**
@@ -163,7 +163,7 @@ class MediaClickAction(
                 val md = m as MediaInfo?
                 val ld = k as String?
                 if (md != null) {
-                    (owner as AppAlertDialog).dismiss()
+                    (owner as AlertDialog).dismiss()
                     (extra as RenameDialog).onConfirm?.invoke(md)
                 } else {
                     (extra as RenameDialog).viewModel.showError(ld)

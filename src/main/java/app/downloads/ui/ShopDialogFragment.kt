@@ -19,7 +19,7 @@ import billing.ProductInfo
 import billing.SubscriptionOffer
 import app.config.RemoteConfigHelper
 import app.databinding.PremiumScreenBase
-import dialog.AlertDialogBuilder
+import app.dialog.DialogBuilder
 import util.MimeUtils
 import binding.ViewBindingBase
 
@@ -91,7 +91,7 @@ class ShopDialogFragment : DialogFragment(), View.OnClickListener, Observer<Any?
         // is created.
         binding = ViewBindingBase.inflateInternal(layoutInflater, R.layout.dialog_shop, null, false, null) as PremiumScreenBase
         val thisThemeResId = theme
-        val builder = AlertDialogBuilder(requireContext(), thisThemeResId).setView(binding.root)
+        val builder = DialogBuilder(requireContext(), thisThemeResId).setView(binding.root)
 
         val monthlyOffers = getMonthlyOffers()
         val yearlyOffers = getYearlyOffers()

@@ -1,6 +1,0 @@
-package dialogs
-
-// Names the code uses in this package for the app's shared helpers; each points at the
-// helper's one home.
-typealias DialogBuilder = app.dialog.DialogBuilder
-typealias AppAlertDialog = androidx.appcompat.app.AlertDialog
