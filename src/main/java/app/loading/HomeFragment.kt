@@ -36,7 +36,7 @@ import observers.ObserverAdapter
 import results.ResultHandler
 import limits.AdLimits
 import ui.adapter.DownloadMediaInfoTaskAdapter
-import util.ClipboardHelper
+import app.support.ClipboardHelper
 import viewmodel.DownloadingMediaViewModel
 
 import org.json.JSONObject

@@ -54,7 +54,7 @@ import sources.ValueSupplier
 import spherical.VideoSurfaceView
 import transport.EventTransport
 import transport.TransportService
-import utils.MimeUtils
+import app.util.MimeUtils
 import video.DnsCompanion
 import video.VideoDimensions
 

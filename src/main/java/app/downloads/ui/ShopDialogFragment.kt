@@ -20,7 +20,7 @@ import billing.SubscriptionOffer
 import app.config.RemoteConfigHelper
 import app.databinding.PremiumScreenBase
 import app.dialog.DialogBuilder
-import util.MimeUtils
+import app.util.MimeUtils
 import binding.ViewBindingBase
 
 import com.all.social.video.downloader.R

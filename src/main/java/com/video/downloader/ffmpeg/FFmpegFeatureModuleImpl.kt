@@ -9,7 +9,7 @@ import com.arthenica.ffmpegkit.FFmpegKitConfig
 import com.arthenica.ffmpegkit.FFprobeKit
 import feature.FFmpegFeature
 import feature.MergeResult
-import files.MimeUtils
+import app.util.MimeUtils
 import java.io.File
 import java.io.FileInputStream
 import kotlin.text.equals

@@ -1,6 +1,0 @@
-package util
-
-// Names the code uses in this package for the app's shared helpers; each points at the
-// helper's one home.
-typealias MimeUtils = app.util.MimeUtils
-typealias ClipboardHelper = app.support.ClipboardHelper
