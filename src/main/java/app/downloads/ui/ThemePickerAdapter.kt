@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.utils.LanguageManager
 import com.all.social.video.downloader.R
 import com.video.downloader.view.ThemePickerView
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 
 /**
  * Adapter listing LanguageManager.themeColors; only the row at selectedIndex shows the check icon.
@@ -37,7 +37,7 @@ class ThemePickerAdapter(
             // without a background is skipped by the safe call.
             holder.colorView.background?.setColorFilter(
                 PorterDuffColorFilter(
-                    ColorCompat.getColor(holder.itemView.context, colorValue),
+                    ContextCompat.getColor(holder.itemView.context, colorValue),
                     PorterDuff.Mode.SRC_ATOP
                 )
             )

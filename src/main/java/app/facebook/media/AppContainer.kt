@@ -56,7 +56,7 @@ import com.video.downloader.VideoDownloaderApplication
 import com.video.downloader.player.PlayerActivity
 import org.json.JSONException
 import org.json.JSONObject
-import runner.TextSpan
+import androidx.emoji2.text.EmojiSpan
 import text.escape.HtmlEntityDecoder
 
 /** The application, as AppContainer's callers name it. */
@@ -393,9 +393,9 @@ class AppContainer : DrmBridge, DrmSessionListener, AdmobRewardedAd, CacheConfig
                         end = Math.min(selectionEnd + afterLength, editable.length)
                     }
                     if (start != -1 && end != -1) {
-                        // Deletion happens only when a TextSpan touches the range; without one
+                        // Deletion happens only when a EmojiSpan touches the range; without one
                         // this returns false and the text is untouched.
-                        val spans = editable.getSpans(start, end, TextSpan::class.java)
+                        val spans = editable.getSpans(start, end, EmojiSpan::class.java)
                         if (spans != null && spans.isNotEmpty()) {
                             var selectionStartMod = start
                             var selectionEndMod = end
