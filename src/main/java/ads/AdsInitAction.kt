@@ -5,7 +5,7 @@ import android.graphics.Color
 import com.all.social.video.downloader.R
 import com.video.downloader.VideoDownloaderApplication
 import logging.DebugLog
-import theme.ThemeColors
+import app.util.ThemeColors
 
 /** Dispatches on [kind]: 0 finishes ads initialization, 1 resolves the primary theme color, others the same color at 12% alpha. */
 class AdsInitAction(

@@ -6,7 +6,7 @@ import android.view.WindowManager
 import banner.BannerCallback
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
-import handlers.PaidEventHandler
+import app.callbacks2.PaidEventHandler
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**

@@ -12,7 +12,7 @@ import com.google.android.gms.tasks.Task
 import logging.DebugLog
 import steps.DownloadStep
 import services.AppServices
-import runnables.ResultCallback
+import app.tasks3.ResultCallback
 import locks.LockHolder
 import kotlin.jvm.internal.Lambda
 import java.io.IOException

@@ -29,10 +29,10 @@ import app.tasks.RunnableDispatcher
 import app.facebook.media.AppContainer
 import events.EventTracker
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import json.JsonUtils
+import com.twitter.sdk.android.core.models.JsonMaps
 import media.MediaRegistry
-import observers.BoundObserver
-import observers.ObserverAdapter
+import app.ui2.ObserverCallback
+import app.ui2.FunctionObserver
 import results.ResultHandler
 import limits.AdLimits
 import ui.adapter.DownloadMediaInfoTaskAdapter
@@ -255,22 +255,22 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
 
         vm.downloadingItems.observe(viewLifecycleOwner, ViewModelObserver(this, 0))
 
-        val observerBadge = ObserverAdapter(1, UrlFragmentCallback(this, 8))
+        val observerBadge = FunctionObserver(1, UrlFragmentCallback(this, 8))
         badgeCount.observe(viewLifecycleOwner, observerBadge)
 
-        val observerHistory = ObserverAdapter(1, UrlFragmentCallback(this, 9))
+        val observerHistory = FunctionObserver(1, UrlFragmentCallback(this, 9))
         historyCount.observe(viewLifecycleOwner, observerHistory)
 
-        val observerLoading = ObserverAdapter(1, UrlFragmentCallback(this, 0))
+        val observerLoading = FunctionObserver(1, UrlFragmentCallback(this, 0))
         isLoading.observe(viewLifecycleOwner, observerLoading)
 
-        val observerPending = ObserverAdapter(1, UrlFragmentCallback(this, 1))
+        val observerPending = FunctionObserver(1, UrlFragmentCallback(this, 1))
         pendingUrl.observe(viewLifecycleOwner, observerPending)
 
-        val observerLogin = ObserverAdapter(1, UrlFragmentCallback(this, 2))
+        val observerLogin = FunctionObserver(1, UrlFragmentCallback(this, 2))
         LoginState.loggedInState.observe(viewLifecycleOwner, observerLogin)
 
-        val observerUrl = ObserverAdapter(1, UrlFragmentCallback(this, 3))
+        val observerUrl = FunctionObserver(1, UrlFragmentCallback(this, 3))
         urlText.observe(viewLifecycleOwner, observerUrl)
 
         dbHelper.listener = UrlFragmentCallback(this, 4)
@@ -284,7 +284,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
         // current count before observing.
         EventTracker.badgeLiveData = liveData
         liveData.k(EventTracker.badgeCount)
-        liveData.observe(viewLifecycleOwner, ObserverAdapter(1, UrlFragmentCallback(this, 5)))
+        liveData.observe(viewLifecycleOwner, FunctionObserver(1, UrlFragmentCallback(this, 5)))
 
         binding.ivLogo.setOnClickListener(this)
         binding.ivClose.setOnClickListener(this)
@@ -298,7 +298,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
 
         val mainVm = (requireActivity() as MainActivity).viewModel
         if (mainVm != null) {
-            mainVm.observeEvent(viewLifecycleOwner, BoundObserver(2, mainVm, this))
+            mainVm.observeEvent(viewLifecycleOwner, ObserverCallback(2, mainVm, this))
         }
 
         var incomingUrl = ""
@@ -343,7 +343,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
                         try {
                             var jsonMap: Map<*, *> = HashMap<Any?, Any?>()
                             try {
-                                jsonMap = JsonUtils.toMap(JSONObject(rawConfig))
+                                jsonMap = JsonMaps.toMap(JSONObject(rawConfig))
                             } catch (e: Exception) {
                             }
                             if (jsonMap.containsKey("delay")) {
@@ -440,7 +440,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
             AdsLifecycleObserver.showBannerAd(requireActivity(), binding.adLayout)
         }
 
-        AdsLifecycleObserver.observeNativeAds(viewLifecycleOwner, BoundObserver(3, this, adapter))
+        AdsLifecycleObserver.observeNativeAds(viewLifecycleOwner, ObserverCallback(3, this, adapter))
 
         // The settings button is shown only while the "facebook" source is enabled.
         if (!MediaRegistry.isSourceEnabled("facebook"))

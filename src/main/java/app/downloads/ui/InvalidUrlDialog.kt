@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.all.social.video.downloader.R
-import base.BaseBindingFragment
+import app.ui.BaseBindingFragment
 import media.MediaRegistry
 
 class InvalidUrlDialog : BaseBindingFragment() {

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.loading.SettingsFragment
 import app.tasks2.PreferenceStore
-import settings.LanguageManager
+import app.util.LanguageManager
 import com.all.social.video.downloader.R
 import com.video.downloader.activity.MainActivity
 import ui.adapter.ThemePickerViewHolder

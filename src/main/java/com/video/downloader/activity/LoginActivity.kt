@@ -8,8 +8,8 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
-import browser.LoginWebChromeClient
-import browser.LoginWebViewClient
+import app.login.web.LoginWebChromeClient
+import app.login.web.LoginWebViewClient
 import com.all.social.video.downloader.R
 import app.databinding.LoginActivityBase
 import app.media.web.LoginState

@@ -1,4 +1,0 @@
-package base
-
-/** Another name of the bottom sheets' base. */
-typealias BaseBindingFragment = app.ui.BaseBindingFragment

@@ -1,4 +1,0 @@
-package handlers
-
-/** The AdMob banner names the paid event listener from here. */
-typealias PaidEventHandler = app.callbacks2.PaidEventHandler
