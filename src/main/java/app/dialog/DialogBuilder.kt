@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 
 /**
- * Builds an AppCompat alert dialog (also imported as AlertDialogBuilder). The message and the
+ * Builds an AppCompat alert dialog. The message and the
  * cancelable flag are set on params and applied by create().
  */
 class DialogBuilder(context: Context, themeResId: Int = 0) {
