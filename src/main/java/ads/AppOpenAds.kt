@@ -198,7 +198,7 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
         // An empty string leaves the current mediation config in place.
         if(mediationJsonString.isNotEmpty()){
             // The !! throws if the parse returns null, so malformed JSON fails here.
-            val map = com.twitter.sdk.android.core.models.d_2.I(mediationJsonString)!!
+            val map = com.twitter.sdk.android.core.models.JsonMaps.toHashMap(mediationJsonString)!!
             //replace the config only when the json names a mediation
             if (map.get("mediation") != null) {
                 mediationConfig.clear()

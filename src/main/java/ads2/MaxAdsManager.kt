@@ -37,7 +37,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder
 import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkInitializationConfiguration
 import com.applovin.sdk.AppLovinSdkUtils
-import com.twitter.sdk.android.core.models.d_2
+import com.twitter.sdk.android.core.models.JsonMaps
 import com.video.downloader.activity.MainActivity
 import logging.DebugLog
 import adconfig.DefaultConfigs
@@ -184,11 +184,11 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
 
     override fun getAdConfigs(): Map<String, Any?> {
         return mapOf(
-            "max_banner_ads" to d_2.z(bannerConfig),
-            "max_native_ads" to d_2.z(nativeConfig),
-            "max_interstitial_ads" to d_2.z(interstitialConfig),
-            "max_rewarded_ads" to d_2.z(rewardedConfig),
-            "max_rewarded_inters_ads" to d_2.z(rewardedInterstitialConfig)
+            "max_banner_ads" to JsonMaps.toJson(bannerConfig),
+            "max_native_ads" to JsonMaps.toJson(nativeConfig),
+            "max_interstitial_ads" to JsonMaps.toJson(interstitialConfig),
+            "max_rewarded_ads" to JsonMaps.toJson(rewardedConfig),
+            "max_rewarded_inters_ads" to JsonMaps.toJson(rewardedInterstitialConfig)
         )
     }
 
@@ -202,7 +202,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
         // Each remote block replaces the local config only when it is non-empty and carries an
         // "id"; otherwise the defaults or earlier values stay in place.
         if (banner.isNotEmpty()) {
-            val bannerData = d_2.I(banner)
+            val bannerData = JsonMaps.toHashMap(banner)
             if (bannerData["id"] != null) {
                 // Clearing first means keys missing from the remote block are dropped, not merged
                 // with the old ones.
@@ -213,7 +213,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
             }
         }
         if (inter.isNotEmpty()) {
-            val interData = d_2.I(inter)
+            val interData = JsonMaps.toHashMap(inter)
             if (interData["id"] != null) {
                 interstitialConfig.clear()
                 for ((key, value) in interData) {
@@ -222,7 +222,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
             }
         }
         if (native.isNotEmpty()) {
-            val nativeData = d_2.I(native)
+            val nativeData = JsonMaps.toHashMap(native)
             if (nativeData["id"] != null) {
                 nativeConfig.clear()
                 for ((key, value) in nativeData) {
@@ -231,7 +231,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
             }
         }
         if (appOpen.isNotEmpty()) {
-            val appOpenData = d_2.I(appOpen)
+            val appOpenData = JsonMaps.toHashMap(appOpen)
             if (appOpenData["id"] != null) {
                 appOpenConfig.clear()
                 for ((key, value) in appOpenData) {
@@ -240,7 +240,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
             }
         }
         if (rewarded.isNotEmpty()) {
-            val rewardedData = d_2.I(rewarded)
+            val rewardedData = JsonMaps.toHashMap(rewarded)
             if (rewardedData["id"] != null) {
                 rewardedConfig.clear()
                 for ((key, value) in rewardedData) {
@@ -249,7 +249,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
             }
         }
         if (rewardedInter.isNotEmpty()) {
-            val rewardedInterData = d_2.I(rewardedInter)
+            val rewardedInterData = JsonMaps.toHashMap(rewardedInter)
             if (rewardedInterData["id"] != null) {
                 rewardedInterstitialConfig.clear()
                 for ((key, value) in rewardedInterData) {

@@ -1,7 +1,7 @@
 package media
 
 import androidx.lifecycle.MutableLiveData
-import com.twitter.sdk.android.core.models.d_2
+import com.twitter.sdk.android.core.models.JsonMaps
 import app.config.RemoteConfigHelper
 import app.media.web.FacebookMediaParser
 import generic.GenericMediaRepository
@@ -71,7 +71,7 @@ object MediaRegistry
         val disabledSources = RemoteConfigHelper.getString("disabled_media_sources")
         if (disabledSources.isNotEmpty())
         {
-            val disabledMap = d_2.I(disabledSources)
+            val disabledMap = JsonMaps.toHashMap(disabledSources)
             if (disabledMap.containsKey(mediaSource))
                 // A source listed with the value true is disabled; any other listed value keeps it
                 // enabled, as does a missing or empty config string.

@@ -23,7 +23,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
-import com.twitter.sdk.android.core.models.d_2
+import com.twitter.sdk.android.core.models.JsonMaps
 import com.video.downloader.activity.MainActivity
 
 import java.util.Date
@@ -556,7 +556,7 @@ class AdsManager(
         // back from the defaults.
         if (bannerAdConfig.isNotEmpty()) {
             // The !! throws if the string does not parse to a map.
-            val cfg = d_2.I(bannerAdConfig)!!
+            val cfg = JsonMaps.toHashMap(bannerAdConfig)!!
             if (cfg["id"] != null) {
                 bannerConfig.apply {
                     clear()
@@ -566,7 +566,7 @@ class AdsManager(
             }
         }
         if (interstitialAdConfig.isNotEmpty()) {
-            val cfg = d_2.I(interstitialAdConfig)!!
+            val cfg = JsonMaps.toHashMap(interstitialAdConfig)!!
             if (cfg["id"] != null) {
                 interstitialConfig.apply {
                     clear()
@@ -575,7 +575,7 @@ class AdsManager(
             }
         }
         if (nativeAdConfig.isNotEmpty()) {
-            val cfg = d_2.I(nativeAdConfig)!!
+            val cfg = JsonMaps.toHashMap(nativeAdConfig)!!
             if (cfg["id"] != null) {
                 nativeConfig.apply {
                     clear()
@@ -584,7 +584,7 @@ class AdsManager(
             }
         }
         if (appOpenAdConfig.isNotEmpty()) {
-            val cfg = d_2.I(appOpenAdConfig)!!
+            val cfg = JsonMaps.toHashMap(appOpenAdConfig)!!
             if (cfg["id"] != null) {
                 appOpenConfig.apply {
                     clear()
@@ -593,7 +593,7 @@ class AdsManager(
             }
         }
         if (rewardedAdConfig.isNotEmpty()) {
-            val cfg = d_2.I(rewardedAdConfig)!!
+            val cfg = JsonMaps.toHashMap(rewardedAdConfig)!!
             if (cfg["id"] != null) {
                 rewardedConfig.apply {
                     clear()
@@ -602,7 +602,7 @@ class AdsManager(
             }
         }
         if (rewardedInterstitialAdConfig.isNotEmpty()) {
-            val cfg = d_2.I(rewardedInterstitialAdConfig)!!
+            val cfg = JsonMaps.toHashMap(rewardedInterstitialAdConfig)!!
             if (cfg["id"] != null) {
                 rewardedInterstitialConfig.apply {
                     clear()
@@ -617,11 +617,11 @@ class AdsManager(
      * remote-config layout.
      */
     override fun getAdConfigs(): Map<String, Any?> = mapOf(
-        "banner_ads" to d_2.z(bannerConfig),
-        "native_ads" to d_2.z(nativeConfig),
-        "interstitial_ads" to d_2.z(interstitialConfig),
-        "app_open_ads" to d_2.z(appOpenConfig),
-        "rewarded_ads" to d_2.z(rewardedConfig),
-        "rewarded_inters_ads" to d_2.z(rewardedInterstitialConfig),
+        "banner_ads" to JsonMaps.toJson(bannerConfig),
+        "native_ads" to JsonMaps.toJson(nativeConfig),
+        "interstitial_ads" to JsonMaps.toJson(interstitialConfig),
+        "app_open_ads" to JsonMaps.toJson(appOpenConfig),
+        "rewarded_ads" to JsonMaps.toJson(rewardedConfig),
+        "rewarded_inters_ads" to JsonMaps.toJson(rewardedInterstitialConfig),
     )
 }

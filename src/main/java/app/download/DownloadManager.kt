@@ -61,7 +61,7 @@ import com.applovin.impl.rw
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.messaging.p_2
 import com.ironsource.mv
-import com.twitter.sdk.android.core.models.d_2
+import kotlinx.coroutines.CoroutineScope
 import com.video.downloader.VideoDownloaderApplication
 import com.video.downloader.activity.MainActivity
 import com.video.downloader.data.AppDatabase
@@ -95,7 +95,7 @@ class DownloadManager(
     val cancellationSource = TaskCompletionSource<Any?>()
     val pendingTasks = HashMap<Any?, Any?>()
     val callbackExecutor: Executor = executors.scheduledExecutor.executor
-    val httpClient = d_2.a(executors.scheduledExecutor)
+    val httpClient = CoroutineScope(executors.scheduledExecutor)
     val initialized = AtomicBoolean(false)
     val preferences: SharedPreferences = app.getSharedPreferences("download_pref", 0)
     val pendingKeys = ArrayList<String>()

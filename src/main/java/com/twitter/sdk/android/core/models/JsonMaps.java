@@ -10,8 +10,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The app's JSON helpers (also called as d_2 and JsonUtils): a JSON object becomes a map whose
- * nested objects are maps, arrays are lists and JSON null is null; a map becomes JSON text.
+ * The app's JSON helpers: a JSON object becomes a map whose nested objects are maps, arrays are
+ * lists and JSON null is null; a map becomes JSON text.
  */
 public final class JsonMaps {
     private JsonMaps() {

@@ -13,16 +13,16 @@ import org.robolectric.annotation.Config
 class JsonMapsTest {
     @Test
     fun disabledSourcesAndConfigTextBecomeMaps() {
-        val disabled = d_2.I("{\"tiktok\":true,\"instagram\":false}")
+        val disabled = JsonMaps.toHashMap("{\"tiktok\":true,\"instagram\":false}")
         assertEquals(true, disabled["tiktok"])
         assertEquals(false, disabled["instagram"])
         assertEquals(false, disabled.containsKey("twitter"))
 
-        val config = d_2.I("{\"mediation\":\"max\",\"test_ids\":[\"a\",1],\"id\":{\"x\":null}}")
+        val config = JsonMaps.toHashMap("{\"mediation\":\"max\",\"test_ids\":[\"a\",1],\"id\":{\"x\":null}}")
         assertEquals("max", config["mediation"])
         assertEquals(listOf("a", 1), config["test_ids"])
         assertEquals(mapOf("x" to null), config["id"])
-        assertEquals(config, d_2.I(d_2.z(config)))
+        assertEquals(config, JsonMaps.toHashMap(JsonMaps.toJson(config)))
 
         assertNull(JsonMaps.toHashMap("not json"))
     }
