@@ -4,7 +4,7 @@ import android.app.Activity
 import ads.PrefsWriteAction
 import ads2.MaxAdsManager
 import com.bumptech.glide.d_2
-import com.twitter.sdk.android.core.models.a_2
+import com.twitter.sdk.android.core.models.EventParams
 import logging.DebugLog
 import adcore.AdBase
 import analytics.AnalyticsLogger
@@ -135,7 +135,7 @@ class AdDisplayCallback : d_2 {
                 (adHolder as AdManager).interstitialHolder = null
                 val params = HashMap<String, String>()
                 params["placement"] = placement
-                val bundle = a_2.d(params)
+                val bundle = EventParams.toBundle(params)
                 // Any failure from the Firebase call is swallowed so the second analytics event
                 // below still gets logged.
                 try {
@@ -150,7 +150,7 @@ class AdDisplayCallback : d_2 {
                 (adHolder as MaxAdsManager).interstitialAd = null
                 val params = HashMap<String, String>()
                 params["placement"] = placement
-                val bundle = a_2.d(params)
+                val bundle = EventParams.toBundle(params)
                 try {
                     FirebaseAnalyticsHelper.getInstance().analytics.zza("show_interstitial", bundle)
                 } catch (_: Throwable) {

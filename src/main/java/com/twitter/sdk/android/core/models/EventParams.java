@@ -4,11 +4,11 @@ import android.os.Bundle;
 import java.util.Map;
 
 /** Turns string event parameters into the Bundle the analytics client takes. */
-public final class a_2 {
-    private a_2() {
+public final class EventParams {
+    private EventParams() {
     }
 
-    public static Bundle d(Map<String, String> params) {
+    public static Bundle toBundle(Map<String, String> params) {
         Bundle bundle = new Bundle();
         for (Map.Entry<String, String> entry : params.entrySet()) {
             bundle.putString(entry.getKey(), entry.getValue());
