@@ -9,7 +9,7 @@ class AdCallback(
     private val adState: Ref.BooleanRef
 ) : d_2() {
 
-    override fun r(dbAds: Any) {
+    override fun onAdDismissed(dbAds: Any) {
         dbAds as BaseFullScreenAdHolder
         // Reward callback fires only when the flag says the reward was earned; it is cleared
         // either way.
@@ -23,12 +23,12 @@ class AdCallback(
         manager.currentActivity?.let { manager.loadRewardedAd(it) }
     }
 
-    override fun s(dbAds: Any, errorMessage: String) {
+    override fun onAdFailedToShow(dbAds: Any, errorMessage: String) {
         dbAds as BaseFullScreenAdHolder
         manager.rewardedReady.set(false)
     }
 
-    override fun t(dbAds: Any) {
+    override fun onAdShown(dbAds: Any) {
         dbAds as BaseFullScreenAdHolder
         manager.rewardedReady.set(false)
     }

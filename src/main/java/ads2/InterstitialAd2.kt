@@ -48,18 +48,18 @@ class InterstitialAd2(activity: Activity, adUnitId: String) :
     }
 
     override fun onAdDisplayed(ad: MaxAd) {
-        callback?.t(this)
+        callback?.onAdShown(this)
     }
 
     override fun onAdHidden(ad: MaxAd) {
-        callback?.r(this)
+        callback?.onAdDismissed(this)
     }
 
     override fun onAdClicked(ad: MaxAd) {
     }
 
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-        callback?.s(this, error.message ?: "")
+        callback?.onAdFailedToShow(this, error.message ?: "")
     }
 
     override fun onAdRevenuePaid(ad: MaxAd) {

@@ -57,21 +57,21 @@ class AdDisplayCallback : d_2 {
         this.errorCallback = PrefsWriteAction.CLEAR_CALLBACK
     }
 
-    override fun r(ad: Any) {
+    override fun onAdDismissed(ad: Any) {
         when (mode) {
             0 -> onAdDismissed(ad as AdBase)
             else -> onAdDismissed(ad as AdBase)
         }
     }
 
-    override fun s(ad: Any, error: String) {
+    override fun onAdFailedToShow(ad: Any, error: String) {
         when (mode) {
             0 -> onAdFailedToShow(ad as AdBase, error)
             else -> onAdFailedToShow(ad as AdBase, error)
         }
     }
 
-    override fun t(ad: Any) {
+    override fun onAdShown(ad: Any) {
         when (mode) {
             0 -> onAdShowed(ad as AdBase)
             else -> onAdShowed(ad as AdBase)

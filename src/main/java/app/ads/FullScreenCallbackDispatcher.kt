@@ -12,9 +12,9 @@ import com.google.android.gms.ads.FullScreenContentCallback
 class FullScreenCallbackDispatcher(val target: Any, val kind: Int) : FullScreenContentCallback() {
     override fun onAdShowedFullScreenContent() {
         when (kind) {
-            0 -> { val h = target as InterstitialAdHolder; h.callback?.t(h) }
-            1 -> { val h = target as RewardedAdHolder; h.callback?.t(h) }
-            2 -> { val h = target as RewardedInterstitialAdHolder; h.callback?.t(h) }
+            0 -> { val h = target as InterstitialAdHolder; h.callback?.onAdShown(h) }
+            1 -> { val h = target as RewardedAdHolder; h.callback?.onAdShown(h) }
+            2 -> { val h = target as RewardedInterstitialAdHolder; h.callback?.onAdShown(h) }
             // Adapter kinds run the base implementation first, then notify their own listener.
             3 -> { super.onAdShowedFullScreenContent(); (target as adapterv1.InterstitialAdapter).listener.onAdOpened() }
             4 -> { super.onAdShowedFullScreenContent(); (target as adapterv1.RewardedAdapter).listener.onAdOpened() }
@@ -27,11 +27,11 @@ class FullScreenCallbackDispatcher(val target: Any, val kind: Int) : FullScreenC
 
     override fun onAdDismissedFullScreenContent() {
         when (kind) {
-            0 -> { val h = target as InterstitialAdHolder; h.callback?.r(h) }
+            0 -> { val h = target as InterstitialAdHolder; h.callback?.onAdDismissed(h) }
             // Both rewarded holders clear their ad on dismissal, so a later show needs a new load;
             // the interstitial holder keeps its reference.
-            1 -> { val h = target as RewardedAdHolder; h.ad = null; h.callback?.r(h) }
-            2 -> { val h = target as RewardedInterstitialAdHolder; h.ad = null; h.callback?.r(h) }
+            1 -> { val h = target as RewardedAdHolder; h.ad = null; h.callback?.onAdDismissed(h) }
+            2 -> { val h = target as RewardedInterstitialAdHolder; h.ad = null; h.callback?.onAdDismissed(h) }
             3 -> { super.onAdDismissedFullScreenContent(); (target as adapterv1.InterstitialAdapter).listener.onAdClosed() }
             4 -> { super.onAdDismissedFullScreenContent(); (target as adapterv1.RewardedAdapter).listener.onAdClosed() }
             5 -> { super.onAdDismissedFullScreenContent(); (target as adapterv2.InterstitialAdapter).listener.onAdClosed() }
@@ -45,11 +45,11 @@ class FullScreenCallbackDispatcher(val target: Any, val kind: Int) : FullScreenC
         when (kind) {
             // Holders get only the error message; adapters below get the code and the full error
             // text.
-            0 -> { val h = target as InterstitialAdHolder; h.callback?.s(h, error.message) }
+            0 -> { val h = target as InterstitialAdHolder; h.callback?.onAdFailedToShow(h, error.message) }
             // A failed show also clears the ad for both rewarded holders, while the interstitial
             // holder keeps it.
-            1 -> { val h = target as RewardedAdHolder; h.ad = null; h.callback?.s(h, error.message) }
-            2 -> { val h = target as RewardedInterstitialAdHolder; h.ad = null; h.callback?.s(h, error.message) }
+            1 -> { val h = target as RewardedAdHolder; h.ad = null; h.callback?.onAdFailedToShow(h, error.message) }
+            2 -> { val h = target as RewardedInterstitialAdHolder; h.ad = null; h.callback?.onAdFailedToShow(h, error.message) }
             3 -> { super.onAdFailedToShowFullScreenContent(error); (target as adapterv1.InterstitialAdapter).listener.onAdFailedToShow(error.code, error.toString()) }
             4 -> { super.onAdFailedToShowFullScreenContent(error); (target as adapterv1.RewardedAdapter).listener.onAdFailedToShow(error.code, error.toString()) }
             5 -> { super.onAdFailedToShowFullScreenContent(error); (target as adapterv2.InterstitialAdapter).listener.onAdFailedToShow(error.code, error.toString()) }

@@ -19,7 +19,7 @@ class RewardedCloseCallback : d_2 {
     val activity: Activity
     val mode: Int
 
-    override fun r(ad: Any) {
+    override fun onAdDismissed(ad: Any) {
         when (mode) {
             0 -> onRewardedClosed(ad as BaseFullScreenAdHolder)
             1 -> onRewardedClosed(ad as BaseFullScreenAdHolder)
@@ -27,7 +27,7 @@ class RewardedCloseCallback : d_2 {
         }
     }
 
-    override fun s(ad: Any, error: String) {
+    override fun onAdFailedToShow(ad: Any, error: String) {
         when (mode) {
             0 -> onRewardedFailedToShow(ad as BaseFullScreenAdHolder, error)
             1 -> onRewardedFailedToShow(ad as BaseFullScreenAdHolder, error)

@@ -1,14 +1,14 @@
 package com.bumptech.glide
 
-/** Told what happens to a full-screen ad being shown: dismissed (r), failed to show (s), shown (t). */
+/** Told what happens to a full-screen ad being shown: dismissed, failed to show, shown. */
 abstract class d_2 {
-    abstract fun r(ad: Any)
+    abstract fun onAdDismissed(ad: Any)
 
-    abstract fun s(ad: Any, error: String)
+    abstract fun onAdFailedToShow(ad: Any, error: String)
 
-    open fun t(ad: Any) {}
+    open fun onAdShown(ad: Any) {}
 
-    fun onShowFailed(ad: Any, error: String) = s(ad, error)
+    fun onShowFailed(ad: Any, error: String) = onAdFailedToShow(ad, error)
 
-    fun onClose(ad: Any, error: String) = s(ad, error)
+    fun onClose(ad: Any, error: String) = onAdFailedToShow(ad, error)
 }
