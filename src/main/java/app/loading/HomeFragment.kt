@@ -35,7 +35,7 @@ import app.ui2.ObserverCallback
 import app.ui2.FunctionObserver
 import results.ResultHandler
 import limits.AdLimits
-import ui.adapter.DownloadMediaInfoTaskAdapter
+import com.video.downloader.adapter.DownloadMediaInfoTaskAdapter
 import app.support.ClipboardHelper
 import viewmodel.DownloadingMediaViewModel
 

@@ -24,7 +24,7 @@ import app.support.DialogHelper
 import ads.AdsLifecycleObserver
 import app.util.NetworkUtils
 import com.all.social.video.downloader.R
-import ui.adapter.DownloadMediaInfoTaskAdapter
+import com.video.downloader.adapter.DownloadMediaInfoTaskAdapter
 import limits.AdLimits
 import events.EventTracker
 import kotlinx.coroutines.Dispatchers

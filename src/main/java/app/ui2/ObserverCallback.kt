@@ -13,7 +13,7 @@ import app.loading.DownloadedHistoryFragment
 import app.loading.HomeFragment
 import com.all.social.video.downloader.R
 import com.video.downloader.activity.MainActivity
-import ui.adapter.DownloadMediaInfoTaskAdapter
+import com.video.downloader.adapter.DownloadMediaInfoTaskAdapter
 
 /**
  * kind selects the branch, and target, extra and value are cast to that branch's types, so they

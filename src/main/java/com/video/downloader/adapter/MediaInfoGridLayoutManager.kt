@@ -1,6 +1,5 @@
 package com.video.downloader.adapter
 
-import ui.adapter.DownloadMediaInfoTaskAdapter
 import adapter.MediaSpanSizeLookup
 import android.content.Context
 import androidx.recyclerview.widget.GridLayoutManager
