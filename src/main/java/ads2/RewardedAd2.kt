@@ -10,7 +10,7 @@ import com.applovin.mediation.MaxReward
 import com.applovin.mediation.MaxRewardedAdListener
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.bumptech.glide.d_2
-import tracking.AdRequestTracker
+import tracking.AdTracker
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -22,7 +22,7 @@ class RewardedAd2(adUnitId: String) :
     var rewardedAd: MaxRewardedAd? = null
     var listener: AdListenerHolder<RewardedAd2>? = null
     var callback: d_2? = null
-    var revenueCallback: AdRequestTracker? = null
+    var revenueCallback: AdTracker? = null
     var loadCallback by ::listener
     var displayCallback by ::callback
 
@@ -52,18 +52,18 @@ class RewardedAd2(adUnitId: String) :
     }
 
     override fun onAdDisplayed(ad: MaxAd) {
-        callback?.t(this)
+        callback?.onAdShown(this)
     }
 
     override fun onAdHidden(ad: MaxAd) {
-        callback?.r(this)
+        callback?.onAdDismissed(this)
     }
 
     override fun onAdClicked(ad: MaxAd) {
     }
 
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-        callback?.s(this, error.message ?: "")
+        callback?.onAdFailedToShow(this, error.message ?: "")
     }
 
     override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {

@@ -4,11 +4,11 @@ import android.app.Activity
 import ads.PrefsWriteAction
 import ads2.MaxAdsManager
 import com.bumptech.glide.d_2
-import com.twitter.sdk.android.core.models.a_2
+import com.twitter.sdk.android.core.models.EventParams
 import logging.DebugLog
 import adcore.AdBase
 import analytics.AnalyticsLogger
-import analyticshelper.FirebaseAnalyticsHelper
+import analytics.FirebaseAnalyticsHelper
 
 /**
  * Callback for one interstitial show, covering both the AdManager path (mode 0) and the
@@ -57,21 +57,21 @@ class AdDisplayCallback : d_2 {
         this.errorCallback = PrefsWriteAction.CLEAR_CALLBACK
     }
 
-    override fun r(ad: Any) {
+    override fun onAdDismissed(ad: Any) {
         when (mode) {
             0 -> onAdDismissed(ad as AdBase)
             else -> onAdDismissed(ad as AdBase)
         }
     }
 
-    override fun s(ad: Any, error: String) {
+    override fun onAdFailedToShow(ad: Any, error: String) {
         when (mode) {
             0 -> onAdFailedToShow(ad as AdBase, error)
             else -> onAdFailedToShow(ad as AdBase, error)
         }
     }
 
-    override fun t(ad: Any) {
+    override fun onAdShown(ad: Any) {
         when (mode) {
             0 -> onAdShowed(ad as AdBase)
             else -> onAdShowed(ad as AdBase)
@@ -135,7 +135,7 @@ class AdDisplayCallback : d_2 {
                 (adHolder as AdManager).interstitialHolder = null
                 val params = HashMap<String, String>()
                 params["placement"] = placement
-                val bundle = a_2.d(params)
+                val bundle = EventParams.toBundle(params)
                 // Any failure from the Firebase call is swallowed so the second analytics event
                 // below still gets logged.
                 try {
@@ -150,7 +150,7 @@ class AdDisplayCallback : d_2 {
                 (adHolder as MaxAdsManager).interstitialAd = null
                 val params = HashMap<String, String>()
                 params["placement"] = placement
-                val bundle = a_2.d(params)
+                val bundle = EventParams.toBundle(params)
                 try {
                     FirebaseAnalyticsHelper.getInstance().analytics.zza("show_interstitial", bundle)
                 } catch (_: Throwable) {

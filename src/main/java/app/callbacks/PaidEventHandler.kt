@@ -30,7 +30,7 @@ import common.ListenerEvent
 import common.MathUtil
 import common.ResultConsumer
 import cursors.DroppedEventsReader
-import debug.DebugLog
+import logging.DebugLog
 import errors.ErrorListener
 import extractor.StreamMetadata
 import extractor.TimeConverter
@@ -38,15 +38,15 @@ import functional.MapFunction
 import guard.GuardedBlock
 import androidx.core.view.inputmethod.InputContentInfoCompat
 import logging.AdLogger
-import metadata.Metadata
+import com.google.android.exoplayer2.metadata.Metadata
 import metrics.ClientMetrics
 import model.LogResponse
 import persistence.EventStore
 import persistence.MetadataEntry
 import persistence.StoreFunction
 import persistence.StoreTask
-import player.DeviceInfo
-import player.MediaMetadata
+import com.google.android.exoplayer2.DeviceInfo
+import com.google.android.exoplayer2.MediaMetadata
 import player.PlayerImpl
 import player.PlayerListener
 import queries.QueryFunction
@@ -55,16 +55,16 @@ import runtime.TransportContext
 import scheduling.UploadTask
 import scheduling.WorkInitializer
 import scheduling.WorkScheduler
-import text.CueGroup
+import com.google.android.exoplayer2.text.CueGroup
 import time.Clock
-import tracking.AdRevenueTracker
+import limits.AdLimits
 import transport.CctBackend
 import transport.HttpRequest
 import transport.HttpResponse
 import util.Accumulator
 import util.Logging
 import video.FrameReleaseHelper
-import video.VideoSize
+import com.google.android.exoplayer2.video.VideoSize
 import viewcompat.ContentInfoBuilder
 import viewcompat.ContentInfoBuilderApi31
 import viewcompat.ContentInfoBuilderCompat
@@ -99,7 +99,7 @@ class PaidEventHandler(@JvmField val payload: Any?, @JvmField val kind: Int) :
                 val responseInfo = payload as ResponseInfo
                 AdLogger
                 DebugLog.log("AdmobMediation AppOpen onPaidEventListener ${value.valueMicros} , ${value.currencyCode} , $responseInfo")
-                AdRevenueTracker.track(AdRevenueParser.buildAdRevenue(AdFormat.APP_OPEN, "default", value, responseInfo))
+                AdLimits.track(AdRevenueParser.buildAdRevenue(AdFormat.APP_OPEN, "default", value, responseInfo))
             }
             else -> {
                 val bannerView = payload as BannerAdView
@@ -109,7 +109,7 @@ class PaidEventHandler(@JvmField val payload: Any?, @JvmField val kind: Int) :
                 if (listener != null) {
                     val bannerRevenue = AdRevenueParser.buildAdRevenue(AdFormat.BANNER, bannerView.placement, value, bannerView.adView?.responseInfo)
                     when ((listener as AdListenerAdapter).variant) {
-                        0 -> AdRevenueTracker.track(bannerRevenue)
+                        0 -> AdLimits.track(bannerRevenue)
                         else -> {}
                     }
                 }

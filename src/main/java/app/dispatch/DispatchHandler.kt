@@ -25,7 +25,7 @@ import callbacks.ResultCallback
 
 import captions.RawCaptionExtractor
 
-import chunk.BundledExtractor
+import com.google.android.exoplayer2.source.chunk.BundledChunkExtractor
 
 import codec.CodecInfo
 import codec.Matcher
@@ -59,20 +59,20 @@ import drm.Source
 
 import executors.UiExecutor
 
-import extractor.Extractor
+import com.google.android.exoplayer2.extractor.Extractor
 import extractor.Provider
-import extractor.TrackOutput
+import com.google.android.exoplayer2.extractor.TrackOutput
 
 import fallback.FallbackExtractor
 
 import java.util.ArrayList
 import java.util.concurrent.ScheduledExecutorService
 
-import logging.Logger
+import logging.DebugLog
 
 import metadata.Factory
 
-import mkv.MatroskaExtractor
+import com.google.android.exoplayer2.extractor.mkv.MatroskaExtractor
 
 import mp4.FragmentedExtractor
 
@@ -84,7 +84,7 @@ import platforminfo.UserAgentPublisher
 import platforminfo.VersionRegistry
 
 import player.Bundleable
-import player.Format
+import com.google.android.exoplayer2.Format
 import player.Sink
 
 import prefs.Prefs
@@ -99,7 +99,7 @@ import transport.TransportListener
 
 import util.Callback
 import util.Listener
-import util.MimeKinds
+import com.google.android.exoplayer2.util.MimeTypes
 import util.Platform
 
 /**
@@ -126,10 +126,10 @@ class DispatchHandler(@JvmField val kind: Int) : Callback, Listener,
             triggerDecoderInitialization: Boolean,
             additionalClosedCaptionFormats: ArrayList<Format>?,
             closedCaptionFormatSupport: TrackOutput?
-        ): BundledExtractor? {
+        ): BundledChunkExtractor? {
             val sampleMimeType: String? = format.sampleMimeType
             val sampleExtractor: Extractor
-            if (MimeKinds.isText(sampleMimeType)) {
+            if (MimeTypes.isText(sampleMimeType)) {
                 // The only text MIME type handled is raw closed captions. Any other text type
                 // returns null, so callers must expect no extractor.
                 if ("application/x-rawcc" != sampleMimeType) {
@@ -161,7 +161,7 @@ class DispatchHandler(@JvmField val kind: Int) : Callback, Listener,
                     closedCaptionFormatSupport
                 )
             }
-            return BundledExtractor(
+            return BundledChunkExtractor(
                 sampleExtractor,
                 trackType,
                 format
@@ -452,12 +452,12 @@ class DispatchHandler(@JvmField val kind: Int) : Callback, Listener,
         if (this.kind != 0) {
             // On failure the exception is logged and the cached token is left as it was.
             if (!task.isSuccessful) {
-                Logger.log("Fetching FCM registration token failed " + task.exception)
+                DebugLog.log("Fetching FCM registration token failed " + task.exception)
                 return
             }
 
             val token = task.result
-                Logger.log("Fetching FCM registration token success")
+                DebugLog.log("Fetching FCM registration token success")
                 // A successful task with a null result throws here, and nothing is cached.
                 Prefs.cache.put("fcm_token", token!!)
 
@@ -540,7 +540,7 @@ class DispatchHandler(@JvmField val kind: Int) : Callback, Listener,
 
     override fun onConsentInfoUpdateFailure(e: FormError) {
 
-        Logger.log(
+        DebugLog.log(
             String.format(
                 "%s: %s",
                 *arrayOf<Any?>(e.errorCode, e.message)
@@ -552,7 +552,7 @@ class DispatchHandler(@JvmField val kind: Int) : Callback, Listener,
 
     override fun onConsentFormLoadFailure(e: FormError) {
 
-        Logger.log(
+        DebugLog.log(
             String.format(
                 "%s: %s",
                 *arrayOf<Any?>(e.errorCode, e.message)

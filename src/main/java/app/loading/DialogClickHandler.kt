@@ -5,7 +5,7 @@ import app.media.MediaInfoWriteTask
 import app.media.MediaInfo
 import app.ui.TaskRunnable
 import app.tasks3.ResultCallback
-import container.AppContainer
+import app.facebook.media.AppContainer
 import com.google.common.util.concurrent.ListenableFuture
 import app.future.SettableTask
 

@@ -22,8 +22,8 @@ import viewmodel.DownloadHistoryViewModel
 import com.all.social.video.downloader.R
 import com.video.downloader.activity.MainActivity
 import com.video.downloader.adapter.DownloadMediaInfoTaskAdapter
-import tracking.AdLimits
-import bindings.ViewBindingBase
+import limits.AdLimits
+import binding.ViewBindingBase
 import java.util.concurrent.atomic.AtomicBoolean
 
 class DownloadedHistoryFragment : ContainerFragment(), View.OnClickListener {

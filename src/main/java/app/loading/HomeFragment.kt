@@ -26,16 +26,17 @@ import app.config.RemoteConfigHelper
 import app.databinding.FragmentHomeBinding
 import app.download.DownloadCategories
 import app.tasks.RunnableDispatcher
-import di.AppModule
+import app.facebook.media.AppContainer
 import events.EventTracker
-import json.JsonUtils
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.twitter.sdk.android.core.models.JsonMaps
 import media.MediaRegistry
-import observers.BoundObserver
-import observers.ObserverAdapter
+import app.ui2.ObserverCallback
+import app.ui2.FunctionObserver
 import results.ResultHandler
-import storage.AdLimitsHelper
-import ui.adapter.DownloadMediaInfoTaskAdapter
-import util.ClipboardHelper
+import limits.AdLimits
+import com.video.downloader.adapter.DownloadMediaInfoTaskAdapter
+import app.support.ClipboardHelper
 import viewmodel.DownloadingMediaViewModel
 
 import org.json.JSONObject
@@ -107,7 +108,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
                 // Opening the history resets the badge to zero, saves it and pushes it to the
                 // shared badge LiveData.
                 EventTracker.badgeCount = 0L
-                AdLimitsHelper.preferences.edit().putLong("download_badge_count", EventTracker.badgeCount).apply()
+                AdLimits.preferences.edit().putLong("download_badge_count", EventTracker.badgeCount).apply()
                 EventTracker.badgeLiveData?.postValue(EventTracker.badgeCount)
             }
             return
@@ -170,7 +171,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
                 }
             }
 
-            val firebaseConfigs = fb.b1_2.n()
+            val firebaseConfigs = FirebaseRemoteConfig.getInstance()
             firebaseConfigs.b(1200L).addOnCompleteListener(CallbackDispatcher(firebaseConfigs, 0))
 
             EventTracker.clickCount += 1L
@@ -185,16 +186,16 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
             try {
                 // Analytics failures are swallowed so a logging error never blocks the download
                 // tap.
-                va.a_2.a().a.zza(eventName, null as Bundle?)
+                analytics.FirebaseAnalyticsHelper.a().a.zza(eventName, null as Bundle?)
             } catch (e: Throwable) {
             }
             AnalyticsLogger.logEvent(eventName, null)
 
-            AdLimitsHelper.preferences.edit().putLong("click_fab_download_count", EventTracker.clickCount).apply()
+            AdLimits.preferences.edit().putLong("click_fab_download_count", EventTracker.clickCount).apply()
 
             if (isTutorialShowing) {
                 try {
-                    va.a_2.a().a.zza("click_tut_download", null as Bundle?)
+                    analytics.FirebaseAnalyticsHelper.a().a.zza("click_tut_download", null as Bundle?)
                 } catch (e: Throwable) {
                 }
                 AnalyticsLogger.logEvent("click_tut_download", null)
@@ -226,12 +227,12 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        AdLimitsHelper.logScreen("HomeScreenView")
+        AdLimits.logScreen("HomeScreenView")
 
         binding = FragmentHomeBinding.inflate(inflater, container, false)
         binding.urlInputView.setOnPasteClickListener(HomeAction(this, 0))
 
-        val dbHelper = AppModule.getInstance().downloadManager
+        val dbHelper = AppContainer.getInstance().downloadManager
 
         val adapter = DownloadMediaInfoTaskAdapter(dbHelper, binding.rvList, 0, false)
         adapter.clickListener = MediaActionHandler(this, dbHelper, 0)
@@ -248,28 +249,28 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
 
         val context = requireActivity().application
 
-        val store = AppModule.viewModelFactory(context)
+        val store = AppContainer.viewModelFactory(context)
         val factory = ViewModelProvider(this, store)
         val vm = factory.get(DownloadingMediaViewModel::class.java)
 
         vm.downloadingItems.observe(viewLifecycleOwner, ViewModelObserver(this, 0))
 
-        val observerBadge = ObserverAdapter(1, UrlFragmentCallback(this, 8))
+        val observerBadge = FunctionObserver(1, UrlFragmentCallback(this, 8))
         foundMedia.observe(viewLifecycleOwner, observerBadge)
 
-        val observerHistory = ObserverAdapter(1, UrlFragmentCallback(this, 9))
+        val observerHistory = FunctionObserver(1, UrlFragmentCallback(this, 9))
         isCheckingUrl.observe(viewLifecycleOwner, observerHistory)
 
-        val observerLoading = ObserverAdapter(1, UrlFragmentCallback(this, 0))
+        val observerLoading = FunctionObserver(1, UrlFragmentCallback(this, 0))
         showInvalidUrl.observe(viewLifecycleOwner, observerLoading)
 
-        val observerPending = ObserverAdapter(1, UrlFragmentCallback(this, 1))
+        val observerPending = FunctionObserver(1, UrlFragmentCallback(this, 1))
         pendingUrl.observe(viewLifecycleOwner, observerPending)
 
-        val observerLogin = ObserverAdapter(1, UrlFragmentCallback(this, 2))
+        val observerLogin = FunctionObserver(1, UrlFragmentCallback(this, 2))
         LoginState.loggedInState.observe(viewLifecycleOwner, observerLogin)
 
-        val observerUrl = ObserverAdapter(1, UrlFragmentCallback(this, 3))
+        val observerUrl = FunctionObserver(1, UrlFragmentCallback(this, 3))
         loginDialogRequest.observe(viewLifecycleOwner, observerUrl)
 
         dbHelper.listener = UrlFragmentCallback(this, 4)
@@ -283,7 +284,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
         // current count before observing.
         EventTracker.badgeLiveData = liveData
         liveData.postValue(EventTracker.badgeCount)
-        liveData.observe(viewLifecycleOwner, ObserverAdapter(1, UrlFragmentCallback(this, 5)))
+        liveData.observe(viewLifecycleOwner, FunctionObserver(1, UrlFragmentCallback(this, 5)))
 
         binding.ivDownload.setOnClickListener(this)
         binding.ivTutorial.setOnClickListener(this)
@@ -297,7 +298,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
 
         val mainVm = (requireActivity() as MainActivity).viewModel
         if (mainVm != null) {
-            mainVm.observeEvent(viewLifecycleOwner, BoundObserver(2, mainVm, this))
+            mainVm.observeEvent(viewLifecycleOwner, ObserverCallback(2, mainVm, this))
         }
 
         var incomingUrl = ""
@@ -342,7 +343,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
                         try {
                             var jsonMap: Map<*, *> = HashMap<Any?, Any?>()
                             try {
-                                jsonMap = JsonUtils.toMap(JSONObject(rawConfig))
+                                jsonMap = JsonMaps.toMap(JSONObject(rawConfig))
                             } catch (e: Exception) {
                             }
                             if (jsonMap.containsKey("delay")) {
@@ -439,7 +440,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
             AdsLifecycleObserver.showBannerAd(requireActivity(), binding.bannerAdLayout)
         }
 
-        AdsLifecycleObserver.observeNativeAds(viewLifecycleOwner, BoundObserver(3, this, adapter))
+        AdsLifecycleObserver.observeNativeAds(viewLifecycleOwner, ObserverCallback(3, this, adapter))
 
         // The login button is shown only while the "facebook" source is enabled.
         if (!MediaRegistry.isSourceEnabled("facebook"))

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import app.media.MediaInfo
 import app.media.web.LoginState
 import app.config.RemoteConfigHelper
-import container.AppContainer
+import app.facebook.media.AppContainer
 import logging.DebugLog
 import media.MediaRegistry
 import java.util.regex.Pattern

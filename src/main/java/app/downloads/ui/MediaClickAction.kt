@@ -15,8 +15,8 @@ import events.EventTracker
 import app.util.NetworkUtils
 import com.all.social.video.downloader.R
 import com.video.downloader.activity.MainActivity
-import dialogs.AppAlertDialog
-import dialogs.DialogBuilder
+import androidx.appcompat.app.AlertDialog
+import app.dialog.DialogBuilder
 import java.util.TimeZone
 
 /**
@@ -163,7 +163,7 @@ class MediaClickAction(
                 val renamed = first as MediaInfo?
                 val error = second as String?
                 if (renamed != null) {
-                    (owner as AppAlertDialog).dismiss()
+                    (owner as AlertDialog).dismiss()
                     (extra as RenameDialog).onConfirm?.invoke(renamed)
                 } else {
                     (extra as RenameDialog).errorText.postValue(error)

@@ -19,9 +19,9 @@ import billing.ProductInfo
 import billing.SubscriptionOffer
 import app.config.RemoteConfigHelper
 import app.databinding.PremiumScreenBase
-import dialog.AlertDialogBuilder
-import util.MimeUtils
-import viewbinding.ViewBindingBase
+import app.dialog.DialogBuilder
+import app.util.MimeUtils
+import binding.ViewBindingBase
 
 import com.all.social.video.downloader.R
 import com.video.downloader.activity.MainActivity
@@ -91,7 +91,7 @@ class ShopDialogFragment : DialogFragment(), View.OnClickListener, Observer<Any?
         // is created.
         binding = ViewBindingBase.inflateInternal(layoutInflater, R.layout.dialog_shop, null, false, null) as PremiumScreenBase
         val thisThemeResId = theme
-        val builder = AlertDialogBuilder(requireContext(), thisThemeResId).setView(binding.root)
+        val builder = DialogBuilder(requireContext(), thisThemeResId).setView(binding.root)
 
         val monthlyOffers = getMonthlyOffers()
         val yearlyOffers = getYearlyOffers()

@@ -24,32 +24,32 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.messaging.FirebaseMessaging
 import com.video.downloader.VideoDownloaderApplication
 import com.video.downloader.work.KillAppReceiver
-import d2.LogPrinter
+import logging.DebugLog
 import ads.AdsLifecycleObserver
 import app.downloads.ui.ConfirmDownloadDialog
 import app.downloads.ui.QualityBottomSheet
 import app.downloads.ui.QuitDialogFragment
 import app.downloads.ui.ShopDialogFragment
-import fb.AppServices
+import services.AppServices
 import app.download.DownloadManager
 import app.download.MediaSources
 import app.download.MediaStartupTask
-import he.DownloadCallback
-import i3.MainActivityAd
-import j3.AdLimits
-import je.EventTracker
+import app.ui2.CellularPopupCallback
+import adview.MainActivityAd
+import limits.AdLimits
+import events.EventTracker
 import app.config.ConfigObserver
 import app.config.RemoteConfigHelper
 import app.media.MediaInfo
-import n3.ConsentCallback
-import n3.ConsentManager
+import app.consent.ConsentInfoListener
+import app.consent.AppOpenAdManager as ConsentManager
 import media.MediaRegistry
 import app.billing.BillingConnectionListener
 import app.billing.BillingManager
 import app.ui2.ObserverCallback
 import org.json.JSONObject
 import app.tasks2.PreferenceStore
-import r3.RatingManager
+import rating.RatingManager
 import app.loading.ContainerFragment
 import app.loading.DownloadedHistoryFragment
 import app.loading.HomeFragment
@@ -57,7 +57,7 @@ import app.loading.LoadingFragment
 import app.loading.SelectLanguageFragment
 import app.loading.SettingsFragment
 import app.loading.TutorialFragment
-import va.AnalyticsProvider
+import analytics.FirebaseAnalyticsHelper
 import java.util.Calendar
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
@@ -142,7 +142,7 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
 
         // Request consent for ads early.
         ConsentManager.consentInformation.requestConsentInfoUpdate(
-            this, ConsentManager.consentRequestParams, ConsentCallback(this, ConsentManager)
+            this, ConsentManager.consentRequestParams, ConsentInfoListener(this, ConsentManager)
         ) { }
 
         // Observers (services, ads, billing, etc.)
@@ -391,10 +391,10 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
                     pendingIntent
                 )
 
-                LogPrinter.print("schedulerKillApp done")
+                DebugLog.print("schedulerKillApp done")
             }
         } catch (e: Throwable) {
-            LogPrinter.print("schedulerKillApp err ${e.message}")
+            DebugLog.print("schedulerKillApp err ${e.message}")
         }
 
         super.onPause()
@@ -424,10 +424,10 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
             alarmManager.cancel(
                 pendingIntent
             )
-            LogPrinter.print("cancelKillApp done")
+            DebugLog.print("cancelKillApp done")
 
         } catch (e: Throwable) {
-            LogPrinter.print("cancelKillApp err ${e.message}")
+            DebugLog.print("cancelKillApp err ${e.message}")
         }
         super.onResume()
     }
@@ -568,7 +568,7 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
             if (DownloadManager.isCellularConnection(baseContext)) {
                 ConfirmDownloadDialog(
                     mediaInfo,
-                    DownloadCallback(downloadManager, mediaInfo, this, showTut)
+                    CellularPopupCallback(downloadManager, mediaInfo, this, showTut)
                 ).show(supportFragmentManager, "DialogDownloadWithCellular")
             } else {
                 downloadManager.enqueue(mediaInfo, false)
@@ -667,7 +667,7 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
                                     putString("phase", "show")
                                 }
                                 try {
-                                    AnalyticsProvider.getAnalytics().logEvent("popup_rating", bundle)
+                                    FirebaseAnalyticsHelper.getAnalytics().logEvent("popup_rating", bundle)
                                 } catch (_: Throwable) { }
                             }
 
