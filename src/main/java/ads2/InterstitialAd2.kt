@@ -24,8 +24,6 @@ class InterstitialAd2(activity: Activity, adUnitId: String) :
     var listener: AdListenerHolder<InterstitialAd2>? = null
     var callback: d_2? = null
     var revenueCallback: AdRequestTracker? = null
-    var loadCallback by ::listener
-    var displayCallback by ::callback
 
     val loading = AtomicBoolean(false)
     val loaded = AtomicBoolean(false)

@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer
 import app.ads.AdDisplayCallback
 import app.ads.BannerListener
 import app.ads.DailyLimitListener
-import app.ads.InterstitialAdCallback
+import app.ads.RewardedLoadListener
 import app.ads.InterstitialLoadCallback
 import app.ads.PaidEventListener
 import app.callbacks.PaidEventHandler
@@ -43,7 +43,7 @@ import debug.DebugLog
 import adconfig.DefaultConfigs
 import revenue.AdLimits
 import kotlin.jvm.internal.Ref
-import kotlin.jvm.internal.Ref.BooleanRef as k0_2
+import kotlin.jvm.internal.Ref.BooleanRef
 import java.util.concurrent.atomic.AtomicBoolean
 
 class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs, testDeviceIds: List<String>?) :
@@ -134,7 +134,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
                 val displayCallback = AdDisplayCallback(this, placement, activity)
                 val revenueCallback = PaidEventListener(3)
                 interstitial.placement = placement
-                interstitial.displayCallback = displayCallback
+                interstitial.callback = displayCallback
                 interstitial.revenueCallback = revenueCallback
                 interstitial.interstitial.showAd()
                 return
@@ -155,7 +155,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
         onRewardCallback: RewardListener
     ) {
         rewardCallback = onRewardCallback
-        val rewardEarned = k0_2()
+        val rewardEarned = BooleanRef()
         val rewarded = rewardedAd
         // When no rewarded ad is held, nothing is shown and rewardCallback stays set to the new
         // listener.
@@ -170,7 +170,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
             rewarded.placement = "reach_daily_limit"
             val maxRewardedAd = rewarded.rewardedAd
             if (maxRewardedAd != null) {
-                rewarded.displayCallback = callback
+                rewarded.callback = callback
                 rewarded.revenueCallback = revenueCallback
                 rewarded.rewardListener = limitListener
                 maxRewardedAd.showAd()
@@ -282,7 +282,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
         }
         bannerAd?.adView?.destroy()
         bannerAd = null
-        bannerVisible.k(false)
+        bannerVisible.setValue(false)
     }
 
     override fun resetInterstitial() {
@@ -308,7 +308,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
             }
             // Observers are notified with the same map instance after the placement is removed.
             nativeAdsLiveData.value!!.remove(placement)
-            nativeAdsLiveData.k(nativeAdsLiveData.value)
+            nativeAdsLiveData.setValue(nativeAdsLiveData.value)
         }
     }
 
@@ -417,7 +417,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
                         DebugLog.log("load MaxInterstitialAd")
                         interstitialLoading.set(true)
                         val interstitialAd2 = InterstitialAd2(activity, interstitialConfig["id"] as String)
-                        interstitialAd2.loadCallback = InterstitialLoadCallback(this, 1)
+                        interstitialAd2.listener = InterstitialLoadCallback(this, 1)
                         interstitialAd2.interstitial.setRevenueListener(interstitialAd2)
                         interstitialAd2.interstitial.setListener(interstitialAd2)
                         // The compareAndSet guard means loadAd runs at most once per
@@ -493,7 +493,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
         rewardedLoading.set(false)
         rewardedShowCount = 0
         rewardCallback = null
-        bannerVisible.k(false)
+        bannerVisible.setValue(false)
         var apiKey: String
         try {
             val info = appContext.packageManager.getApplicationInfo(
@@ -542,7 +542,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
                 rewardedLoading.set(true)
                 val adUnitId = rewardedConfig["id"] as String
                 val rewardedAd2 = RewardedAd2(adUnitId)
-                rewardedAd2.loadCallback = InterstitialAdCallback(this, 2)
+                rewardedAd2.listener = RewardedLoadListener(this, 2)
                 rewardedAd2.rewardedAd = MaxRewardedAd.getInstance(adUnitId, activity)
                 // Each step checks for null separately, since getInstance is treated here as
                 // possibly returning null.

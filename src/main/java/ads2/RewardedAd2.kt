@@ -23,8 +23,6 @@ class RewardedAd2(adUnitId: String) :
     var listener: AdListenerHolder<RewardedAd2>? = null
     var callback: d_2? = null
     var revenueCallback: AdRequestTracker? = null
-    var loadCallback by ::listener
-    var displayCallback by ::callback
 
     val loading = AtomicBoolean(false)
     val loaded = AtomicBoolean(false)

@@ -11,7 +11,7 @@ import analytics.AnalyticsLogger
 import analyticshelper.FirebaseAnalyticsHelper
 
 /**
- * Callback for one interstitial show, covering both the AdManager path (mode 0) and the
+ * Callback for one interstitial show, covering both the AdsManager path (mode 0) and the
  * MaxAdsManager path (mode 1); each constructor fixes which manager adHolder holds.
  */
 class AdDisplayCallback : d_2 {
@@ -25,10 +25,10 @@ class AdDisplayCallback : d_2 {
      * Selects which cast of adHolder is used, so it must always match the constructor that ran; a
      * mismatch fails with ClassCastException.
      */
-    val mode: Int // 0 = AdManager, 1 = MaxAdsManager
+    val mode: Int // 0 = AdsManager, 1 = MaxAdsManager
 
     constructor(
-        adHolder: AdManager,
+        adHolder: AdsManager,
         activity: Activity,
         placement:String
     ) {
@@ -51,7 +51,7 @@ class AdDisplayCallback : d_2 {
         this.mode = 1
         this.activity = activity
         this.placement = placement
-        // Swapped relative to the AdManager constructor; onAdDismissed and onAdFailedToShow read
+        // Swapped relative to the AdsManager constructor; onAdDismissed and onAdFailedToShow read
         // the opposite field per mode to compensate.
         this.closeCallback = PrefsWriteAction.SAVE_INTERSTITIAL_TIME
         this.errorCallback = PrefsWriteAction.CLEAR_CALLBACK
@@ -86,7 +86,7 @@ class AdDisplayCallback : d_2 {
         when (mode) {
             0 -> {
                 DebugLog.log("AdmobMediation interstitial dismissed")
-                val holder = adHolder as AdManager
+                val holder = adHolder as AdsManager
                 holder.interstitialHolder = null
                 holder.loadInterstitial(activity)
                 // In mode 0 errorCallback holds SAVE_INTERSTITIAL_TIME, not an error action.
@@ -110,7 +110,7 @@ class AdDisplayCallback : d_2 {
     private fun onAdFailedToShow(ad: AdBase, error: String) {
         when (mode) {
             0 -> {
-                val holder = adHolder as AdManager
+                val holder = adHolder as AdsManager
                 holder.interstitialHolder = null
                 holder.loadInterstitial(activity)
                 closeCallback?.invoke() // CLEAR_CALLBACK
@@ -132,7 +132,7 @@ class AdDisplayCallback : d_2 {
         when (mode) {
             0 -> {
                 DebugLog.log("AdmobMediation interstitial showed")
-                (adHolder as AdManager).interstitialHolder = null
+                (adHolder as AdsManager).interstitialHolder = null
                 val params = HashMap<String, String>()
                 params["placement"] = placement
                 val bundle = a_2.d(params)

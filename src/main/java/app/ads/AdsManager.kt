@@ -8,10 +8,10 @@ import android.os.Handler
 import android.os.Looper
 import android.view.ViewGroup
 
-import androidx.lifecycle.MutableLiveData as h0_2
-import androidx.lifecycle.Observer as i0_2
-import androidx.lifecycle.LifecycleObserver as u_2
-import androidx.lifecycle.LifecycleOwner as v_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdLoader
@@ -30,8 +30,8 @@ import java.util.Date
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 
-import kotlin.jvm.internal.Ref.BooleanRef as k0_2
-import kotlin.jvm.internal.Ref.ObjectRef as o0_2
+import kotlin.jvm.internal.Ref.BooleanRef
+import kotlin.jvm.internal.Ref.ObjectRef
 
 import adconfig.DefaultConfigs
 import ads.AdBase
@@ -49,7 +49,7 @@ class AdsManager(
     val application: Application,
     defaultConfigs: DefaultConfigs,
     testDeviceIds: List<String>?,
-) : AdBase(), u_2 {
+) : AdBase(), LifecycleObserver {
     /**
      * A null list becomes empty so addAll during initialize never sees null.
      */
@@ -59,7 +59,7 @@ class AdsManager(
 
     // region Banner state
     val bannerLoading = AtomicBoolean(false)
-    val bannerVisibility = h0_2(false)
+    val bannerVisibility = MutableLiveData(false)
     var bannerHolder: BannerAdView? = null
     // endregion
 
@@ -84,7 +84,7 @@ class AdsManager(
 
     // region Native state
     internal val nativeHolders = mutableMapOf<String, NativeAdHolder>()
-    val nativeVisibility = h0_2(HashMap<String, ResultEntry>())
+    val nativeVisibility = MutableLiveData(HashMap<String, ResultEntry>())
     var nativeShowCount = 0
     // endregion
 
@@ -118,17 +118,17 @@ class AdsManager(
     // endregion
 
     override fun observeBannerVisibility(
-        owner: v_2,
-        observer: i0_2<Boolean>,
+        owner: LifecycleOwner,
+        observer: Observer<Boolean>,
     ) {
-        bannerVisibility.e(owner, observer)
+        bannerVisibility.observe(owner, observer)
     }
 
     override fun observeNativeVisibility(
-        owner: v_2,
-        observer: i0_2<HashMap<String, ResultEntry>>,
+        owner: LifecycleOwner,
+        observer: Observer<HashMap<String, ResultEntry>>,
     ) {
-        nativeVisibility.e(owner, observer)
+        nativeVisibility.observe(owner, observer)
     }
 
     override fun isInterstitialReady(): Boolean {
@@ -156,7 +156,7 @@ class AdsManager(
         rewardedShowCount = 0
         rewardedInterstitialShowCount = 0
         nativeShowCount = 0
-        bannerVisibility.k(false)
+        bannerVisibility.setValue(false)
         if (initialized.get()) return
         androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle.addObserver(this)
         val testIds = mutableListOf<String>()
@@ -170,7 +170,7 @@ class AdsManager(
                 .setTestDeviceIds(testIds)
                 .build()
         )
-        MobileAds.initialize(application, AdsInitListener(0, this, onComplete))
+        MobileAds.initialize(application, AdInitListener(0, this, onComplete))
     }
 
     override fun loadBanner(
@@ -207,7 +207,7 @@ class AdsManager(
             bannerConfig["size"] as String? ?: "adaptive",
             collapsible,
         ).also { bannerHolder = it }
-        ad.listener = BannerLoadCallback(this, 0)
+        ad.listener = BannerListener(this, 0)
         ad.loading.set(true)
         ad.paused.set(false)
         val adView = ad.adView
@@ -241,7 +241,7 @@ class AdsManager(
         }
         bannerHolder?.adView?.destroy()
         bannerHolder = null
-        bannerVisibility.k(false)
+        bannerVisibility.setValue(false)
     }
 
     override fun isBannerEnabled(): Boolean {
@@ -279,10 +279,10 @@ class AdsManager(
         interstitialLoading.set(true)
         val adUnitId = interstitialConfig["id"] as String
         val ad = InterstitialAdHolder(adUnitId)
-        ad.loadListener = InterstitialLoadCallback(this, 0)
+        ad.listener = InterstitialLoadCallback(this, 0)
         ad.loading.set(true)
         ad.loaded.set(false)
-        InterstitialAd.load(activity, adUnitId, AdRequest.Builder().build(), InterstitialAdLoader(ad, 0))
+        InterstitialAd.load(activity, adUnitId, AdRequest.Builder().build(), InterstitialLoadCallback2(ad, 0))
     }
 
     override fun showInterstitial(
@@ -295,11 +295,11 @@ class AdsManager(
             val holder = interstitialHolder
             if (holder != null) {
                 val listener = AdDisplayCallback(this, activity, placement)
-                val countInterval = SurfaceHolderState(0)
+                val tracker = PaidEventListener(0)
                 if (holder.loaded.get()) {
                     holder.callback = listener
-                    holder.countInterval = countInterval
-                    holder.ad?.setFullScreenContentCallback(AdFullScreenCallback(holder, 0))
+                    holder.tracker = tracker
+                    holder.ad?.setFullScreenContentCallback(FullScreenCallbackDispatcher(holder, 0))
                     holder.ad?.setOnPaidEventListener(PlacementPaidListener(2, holder, placement))
                     holder.ad?.show(activity)
                 }
@@ -329,8 +329,8 @@ class AdsManager(
         rewardedLoading.set(true)
         val adUnitId = rewardedConfig["id"] as String
         val ad = RewardedAdHolder(adUnitId)
-        ad.loadListener = RewardLoadCallback(this, 0)
-        RewardedAd.load(activity, adUnitId, AdRequest.Builder().build(), RewardedAdLoader(ad, 0))
+        ad.listener = RewardedLoadListener(this, 0)
+        RewardedAd.load(activity, adUnitId, AdRequest.Builder().build(), RewardedLoadCallback(ad, 0))
     }
 
     override fun showRewarded(
@@ -340,16 +340,16 @@ class AdsManager(
         // With no holder the listener is never called. A holder without an ad reports a close
         // straight away with an empty string.
         val holder = rewardedHolder ?: return
-        val rewardState = k0_2()
+        val rewardState = BooleanRef()
         val closeCallback = RewardedCloseCallback(rewardState, listener, this, activity, 0)
-        val statusHandler = SurfaceHolderState(1)
-        val reloadCallback = DailyLimitListener(rewardState, 0)
+        val tracker = PaidEventListener(1)
+        val earnedRewardListener = DailyLimitListener(rewardState, 0)
         val ad = holder.ad
         if (ad != null) {
             holder.callback = closeCallback
-            holder.statusHandler = statusHandler
-            holder.reloadCallback = reloadCallback
-            ad.setFullScreenContentCallback(AdFullScreenCallback(holder, 1))
+            holder.tracker = tracker
+            holder.config = earnedRewardListener
+            ad.setFullScreenContentCallback(FullScreenCallbackDispatcher(holder, 1))
             // Paid events from rewarded ads are tagged with the fixed placement
             // "reach_daily_limit".
             holder.ad?.setOnPaidEventListener(PlacementPaidListener(3, holder, "reach_daily_limit"))
@@ -373,8 +373,8 @@ class AdsManager(
         rewardedInterstitialLoading.set(true)
         val adUnitId = rewardedInterstitialConfig["id"] as String
         val ad = RewardedInterstitialAdHolder(adUnitId)
-        ad.loadListener = RewardLoadCallback(this, 1)
-        RewardedInterstitialAd.load(activity, adUnitId, AdRequest.Builder().build(), RewardedInterstitialAdLoader(ad))
+        ad.listener = RewardedLoadListener(this, 1)
+        RewardedInterstitialAd.load(activity, adUnitId, AdRequest.Builder().build(), RewardedInterstitialLoadCallback(ad))
     }
 
     override fun showRewardedInterstitial(
@@ -382,16 +382,16 @@ class AdsManager(
         listener: RewardListener
     ) {
         val holder = rewardedInterstitialHolder ?: return
-        val rewardState = k0_2()
+        val rewardState = BooleanRef()
         val closeCallback = RewardedCloseCallback(rewardState, listener, this, activity, 1)
-        val statusHandler = SurfaceHolderState(2)
-        val reloadCallback = DailyLimitListener(rewardState, 1)
+        val tracker = PaidEventListener(2)
+        val earnedRewardListener = DailyLimitListener(rewardState, 1)
         val ad = holder.ad
         if (ad != null) {
             holder.callback = closeCallback
-            holder.statusHandler = statusHandler
-            holder.reloadCallback = reloadCallback
-            ad.setFullScreenContentCallback(AdFullScreenCallback(holder, 2))
+            holder.tracker = tracker
+            holder.config = earnedRewardListener
+            ad.setFullScreenContentCallback(FullScreenCallbackDispatcher(holder, 2))
             holder.ad?.setOnPaidEventListener(PlacementPaidListener(4, holder, "reach_daily_limit"))
             holder.ad?.show(activity, PaidEventHandler(holder, 4))
         } else {
@@ -412,14 +412,14 @@ class AdsManager(
             }, 1000)
             return
         }
-        val holderRef = o0_2<NativeAdHolder?>()
+        val holderRef = ObjectRef<NativeAdHolder?>()
         var handler = nativeHolders[placement]
         if (handler == null) {
             handler = NativeAdHolder(AtomicBoolean(false)).also {
                 nativeHolders[placement] = it
             }
         }
-        holderRef.b = handler
+        holderRef.element = handler
         // One holder exists per placement; it is created on first use and kept. A load is skipped
         // while an ad is held or a request is in flight.
         if (handler.nativeAd != null) return
@@ -447,8 +447,8 @@ class AdsManager(
         holder.nativeAd = null
         // Relies on the visibility map being non-null; the constructor sets it to an empty
         // HashMap.
-        nativeVisibility.d()!!.remove(placement)
-        nativeVisibility.k(nativeVisibility.d())
+        nativeVisibility.getValue()!!.remove(placement)
+        nativeVisibility.setValue(nativeVisibility.getValue())
     }
 
     override fun disableAds() {
@@ -468,7 +468,7 @@ class AdsManager(
         if (adsDisabled.get()) return
         // No reload happens while a cached ad is under four hours old.
         if (isAppOpenAdAvailable()) return
-        appOpenCallback = AppOpenAdLoadCallback(this)
+        appOpenCallback = AppOpenLoadCallback(this)
         AppOpenAd.load(
             context,
             appOpenConfig["id"] as String,
@@ -496,7 +496,7 @@ class AdsManager(
         // nothing.
         if (appOpenShowing) return
         if (!isAppOpenAdAvailable()) return
-        val fullScreenContentCallback = AppOpenContentCallback(this, applicationContext, o0_2<Any?>())
+        val fullScreenContentCallback = AppOpenContentCallback(this, applicationContext, ObjectRef<Any?>())
         // Any exception while showing drops the cached ad, clears the showing flag and starts a
         // fresh load with the application context. The failing ad is therefore never shown again.
         runCatching {

@@ -34,7 +34,7 @@ internal class BannerListener(
                     (minOf(b.appOpenShowCount, 3).toLong() * 5000L)
                 )
                 // Observers learn the banner is hidden on every failure.
-                b.bannerVisibility.k(java.lang.Boolean.valueOf(false))
+                b.bannerVisibility.setValue(java.lang.Boolean.valueOf(false))
             }
             else -> {
                 DebugLog.logDebug("MaxBanner onAdLoadFailed $error")
@@ -45,7 +45,7 @@ internal class BannerListener(
                     ads2.AppOpenTask(m, 1),
                     (minOf(m.appOpenShowCount, 3).toLong() * 5000L)
                 )
-                m.bannerVisible.k(java.lang.Boolean.valueOf(false))
+                m.bannerVisible.setValue(java.lang.Boolean.valueOf(false))
             }
         }
     }
@@ -78,8 +78,8 @@ internal class BannerListener(
      */
     override fun onAdShown(ad: c_2) {
         when (kind) {
-            0 -> (target as AdsManager).bannerVisibility.k(java.lang.Boolean.valueOf(true))
-            else -> (target as ads2.MaxAdsManager).bannerVisible.k(java.lang.Boolean.valueOf(true))
+            0 -> (target as AdsManager).bannerVisibility.setValue(java.lang.Boolean.valueOf(true))
+            else -> (target as ads2.MaxAdsManager).bannerVisible.setValue(java.lang.Boolean.valueOf(true))
         }
     }
 }

@@ -3,7 +3,7 @@ package app.ads
 import adcore.AdConfig
 import adcore.BaseFullScreenAdHolder
 import adlimits.AdLimits
-import kotlin.jvm.internal.Ref.BooleanRef as k0_2
+import kotlin.jvm.internal.Ref.BooleanRef
 
 /**
  * Sets the shared reward flag when the daily limit is reached, so a paired RewardedCloseCallback
@@ -12,11 +12,11 @@ import kotlin.jvm.internal.Ref.BooleanRef as k0_2
 class DailyLimitListener : AdConfig {
 
     val reason = "reach_daily_limit"
-    val rewardState: k0_2
+    val rewardState: BooleanRef
     val mode: Int
 
     constructor(
-        rewardState: k0_2,
+        rewardState: BooleanRef,
         mode: Int
     ) {
         this.rewardState = rewardState
@@ -30,17 +30,17 @@ class DailyLimitListener : AdConfig {
         val rwState = rewardState
         when (mode) {
             0 -> {
-                rwState.b = true
+                rwState.element = true
                 AdLimits.reportEvent(reason)
             }
 
             1 -> {
-                rwState.b = true
+                rwState.element = true
                 AdLimits.reportEvent(reason)
             }
 
             else -> {
-                rwState.b = true
+                rwState.element = true
                 AdLimits.reportEvent(reason)
             }
         }

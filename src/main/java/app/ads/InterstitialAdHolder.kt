@@ -15,8 +15,6 @@ class InterstitialAdHolder(adUnitId: String) : AdBase(adUnitId) {
     var callback: com.bumptech.glide.d_2? = null
     var listener: AdLoadListener<InterstitialAdHolder>? = null
     var tracker: AdTracker? = null
-    var loadListener by ::listener
-    var countInterval by ::tracker
     val loading = AtomicBoolean(false)
     val loaded = AtomicBoolean(false)
 }

@@ -22,10 +22,10 @@ internal class NativeAdListener(
         holder.nativeAd = null
         // The failed key is removed from the visibility map and the same map is posted again so
         // observers refresh.
-        val visible = manager.nativeVisibility.d() as HashMap<String, Any?>
+        val visible = manager.nativeVisibility.getValue() as HashMap<String, Any?>
         visible.remove(key)
         val observer = manager.nativeVisibility
-        observer.k(observer.d())
+        observer.setValue(observer.getValue())
         // Each failure lengthens the retry for this key: 5 s, 10 s, then 15 s.
         holder.retryCount++
         manager.mainHandler?.postDelayed(

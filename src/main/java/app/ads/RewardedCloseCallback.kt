@@ -5,17 +5,17 @@ import com.bumptech.glide.d_2
 import com.video.downloader.activity.MainActivity
 import logging.DebugLog
 import adcore.BaseFullScreenAdHolder
-import kotlin.jvm.internal.Ref.BooleanRef as k0_2
+import kotlin.jvm.internal.Ref.BooleanRef
 
 /**
  * Close or fail handler for a rewarded ad (mode 0) or rewarded interstitial (any other mode),
- * sharing one AdManager.
+ * sharing one AdsManager.
  */
 class RewardedCloseCallback : d_2 {
 
-    val rewardState: k0_2
+    val rewardState: BooleanRef
     val onRewarded: (() -> Unit)?
-    val interstitialAd: AdManager
+    val interstitialAd: AdsManager
     val activity: Activity
     val mode: Int
 
@@ -40,9 +40,9 @@ class RewardedCloseCallback : d_2 {
      * onRewarded runs on close.
      */
     constructor(
-        rewardState: k0_2,
+        rewardState: BooleanRef,
         onRewarded: (() -> Unit)?,
-        adHolder: AdManager,
+        adHolder: AdsManager,
         activity: MainActivity,
         mode: Int
     ) {
@@ -54,7 +54,7 @@ class RewardedCloseCallback : d_2 {
     }
 
     /**
-     * The reward action runs only when rewardState.b is true, and before the slot is cleared and
+     * The reward action runs only when rewardState.element is true, and before the slot is cleared and
      * reloaded.
      */
     private fun onRewardedClosed(ad: BaseFullScreenAdHolder) {
@@ -68,7 +68,7 @@ class RewardedCloseCallback : d_2 {
                 // Errors from the reward action are logged and swallowed so the reload below
                 // always happens.
                 try {
-                    if (rwState.b == true) {
+                    if (rwState.element == true) {
                         onRewardedLocal?.invoke()
                     }
                 } catch (e: Throwable) {
@@ -81,7 +81,7 @@ class RewardedCloseCallback : d_2 {
 
             else -> {
                 try {
-                    if (rwState.b == true) {
+                    if (rwState.element == true) {
                         onRewardedLocal?.invoke()
                     }
                 } catch (e: Throwable) {

@@ -17,9 +17,6 @@ class RewardedInterstitialAdHolder(adUnitId: String) : BaseFullScreenAdHolder(ad
     var callback: com.bumptech.glide.d_2? = null
     var tracker: AdTracker? = null
     var config: AdConfig? = null
-    var loadListener by ::listener
-    var statusHandler by ::tracker
-    var reloadCallback by ::config
     val loading = AtomicBoolean(false)
     val loaded = AtomicBoolean(false)
 }

@@ -7,7 +7,7 @@ import ads2.AppOpenTask
 import ads2.MaxAdsManager
 import ads2.RewardedAd2
 
-internal class InterstitialAdCallback(
+internal class RewardedLoadListener(
     private val target: AdBase,
     private val kind: Int
 ) : AdListenerHolder<BaseFullScreenAdHolder>() {

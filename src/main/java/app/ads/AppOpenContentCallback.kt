@@ -8,7 +8,7 @@ import com.video.downloader.activity.MainActivity
 import adview.MainActivityAd
 import kotlin.jvm.internal.Ref
 
-internal class FullScreenCallback(
+internal class AppOpenContentCallback(
     private val manager: AdsManager,
     private val context: Context,
     private val ref: Ref.ObjectRef<Any?>

@@ -2,7 +2,7 @@ package ads2
 
 import android.app.Activity
 
-class ActivityShowTask(
+class LoadRetryRunnable(
     private val owner: MaxAdsManager,
     private val activity: Activity,
     private val mode: Int
