@@ -22,11 +22,11 @@ class AdsInitAction(
             DebugLog.log("AdsManager init done")
             // The flag is set before the load check, so anything reading it after this point sees
             // initialization as done even if no load starts.
-            AppOpenAds.initialized.set(true)
-            if (!AppOpenAds.disabled.get() && !AppOpenAds.adManager.isReady()) {
-                AppOpenAds.adManager.load(context)
+            AdsLifecycleObserver.initialized.set(true)
+            if (!AdsLifecycleObserver.disabled.get() && !AdsLifecycleObserver.adManager.isReady()) {
+                AdsLifecycleObserver.adManager.load(context)
             }
-            AppOpenAds.fallbackCallback?.invoke()
+            AdsLifecycleObserver.fallbackCallback?.invoke()
             Unit
         }
         1 -> ThemeColors.resolveColor(context, attrRes = R.attr.colorPrimary)

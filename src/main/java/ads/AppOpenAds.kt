@@ -22,11 +22,11 @@ import androidx.lifecycle.LifecycleOwner
 
 import debug.DebugLog
 
-import analytics.AdAnalytics
+import logging.AdAnalytics
 
 import limits.AdLimits
 
-import app.config.ConfigListener
+import app.config.ConfigObserver
 
 import app.config.RemoteConfigHelper
 
@@ -34,10 +34,10 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 import org.json.JSONObject
 
-import app.consent.AppOpenAdManager as ConsentManager
+import app.consent.ConsentManager
 import com.video.downloader.VideoDownloaderApplication
 
-object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCallbacks, ConfigListener {
+object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCallbacks, ConfigObserver {
 
     //config
 
@@ -50,7 +50,7 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
 
     lateinit var preferences: SharedPreferences
 
-    lateinit var manager: AppOpenAdManager
+    lateinit var manager: AdBase
 
 
     //make sure already initialized

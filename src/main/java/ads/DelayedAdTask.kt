@@ -24,13 +24,13 @@ class DelayedAdTask(val kind: Int) : Runnable {
             0 -> {
                 // Returns before any check when no activity is attached, so a show never starts
                 // without a host.
-                val activity = AppOpenAds.adManager.activity ?: return
-                if (AppOpenAds.disabled.get()) return
-                if (AppOpenAds.adManager.isReady()) {
+                val activity = AdsLifecycleObserver.adManager.activity ?: return
+                if (AdsLifecycleObserver.disabled.get()) return
+                if (AdsLifecycleObserver.adManager.isReady()) {
                     val now = System.currentTimeMillis()
-                    val maxShows = AppOpenAds.adManager.maxShows
-                    val enterCountInterval = AppOpenAds.adManager.enterCountInterval
-                    val timeInterval = AppOpenAds.adManager.timeInterval
+                    val maxShows = AdsLifecycleObserver.adManager.maxShows
+                    val enterCountInterval = AdsLifecycleObserver.adManager.enterCountInterval
+                    val timeInterval = AdsLifecycleObserver.adManager.timeInterval
                     // The frequency gates below are consulted only once AdLimits.count exceeds
                     // maxShows. At or below that count nothing is shown.
                     if (AdLimits.count > maxShows) {
@@ -38,15 +38,15 @@ class DelayedAdTask(val kind: Int) : Runnable {
                             // Suppresses the app-open ad until minDelay has passed since the last
                             // interstitial. With minDelay 30000 and an interstitial 10 seconds
                             // ago, it returns.
-                            now - AppOpenAds.lastInterstitialTime < AppOpenAds.adManager.minDelay -> return@run
+                            now - AdsLifecycleObserver.lastInterstitialTime < AdsLifecycleObserver.adManager.minDelay -> return@run
                         }
                         when {
                             // Either gate suffices. For example, the enter count 12 minus the
                             // saved 9 gives 3, which meets an interval of 3, or timeInterval has
                             // elapsed since the last show.
-                            AppOpenAds.appEnterCount - AppOpenAds.resumeIntervalMs >= enterCountInterval || now - AppOpenAds.lastAdTime >= timeInterval ->
+                            AdsLifecycleObserver.appEnterCount - AdsLifecycleObserver.resumeIntervalMs >= enterCountInterval || now - AdsLifecycleObserver.lastAdTime >= timeInterval ->
                             {
-                                AppOpenAds.adManager.show(activity)
+                                AdsLifecycleObserver.adManager.show(activity)
                             }
                         }
                     }

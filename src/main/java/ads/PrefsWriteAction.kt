@@ -11,24 +11,24 @@ class PrefsWriteAction(val kind: Int) : () -> Unit {
             1 -> {
                 // Stores the current enter count as the baseline that the DelayedAdTask
                 // enter-count gate subtracts.
-                AppOpenAds.resumeIntervalMs = AppOpenAds.appEnterCount
+                AdsLifecycleObserver.resumeIntervalMs = AdsLifecycleObserver.appEnterCount
                 // apply() persists asynchronously. The field is updated first, so in-memory reads
                 // see the new value immediately.
-                AppOpenAds.sharedPreferences.edit().putLong("app_open_show_enter_count", AppOpenAds.resumeIntervalMs).apply()
+                AdsLifecycleObserver.sharedPreferences.edit().putLong("app_open_show_enter_count", AdsLifecycleObserver.resumeIntervalMs).apply()
             }
             2 -> {
-                AppOpenAds.lastAdTime = System.currentTimeMillis()
-                AppOpenAds.sharedPreferences.edit().putLong("app_open_show_time", AppOpenAds.lastAdTime).apply()
+                AdsLifecycleObserver.lastAdTime = System.currentTimeMillis()
+                AdsLifecycleObserver.sharedPreferences.edit().putLong("app_open_show_time", AdsLifecycleObserver.lastAdTime).apply()
             }
             3 -> {
-                AppOpenAds.lastInterstitialTime = System.currentTimeMillis()
-                AppOpenAds.sharedPreferences.edit().putLong("interstitial_show_time", AppOpenAds.lastInterstitialTime).apply()
+                AdsLifecycleObserver.lastInterstitialTime = System.currentTimeMillis()
+                AdsLifecycleObserver.sharedPreferences.edit().putLong("interstitial_show_time", AdsLifecycleObserver.lastInterstitialTime).apply()
             }
             else -> {
-                AppOpenAds.pendingCallback?.invoke()
+                AdsLifecycleObserver.pendingCallback?.invoke()
                 // Cleared after invoking, so each pending callback runs at most once per set. A
                 // null callback does nothing.
-                AppOpenAds.pendingCallback = null
+                AdsLifecycleObserver.pendingCallback = null
             }
         }
     }

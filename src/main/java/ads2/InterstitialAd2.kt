@@ -2,7 +2,7 @@ package ads2
 
 import android.app.Activity
 import adcore.AdBase
-import ads.AdListenerHolder
+import adcore.AdListenerHolder
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxAdRevenueListener

@@ -1,8 +1,8 @@
 package ads2
 
-import ads.AdConfig
-import ads.AdListenerHolder
-import ads.BaseFullScreenAdHolder
+import adcore.AdConfig
+import adcore.AdListenerHolder
+import adcore.BaseFullScreenAdHolder
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdRevenueListener
 import com.applovin.mediation.MaxError

@@ -2,9 +2,7 @@ package analytics
 
 // Names the code uses in this package for the app's shared helpers; each points at the
 // helper's one home.
-typealias AdAnalytics = logging.AdAnalytics
 typealias AnalyticsLogger = analytics.appsflyer.AnalyticsLogger
 typealias AppsFlyerStartListener = analytics.appsflyer.RequestLogger
-typealias EventTracker = events.EventTracker
 typealias InAppValidationListener = analytics.appsflyer.InAppValidationListener
 typealias SubscriptionValidationListener = analytics.appsflyer.SubscriptionValidationListener

@@ -1,4 +1,4 @@
 package consent
 
 /** The application names the consent manager from here. */
-typealias AppOpenAdManager = app.consent.AppOpenAdManager
+typealias AppOpenAdManager = app.consent.ConsentManager

@@ -8,21 +8,18 @@ import com.bumptech.glide.c_2
 import logging.DebugLog
 
 internal class BannerListener(
-    private val target: AdBase,
+    val owner: AdBase,
     val kind: Int
 ) : BannerCallback() {
-    val owner: AdBase get() = target
-    val variant: Int get() = kind
-
     /**
-     * Kind 0 targets AdsManager, any other kind MaxAdsManager; a mismatched target throws
+     * Kind 0 targets AdsManager, any other kind MaxAdsManager; a mismatched owner throws
      * ClassCastException.
      */
     override fun onAdFailedToLoad(ad: c_2, error: String) {
         when (kind) {
             0 -> {
                 DebugLog.logDebug("AdmobBanner onAdFailedToLoad $error")
-                val b = target as AdsManager
+                val b = owner as AdsManager
                 // Clear the loading flag first so the scheduled retry is not blocked by a stale
                 // flag.
                 b.bannerLoading.set(false)
@@ -38,7 +35,7 @@ internal class BannerListener(
             }
             else -> {
                 DebugLog.logDebug("MaxBanner onAdLoadFailed $error")
-                val m = target as ads2.MaxAdsManager
+                val m = owner as ads2.MaxAdsManager
                 m.bannerLoading.set(false)
                 m.appOpenShowCount++
                 m.mainHandler?.postDelayed(
@@ -54,7 +51,7 @@ internal class BannerListener(
         when (kind) {
             0 -> {
                 DebugLog.logDebug("AdmobBanner onAdLoaded")
-                val b = target as AdsManager
+                val b = owner as AdsManager
                 // A banner that finishes loading after ads were disabled is destroyed instead of
                 // kept.
                 if (b.adsDisabled.get()) {
@@ -64,7 +61,7 @@ internal class BannerListener(
             }
             else -> {
                 DebugLog.logDebug("MaxBanner onAdLoaded")
-                val m = target as ads2.MaxAdsManager
+                val m = owner as ads2.MaxAdsManager
                 if (m.adsDisabled.get()) {
                     m.destroyBanner()
                 }
@@ -78,8 +75,8 @@ internal class BannerListener(
      */
     override fun onAdShown(ad: c_2) {
         when (kind) {
-            0 -> (target as AdsManager).bannerVisibility.setValue(java.lang.Boolean.valueOf(true))
-            else -> (target as ads2.MaxAdsManager).bannerVisible.setValue(java.lang.Boolean.valueOf(true))
+            0 -> (owner as AdsManager).bannerVisibility.setValue(java.lang.Boolean.valueOf(true))
+            else -> (owner as ads2.MaxAdsManager).bannerVisible.setValue(java.lang.Boolean.valueOf(true))
         }
     }
 }

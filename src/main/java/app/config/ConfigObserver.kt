@@ -1,9 +1,8 @@
 package app.config
 
 /**
- * A part of the app that has remote config values (also named ConfigListener and Listener). MainActivity
- * merges every observer's defaults into the remote config, and RemoteConfigHelper tells each one
- * when the values change.
+ * A part of the app that has remote config values. MainActivity merges every observer's defaults
+ * into the remote config, and RemoteConfigHelper tells each one when the values change.
  */
 interface ConfigObserver {
     fun defaultValues(): Map<String, Any> = emptyMap()

@@ -25,8 +25,8 @@ class RemoteConfigHelper {
 
     companion object {
         val instance = RemoteConfigHelper()
-        val listeners = ArrayList<Listener>()
-        val observers: ArrayList<Listener> get() = listeners
+        val listeners = ArrayList<ConfigObserver>()
+        val observers: ArrayList<ConfigObserver> get() = listeners
 
         fun refresh(fetchSuccessful: Boolean) = instance.notifyListeners(fetchSuccessful)
 

@@ -7,7 +7,7 @@ import com.google.android.ump.ConsentForm
 import com.google.android.ump.FormError
 
 class ConsentFormDismissListener(
-    val consentHelper: AppOpenAdManager
+    val consentHelper: ConsentManager
 ) : ConsentForm.OnConsentFormDismissedListener {
     /**
      * On error, this only logs. Consent is not resolved and ads are not started. On success, it
@@ -23,19 +23,19 @@ class ConsentFormDismissListener(
             )
             DebugLog.log(error)
         } else {
-            AppOpenAdManager.onConsentResolved()
-            if (AppOpenAdManager.consentInformation.canRequestAds()) {
-                DebugLog.log("UMPUtils show consent form canRequestAds" + AppOpenAdManager.consentInformation.canRequestAds())
-                AppOpenAdManager.initializeAds()
+            ConsentManager.onConsentResolved()
+            if (ConsentManager.consentInformation.canRequestAds()) {
+                DebugLog.log("UMPUtils show consent form canRequestAds" + ConsentManager.consentInformation.canRequestAds())
+                ConsentManager.initializeAds()
             }
             // These three values are null when consentPrefs is null, and they feed only the log
             // line.
-            val gdprApplies = AppOpenAdManager.consentPrefs?.let {
+            val gdprApplies = ConsentManager.consentPrefs?.let {
                 // A missing key reads as 0, so this is true only for a stored value of 1.
                 it.preferences.getInt("IABTCF_gdprApplies", 0) == 1
             }
-            val hasGoogleVendorConsent = AppOpenAdManager.consentPrefs?.hasConsent()
-            val consentInfo = AppOpenAdManager.consentPrefs?.readConsent()
+            val hasGoogleVendorConsent = ConsentManager.consentPrefs?.hasConsent()
+            val consentInfo = ConsentManager.consentPrefs?.readConsent()
             var hasGoogleVendorConsent2: Boolean? = null
             if (consentInfo != null) {
                 // A stricter variant of hasConsent: it requires purposes 1, 3 and 4 instead of 1
@@ -68,7 +68,7 @@ class ConsentFormDismissListener(
             val info: String =
                 "AdmobConsentHelpers Get Info " + gdprApplies + " , " + hasGoogleVendorConsent + " , " + hasGoogleVendorConsent2
             DebugLog.log(info)
-            val consentPrefs = AppOpenAdManager.consentPrefs
+            val consentPrefs = ConsentManager.consentPrefs
             if (consentPrefs != null) {
                 // Exactly one of the two events is logged, and consent_status is set to match it.
                 if (consentPrefs.hasConsent()) {

@@ -10,7 +10,7 @@ import com.google.android.ump.UserMessagingPlatform
 
 class ConsentInfoListener(
     val activity: Activity,
-    val consentHelper: AppOpenAdManager
+    val consentHelper: ConsentManager
 ) : ConsentInformation.OnConsentInfoUpdateSuccessListener,
     UserMessagingPlatform.OnConsentFormLoadSuccessListener {
     /**
@@ -21,8 +21,8 @@ class ConsentInfoListener(
     override fun onConsentInfoUpdateSuccess() {
         // The consent information state was updated.
         // Loads a consent form when one is available and ads cannot be requested yet.
-        if (AppOpenAdManager.consentInformation.isConsentFormAvailable) {
-            if (!AppOpenAdManager.consentInformation.canRequestAds()) {
+        if (ConsentManager.consentInformation.isConsentFormAvailable) {
+            if (!ConsentManager.consentInformation.canRequestAds()) {
                 UserMessagingPlatform.loadConsentForm(
                     activity,
                     ConsentInfoListener(activity, consentHelper),
@@ -31,9 +31,9 @@ class ConsentInfoListener(
                 return
             }
         }
-        AppOpenAdManager.onConsentResolved()
-        if (AppOpenAdManager.consentInformation.canRequestAds()) {
-            AppOpenAdManager.initializeAds()
+        ConsentManager.onConsentResolved()
+        if (ConsentManager.consentInformation.canRequestAds()) {
+            ConsentManager.initializeAds()
         }
     }
 

@@ -1,7 +1,7 @@
 package app.loading
 
-import ads.AdAnalytics
-import analytics.EventTracker
+import logging.AdAnalytics
+import events.EventTracker
 import androidx.lifecycle.Observer
 import app.media.MediaInfo
 import app.media.web.LoginState

@@ -7,7 +7,7 @@ import ads.AdsLifecycleObserver
 import ads2.MaxAdsManager
 import androidx.work.impl.WorkManagerImpl
 import app.config.RemoteConfigHelper
-import app.consent.AppOpenAdManager as ConsentManager
+import app.consent.ConsentManager
 import app.download.DownloadManager
 import app.download.merge.DownloadState
 import app.downloads.ui.QualityBottomSheet

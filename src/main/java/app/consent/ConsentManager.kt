@@ -8,7 +8,7 @@ import consent.ConsentFormHelper
  * The app's ad consent state (UMP): the application sets it up at start, MainActivity asks for a
  * consent update with it, and once consent is settled ads are started through [runAdCallback].
  */
-object AppOpenAdManager {
+object ConsentManager {
     lateinit var consentInformation: ConsentInformation
     lateinit var requestParameters: ConsentRequestParameters
     val consentRequestParams: ConsentRequestParameters get() = requestParameters

@@ -1,6 +1,0 @@
-package app.config
-
-// Names the code uses in this package for the app's shared helpers; each points at the
-// helper's one home.
-typealias ConfigListener = ConfigObserver
-typealias Listener = ConfigObserver
