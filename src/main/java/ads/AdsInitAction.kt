@@ -23,8 +23,8 @@ class AdsInitAction(
             // The flag is set before the load check, so anything reading it after this point sees
             // initialization as done even if no load starts.
             AdsLifecycleObserver.initialized.set(true)
-            if (!AdsLifecycleObserver.disabled.get() && !AdsLifecycleObserver.adManager.isReady()) {
-                AdsLifecycleObserver.adManager.load(context)
+            if (!AdsLifecycleObserver.disabled.get() && !AdsLifecycleObserver.manager.isAppOpenAdAvailable()) {
+                AdsLifecycleObserver.manager.loadAppOpenAd(context)
             }
             AdsLifecycleObserver.fallbackCallback?.invoke()
             Unit

@@ -101,13 +101,13 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
 
     fun showAdInContainer(context: Context, group: ViewGroup?) {
         if (!disabled.get()) {
-            if (manager.isViewAdEnabled()) {
+            if (manager.isBannerEnabled()) {
                 if (!initialized.get()) {
                     // Calls made before initialization are retried on the main thread every second
                     // until initialized is set. The retry holds the context and group until then.
                     mainHandler.postDelayed({ showAdInContainer(context, group) }, 1000)
                 } else {
-                    manager.showAdInContainer(context, group, true)
+                    manager.loadBanner(context, group, true)
                 }
             }
         }
@@ -118,10 +118,10 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
         if(!disabled.get()){
 
             val now = System.currentTimeMillis()
-            val enterCount = manager.enterCount()
-            val interstitialIntervalMs = manager.interstitialInterval()
-            val adIntervalMs = manager.adInterval()
-            val limitAreReached = manager.isAdReady()
+            val enterCount = manager.getMinAppOpenCount()
+            val interstitialIntervalMs = manager.getIntervalShow()
+            val adIntervalMs = manager.getIntervalShowWithAppOpen()
+            val limitAreReached = manager.isInterstitialReady()
 
 
 
@@ -136,13 +136,13 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
                 var canShowAfterCountChecked = true
                 for(key in configKeys){
                     val currentCount = AdLimits.preferences.getLong(key, 0)
-                    val maxCount = manager.getMaxCount(key)
+                    val maxCount = manager.getMinForKey(key)
                     // Every key in configKeys must have reached its max count; one key below its
                     // max blocks the interstitial. With an empty configKeys list the check passes.
                     canShowAfterCountChecked = canShowAfterCountChecked && (currentCount >= maxCount)
                     AdAnalytics.instance.let{
                         DebugLog.log("interstitialCanShow " + key +
-                                " , " + AdLimits.preferences.getLong(key, 0).toString() + " , " + manager.getMaxCount(key).toString())
+                                " , " + AdLimits.preferences.getLong(key, 0).toString() + " , " + manager.getMinForKey(key).toString())
                     }
                 }
                 if(canShowAfterCountChecked){
@@ -188,12 +188,12 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
         )
         // Manager params are added last and overwrite an ads_mediation_config entry of the same
         // name.
-        params.putAll(manager.getAnalyticsParams())
+        params.putAll(manager.getAdConfigs())
         return params.toMap()
     }
 
     override fun applyRemoteConfig(firstSnapshot: Boolean, appRemoteConfig: RemoteConfigHelper) {
-        manager.applyRemoteConfig(firstSnapshot, appRemoteConfig)
+        manager.updateRemoteConfig(firstSnapshot, appRemoteConfig)
         val mediationJsonString = appRemoteConfig.getString2("ads_mediation_config")
         // An empty string leaves the current mediation config in place.
         if(mediationJsonString.isNotEmpty()){
@@ -215,15 +215,15 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
 
 
     fun loadPlacement(placement: String){
-        manager.loadPlacement(placement)
+        manager.destroyNativeAd(placement)
     }
 
     fun getAdStatus(context: Context): Int {
-       return manager.getAdStatus(context)
+       return manager.getBannerHeight(context)
     }
 
     fun isAdReady(): Boolean {
-        return manager.isAdReady()
+        return manager.isInterstitialReady()
     }
 
     fun prepareAdForActivity(activity: Activity) {
@@ -241,7 +241,7 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
             if (!initialized.get()) {
                 mainHandler.postDelayed({ showAdForPlacement(context, placement, listener) }, 1000)
             } else {
-                manager.showAdForPlacement(context, placement, listener)
+                manager.loadNativeAd(context, placement, listener)
             }
         }
     }
@@ -262,12 +262,14 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
         }
     }
 
+    @Suppress("UNCHECKED_CAST")
     fun addLifecycleObserver(owner: LifecycleOwner, observer: Observer<in Boolean>) {
-        manager.addLifecycleObserver(owner, observer)
+        manager.observeBannerVisibility(owner, observer as Observer<Boolean>)
     }
 
+    @Suppress("UNCHECKED_CAST")
     fun removeLifecycleObserver(owner: LifecycleOwner, observer: Observer<in HashMap<String, ResultEntry>>) {
-        manager.removeLifecycleObserver(owner, observer)
+        manager.observeNativeVisibility(owner, observer as Observer<HashMap<String, ResultEntry>>)
     }
 
     /**
@@ -296,7 +298,7 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
         if(mainActivityCls.isInstance(activity)){
             manager.hostActivity = activity
             inBackground.set(false)
-            manager.onHostResumed()
+            manager.resumeBanner()
 
 
             //a resume coming back from an external activity is not counted
@@ -358,7 +360,7 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
         }
         if(mainActivityCls.isInstance(activity)){
             inBackground.set(true)
-            manager.onHostPaused()
+            manager.pauseBanner()
         }
     }
 
@@ -380,8 +382,8 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
             manager.hostActivity = null
             //在应用销毁时，移除监听
             manager.removeListeners()
-            manager.release()
-            manager.destroy()
+            manager.releaseAllNativeAds()
+            manager.destroyBanner()
         }
     }
 
@@ -430,7 +432,6 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
         set(value) {
             manager = value
         }
-    val adManager: AdBase get() = manager
     @JvmName("adManagerOf") fun getAdManager(): AdBase = manager
     val fallbackCallback: (() -> Unit)? get() = placementLoader
     fun showBannerAd(context: Context, group: ViewGroup?) = showAdInContainer(context, group)

@@ -24,21 +24,21 @@ class DelayedAdTask(val kind: Int) : Runnable {
             0 -> {
                 // Returns before any check when no activity is attached, so a show never starts
                 // without a host.
-                val activity = AdsLifecycleObserver.adManager.activity ?: return
+                val activity = AdsLifecycleObserver.manager.hostActivity ?: return
                 if (AdsLifecycleObserver.disabled.get()) return
-                if (AdsLifecycleObserver.adManager.isReady()) {
+                if (AdsLifecycleObserver.manager.isAppOpenAdAvailable()) {
                     val now = System.currentTimeMillis()
-                    val maxShows = AdsLifecycleObserver.adManager.maxShows
-                    val enterCountInterval = AdsLifecycleObserver.adManager.enterCountInterval
-                    val timeInterval = AdsLifecycleObserver.adManager.timeInterval
+                    val minAppOpen = AdsLifecycleObserver.manager.getMinAppOpen()
+                    val enterCountInterval = AdsLifecycleObserver.manager.getDiffAppEnter()
+                    val timeInterval = AdsLifecycleObserver.manager.getDiffShowTime()
                     // The frequency gates below are consulted only once AdLimits.count exceeds
                     // maxShows. At or below that count nothing is shown.
-                    if (AdLimits.count > maxShows) {
+                    if (AdLimits.count > minAppOpen) {
                         when {
                             // Suppresses the app-open ad until minDelay has passed since the last
                             // interstitial. With minDelay 30000 and an interstitial 10 seconds
                             // ago, it returns.
-                            now - AdsLifecycleObserver.lastInterstitialTime < AdsLifecycleObserver.adManager.minDelay -> return@run
+                            now - AdsLifecycleObserver.lastInterstitialTime < AdsLifecycleObserver.manager.getIntervalShowWithInterstitial() -> return@run
                         }
                         when {
                             // Either gate suffices. For example, the enter count 12 minus the
@@ -46,7 +46,7 @@ class DelayedAdTask(val kind: Int) : Runnable {
                             // elapsed since the last show.
                             AdsLifecycleObserver.appEnterCount - AdsLifecycleObserver.resumeIntervalMs >= enterCountInterval || now - AdsLifecycleObserver.lastAdTime >= timeInterval ->
                             {
-                                AdsLifecycleObserver.adManager.show(activity)
+                                AdsLifecycleObserver.manager.showAppOpenAd(activity)
                             }
                         }
                     }

@@ -20,7 +20,7 @@ class AdCallback(
         manager.rewardedReady.set(false)
         manager.rewardedAd = null
         // A new rewarded ad is preloaded right after this one ends, if an activity is known.
-        manager.currentActivity?.let { manager.loadRewardedAd(it) }
+        manager.hostActivity?.let { manager.loadRewarded(it) }
     }
 
     override fun s(dbAds: Any, errorMessage: String) {

@@ -41,7 +41,7 @@ class AppOpenAdListener(
     override fun onAdDisplayed(ad: MaxAd) {
         owner.appOpenAd = null
         owner.appOpenPending = true
-        val current = owner.activity
+        val current = owner.hostActivity
         if (current is MainActivityAd) {
             val container = (current as MainActivity).contentContainer
             // Saved before hiding; a null container leaves null, so onAdHidden restores nothing.
@@ -59,7 +59,7 @@ class AppOpenAdListener(
         // A new app-open ad is requested right after one closes.
         owner.loadAppOpenAd(context)
         if (visibility.element != null) {
-            val current = owner.activity
+            val current = owner.hostActivity
             if (current is MainActivityAd) {
                 val container = (current as MainActivity).contentContainer
                 visibility.element?.let { value -> container?.visibility = value }

@@ -13,28 +13,28 @@ class AppOpenTask(
         when (action) {
             0 -> {
                 if (!owner.adsDisabled.get()) {
-                    owner.activity?.let { owner.loadAppOpenAd(it.applicationContext) }
+                    owner.hostActivity?.let { owner.loadAppOpenAd(it.applicationContext) }
                 }
             }
 
             1 -> {
                 // Disabled ads skip actions 0 to 2, but the rewarded branch runs regardless.
                 if (owner.adsDisabled.get()) return
-                val current = owner.activity
+                val current = owner.hostActivity
                 if (current is MainActivityAd) {
                     // Assumes every MainActivityAd is a MainActivity; otherwise the cast throws.
                     val container = (current as MainActivity).contentContainer
-                    owner.showBanner(current, container, true)
+                    owner.loadBanner(current, container, true)
                 }
             }
 
             2 -> {
                 if (owner.adsDisabled.get()) return
-                owner.activity?.let { owner.loadInterstitial(it) }
+                owner.hostActivity?.let { owner.loadInterstitial(it) }
             }
 
             else -> {
-                owner.activity?.let { owner.loadRewardedAd(it) }
+                owner.hostActivity?.let { owner.loadRewarded(it) }
             }
         }
     }

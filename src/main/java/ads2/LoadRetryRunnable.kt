@@ -11,7 +11,7 @@ class LoadRetryRunnable(
         // Mode 0 loads an interstitial; every other value loads a rewarded ad.
         when (mode) {
             0 -> owner.loadInterstitial(activity)
-            else -> owner.loadRewardedAd(activity)
+            else -> owner.loadRewarded(activity)
         }
     }
 }

@@ -93,18 +93,18 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
         bannerVisible.observe(lifecycleOwner, observer)
     }
 
-    override fun observeNativeAds(
+    override fun observeNativeVisibility(
         lifecycleOwner: LifecycleOwner,
         observer: Observer<HashMap<String, ResultEntry>>
     ) {
         nativeAdsLiveData.observe(lifecycleOwner, observer)
     }
 
-    override fun stopBannerRefresh() {
+    override fun pauseBanner() {
         bannerAd?.adView?.stopAutoRefresh()
     }
 
-    override fun startBannerRefresh() {
+    override fun resumeBanner() {
         bannerAd?.adView?.startAutoRefresh()
     }
 
@@ -113,7 +113,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
             val appContext = activity.applicationContext
             // A pending show or an ad that is not ready skips the call silently; nothing is
             // reloaded on this path, only when showAd throws.
-            if (!appOpenPending && isAppOpenReady()) {
+            if (!appOpenPending && isAppOpenAdAvailable()) {
                 try {
                     appOpenOnShown = PrefsWriteAction.hasShownPrefOnDismiss
                     appOpenOnDismissed = PrefsWriteAction.clearTimestampOnDismiss
@@ -150,7 +150,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
         }
     }
 
-    override fun showRewardedAd(
+    override fun showRewarded(
         activity: MainActivity,
         onRewardCallback: RewardListener
     ) {
@@ -180,7 +180,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
         }
     }
 
-    override fun onRewardLimitReached(activity: MainActivity, e: RewardListener) {}
+    override fun showRewardedInterstitial(activity: MainActivity, listener: RewardListener) {}
 
     override fun getAdConfigs(): Map<String, Any?> {
         return mapOf(
@@ -192,7 +192,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
         )
     }
 
-    override fun updateConfigs(showAds: Boolean, configHelper: RemoteConfigHelper) {
+    override fun updateRemoteConfig(showAds: Boolean, configHelper: RemoteConfigHelper) {
         val banner = RemoteConfigHelper.getString2("max_banner_ads")
         val native = RemoteConfigHelper.getString2("max_native_ads")
         val inter = RemoteConfigHelper.getString2("max_interstitial_ads")
@@ -259,7 +259,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
         }
     }
 
-    override fun destroyNativeAds() {
+    override fun releaseAllNativeAds() {
         // This iterates the keys while destroyNativeAd removes entries only from the LiveData map,
         // not from nativeAds, so the loop's map is not modified.
         for (key in nativeAds.keys) {
@@ -285,7 +285,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
         bannerVisible.setValue(false)
     }
 
-    override fun resetInterstitial() {
+    override fun clearInterstitial() {
         interstitialAd = null
         interstitialLoading.set(false)
     }
@@ -312,7 +312,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
         }
     }
 
-    override fun getMinCount(type: String): Int {
+    override fun getMinForKey(type: String): Int {
         val key = "min_$type"
         // Minimum counts are read from the interstitial config under "min_<type>", e.g. type
         // "app_open" reads "min_app_open"; a missing or non-numeric value gives 0.
@@ -323,21 +323,21 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
         return if (appOpenConfig["min_app_open"] is Number) (appOpenConfig["min_app_open"] as Number).toInt() else 0
     }
 
-    override fun getMinAppOpenShows(): Int {
-        return getMinCount("app_open")
+    override fun getMinAppOpenCount(): Int {
+        return getMinForKey("app_open")
     }
 
     /**
      * The app-open interval lives in interstitialConfig and the interstitial interval in
      * appOpenConfig, since each limits showing one format after the other.
      */
-    override fun getAppOpenInterval(): Long {
+    override fun getIntervalShowWithAppOpen(): Long {
         // Each getter falls back to a fixed default in ms when the key is missing or not a Number,
         // e.g. 10000 here.
         return if (interstitialConfig["interval_show_with_app_open"] is Number) (interstitialConfig["interval_show_with_app_open"] as Number).toLong() else 10000
     }
 
-    override fun getInterstitialInterval(): Long {
+    override fun getIntervalShowWithInterstitial(): Long {
         return if (appOpenConfig["interval_show_with_interstitial"] is Number) (appOpenConfig["interval_show_with_interstitial"] as Number).toLong() else 30000
     }
 
@@ -368,9 +368,9 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
         return if (bannerConfig["enable"] is Boolean) bannerConfig["enable"] as Boolean else false
     }
 
-    override fun hasInterstitial() = interstitialAd != null
+    override fun isInterstitialReady() = interstitialAd != null
 
-    override fun isAppOpenReady(): Boolean {
+    override fun isAppOpenAdAvailable(): Boolean {
         // 14400000 ms = 4 hours
         return if (appOpenAd != null && AppLovinSdk.getInstance(application).isInitialized
             && appOpenAd!!.isReady && System.currentTimeMillis() - lastAppOpenShownTime < 14400000
@@ -386,7 +386,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
             // A ready ad is never replaced, so repeated calls do not discard a loaded ad;
             // otherwise a new MaxAppOpenAd replaces the reference, and the cast throws if the "id"
             // entry is not a String.
-            if (!isAppOpenReady()) {
+            if (!isAppOpenAdAvailable()) {
                 appOpenAd = MaxAppOpenAd(appOpenConfig["id"] as String, context)
                 // The listener gets an empty ref holder it can fill and read across its own
                 // callbacks.
@@ -432,7 +432,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
         }
     }
 
-    override fun showBanner(context: Context, viewGroup: ViewGroup?, bannerExists: Boolean) {
+    override fun loadBanner(context: Context, viewGroup: ViewGroup?, bannerExists: Boolean) {
         if (!adsDisabled.get()) {
             if (!sdkInitialized.get()) {
                 mainHandler.postDelayed(
@@ -479,7 +479,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
         }
     }
 
-    override fun initialize2(initAction: AdsInitAction) {
+    override fun initialize(initAction: AdsInitAction) {
         val appContext = application
         // Reinitializing resets all counters and load flags so state from a previous session
         // cannot block new loads.
@@ -532,7 +532,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
         }
     }
 
-    override fun loadRewardedAd(activity: Activity) {
+    override fun loadRewarded(activity: Activity) {
         if (!sdkInitialized.get()) {
             mainHandler.postDelayed(LoadRetryRunnable(this, activity, 1), 1000L)
         } else {

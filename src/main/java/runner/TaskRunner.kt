@@ -189,7 +189,7 @@ class TaskRunner(
                 AdsLifecycleObserver.instance.showAdForPlacement(context, placement, arg3)
             }
             7 -> {
-                (arg1 as AdsManager).showBanner(arg2 as Context, arg3 as ViewGroup, true)
+                (arg1 as AdsManager).loadBanner(arg2 as Context, arg3 as ViewGroup, true)
             }
             8 -> {
                 val manager = arg1 as AdsManager
@@ -197,7 +197,7 @@ class TaskRunner(
                 // Nothing loads once ads are disabled or the manager has no context; the
                 // application context is used so the loaded ad does not hold on to an activity.
                 if (!manager.adsDisabled.get()) {
-                    val activity = manager.context
+                    val activity = manager.hostActivity
                     if (activity != null) {
                         val appContext = activity.applicationContext
                         manager.loadNativeAd(appContext, placement, arg3)
@@ -206,7 +206,7 @@ class TaskRunner(
             }
             9 -> {
                 val activity = arg1 as MaxAdsManager
-                activity.showBanner(arg2 as Context, arg3 as ViewGroup, true)
+                activity.loadBanner(arg2 as Context, arg3 as ViewGroup, true)
             }
             10 -> {
                 val manager = arg1 as MaxAdsManager
@@ -214,7 +214,7 @@ class TaskRunner(
                 // Same guard as kind 8, applied to the MaxAdsManager: skipped when disabled or
                 // when no context is set.
                 if (!manager.adsDisabled.get()) {
-                    val activity = manager.context
+                    val activity = manager.hostActivity
                     if (activity != null) {
                         val appContext = activity.applicationContext
                         manager.loadNativeAd(appContext, placement, arg3)

@@ -16,7 +16,7 @@ internal class AdRetryRunnable(
         when (kind) {
             0 -> {
                 if (!manager.adsDisabled.get()) {
-                    val activity = manager.currentActivity
+                    val activity = manager.hostActivity
                     if (activity != null) {
                         manager.loadAppOpenAd(activity.applicationContext)
                     }
@@ -26,16 +26,16 @@ internal class AdRetryRunnable(
             // activity to MainActivity.
             1 -> {
                 if (!manager.adsDisabled.get()) {
-                    val current = manager.currentActivity
+                    val current = manager.hostActivity
                     if (current is MainActivityAd) {
-                        val container = (manager.currentActivity as MainActivity).contentContainer
-                        manager.showBanner(current, container, true)
+                        val container = (manager.hostActivity as MainActivity).contentContainer
+                        manager.loadBanner(current, container, true)
                     }
                 }
             }
             2 -> {
                 if (!manager.adsDisabled.get()) {
-                    val activity = manager.currentActivity
+                    val activity = manager.hostActivity
                     if (activity != null) {
                         manager.loadInterstitial(activity)
                     }
@@ -44,13 +44,13 @@ internal class AdRetryRunnable(
             // Rewarded retries skip the adsDisabled check, so rewarded formats keep reloading when
             // other ads are off.
             3 -> {
-                val activity = manager.currentActivity
+                val activity = manager.hostActivity
                 if (activity != null) {
                     manager.loadRewarded(activity)
                 }
             }
             else -> {
-                val activity = manager.currentActivity
+                val activity = manager.hostActivity
                 if (activity != null) {
                     manager.loadRewardedInterstitial(activity)
                 }

@@ -27,7 +27,7 @@ internal class AppOpenContentCallback(
         manager.loadAppOpenAd(context)
         // Restore the container visibility saved when the ad was shown
         if (ref.element != null) {
-            val activity = manager.currentActivity
+            val activity = manager.hostActivity
             if (activity is MainActivityAd) {
                 (activity as MainActivity).contentContainer?.setVisibility((ref.element as Int))
             }
@@ -47,7 +47,7 @@ internal class AppOpenContentCallback(
     override fun onAdShowedFullScreenContent() {
         manager.appOpenAd = null
         manager.appOpenShowing = true
-        val activity = manager.currentActivity
+        val activity = manager.hostActivity
         var visibility: Int? = null
         if (activity is MainActivityAd) {
             val container = (activity as MainActivity).contentContainer

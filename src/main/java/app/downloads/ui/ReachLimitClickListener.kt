@@ -44,11 +44,11 @@ class ReachLimitClickListener(
                         } else {
                             callback.invoke()
                         }
-                    } else if (adManager.isInterstitialAvailable()) {
+                    } else if (adManager.isInterstitialReady()) {
                         dialog.dismiss()
                         val callback = ReachLimitCallback(activity, dialog, ReachLimitCallback.WATCH_INTERSTITIAL_AD)
                         // Checked again before showing; without an ad the download starts directly
-                        if (adManager.isInterstitialAvailable()) {
+                        if (adManager.isInterstitialReady()) {
                             adManager.showInterstitialWithLoadingDialog(activity, RewardListener(callback, 2))
                         } else {
                             callback.invoke()
