@@ -26,7 +26,7 @@ class AdsInitAction(
             if (!AdsLifecycleObserver.disabled.get() && !AdsLifecycleObserver.manager.isAppOpenAdAvailable()) {
                 AdsLifecycleObserver.manager.loadAppOpenAd(context)
             }
-            AdsLifecycleObserver.fallbackCallback?.invoke()
+            AdsLifecycleObserver.placementLoader?.invoke()
             Unit
         }
         1 -> ThemeColors.resolveColor(context, attrRes = R.attr.colorPrimary)

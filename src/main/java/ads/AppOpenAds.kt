@@ -42,11 +42,11 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
     //config
 
     var appEnterCount: Long = 0
-    var resumeIntervalMs: Long = 0
+    var appOpenShowEnterCount: Long = 0
 
-    var lastAdTime: Long = 0
+    var appOpenShowTime: Long = 0
 
-    var lastInterstitialTime: Long = 0
+    var interstitialShowTime: Long = 0
 
     lateinit var preferences: SharedPreferences
 
@@ -79,9 +79,9 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
         mediationConfig["show_inter_button_download"] = true
     }
 
-    var configKeys = ArrayList<String>()
+    var interstitialMinKeys = ArrayList<String>()
 
-    lateinit var mainActivityCls: Class<*>
+    lateinit var mainActivityClass: Class<*>
 
     var adActivityClassNames = listOf(
         //billing
@@ -128,17 +128,17 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
             // Each condition must hold: the manager reports an ad ready, the stored enter count is
             // still under AdLimits.enterCountLimit, and enough time has passed since both the last
             // interstitial and the last ad of any kind. Example: with adIntervalMs = 30000 and
-            // lastAdTime 20000 ms ago, the check fails.
-            canShowInterstitial = limitAreReached && (AdLimits.enterCountLimit > enterCount) && (now - lastInterstitialTime >= interstitialIntervalMs) && (now - lastAdTime >= adIntervalMs)
+            // appOpenShowTime 20000 ms ago, the check fails.
+            canShowInterstitial = limitAreReached && (AdLimits.enterCountLimit > enterCount) && (now - interstitialShowTime >= interstitialIntervalMs) && (now - appOpenShowTime >= adIntervalMs)
 
             if(canShowInterstitial){
 
                 var canShowAfterCountChecked = true
-                for(key in configKeys){
+                for(key in interstitialMinKeys){
                     val currentCount = AdLimits.preferences.getLong(key, 0)
                     val maxCount = manager.getMinForKey(key)
-                    // Every key in configKeys must have reached its max count; one key below its
-                    // max blocks the interstitial. With an empty configKeys list the check passes.
+                    // Every key in interstitialMinKeys must have reached its max count; one key below its
+                    // max blocks the interstitial. With an empty interstitialMinKeys list the check passes.
                     canShowAfterCountChecked = canShowAfterCountChecked && (currentCount >= maxCount)
                     AdAnalytics.instance.let{
                         DebugLog.log("interstitialCanShow " + key +
@@ -214,15 +214,15 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
 
 
 
-    fun loadPlacement(placement: String){
+    fun destroyNativeAd(placement: String){
         manager.destroyNativeAd(placement)
     }
 
-    fun getAdStatus(context: Context): Int {
+    fun getBannerHeight(context: Context): Int {
        return manager.getBannerHeight(context)
     }
 
-    fun isAdReady(): Boolean {
+    fun isInterstitialReady(): Boolean {
         return manager.isInterstitialReady()
     }
 
@@ -263,12 +263,12 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun addLifecycleObserver(owner: LifecycleOwner, observer: Observer<in Boolean>) {
+    fun observeBannerVisibility(owner: LifecycleOwner, observer: Observer<in Boolean>) {
         manager.observeBannerVisibility(owner, observer as Observer<Boolean>)
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun removeLifecycleObserver(owner: LifecycleOwner, observer: Observer<in HashMap<String, ResultEntry>>) {
+    fun observeNativeVisibility(owner: LifecycleOwner, observer: Observer<in HashMap<String, ResultEntry>>) {
         manager.observeNativeVisibility(owner, observer as Observer<HashMap<String, ResultEntry>>)
     }
 
@@ -276,15 +276,15 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
      * Application.ActivityLifecycleCallbacks impl.
      */
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        // Any instance of mainActivityCls, subclasses included, becomes the manager's host
+        // Any instance of mainActivityClass, subclasses included, becomes the manager's host
         // activity.
-        if(mainActivityCls.isInstance(activity)){
+        if(mainActivityClass.isInstance(activity)){
             manager.hostActivity = activity
         }
     }
 
     override fun onActivityStarted(activity: Activity) {
-        if(mainActivityCls.isInstance(activity)){
+        if(mainActivityClass.isInstance(activity)){
             manager.hostActivity = activity
         }
     }
@@ -295,7 +295,7 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
         // started with.
         val dialogOpen = externalActivityOpen.get()
         DebugLog.log("onActivityResumed $activity , $dialogOpen")
-        if(mainActivityCls.isInstance(activity)){
+        if(mainActivityClass.isInstance(activity)){
             manager.hostActivity = activity
             inBackground.set(false)
             manager.resumeBanner()
@@ -358,7 +358,7 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
         if (adActivityClassNames.contains(clazzName)) {
             externalActivityOpen.set(true)
         }
-        if(mainActivityCls.isInstance(activity)){
+        if(mainActivityClass.isInstance(activity)){
             inBackground.set(true)
             manager.pauseBanner()
         }
@@ -378,7 +378,7 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
         DebugLog.log("onActivityDestroyed $activity")
         // Only the main activity's destruction tears the manager down. The order matters: the host
         // reference and listeners are dropped first, then release and destroy run.
-        if(mainActivityCls.isInstance(activity)){
+        if(mainActivityClass.isInstance(activity)){
             manager.hostActivity = null
             //在应用销毁时，移除监听
             manager.removeListeners()
@@ -417,24 +417,7 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
     val instance: AdsLifecycleObserver get() = this
 
     // The names the application and the other ads classes use for the fields above.
-    var mainActivityClass: Class<*>
-        get() = mainActivityCls
-        set(value) {
-            mainActivityCls = value
-        }
-    val interstitialMinKeys: ArrayList<String> get() = configKeys
-    var appOpenShowTime: Long by ::lastAdTime
-    var appOpenShowEnterCount: Long by ::resumeIntervalMs
-    var interstitialShowTime: Long by ::lastInterstitialTime
-    val sharedPreferences: SharedPreferences get() = preferences
-    var adsManager: AdBase
-        get() = manager
-        set(value) {
-            manager = value
-        }
     @JvmName("adManagerOf") fun getAdManager(): AdBase = manager
-    val fallbackCallback: (() -> Unit)? get() = placementLoader
-    fun showBannerAd(context: Context, group: ViewGroup?) = showAdInContainer(context, group)
 
     /** Loads the native ads of the first screens once the ads have started. */
     var placementLoader: (() -> Unit)? = null
@@ -460,15 +443,4 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
         manager.hostActivity?.let { prepareAdForActivity(it) }
     }
 
-    fun showInterstitial(activity: Activity, tag: String, callback: (() -> Unit)?) =
-        showInterstitialIfReady(activity, tag, callback)
-
-    /** Watches whether the banner shows (the home list's bottom margin follows it). */
-    fun observeNativeAds(owner: LifecycleOwner, observer: Observer<in Boolean>) = addLifecycleObserver(owner, observer)
-
-    /** Watches the native ads by placement. */
-    fun observeAdState(owner: LifecycleOwner, observer: Observer<in HashMap<String, ResultEntry>>) =
-        removeLifecycleObserver(owner, observer)
-
-    fun getBannerHeight(context: Context): Int = manager.getBannerHeight(context)
 }

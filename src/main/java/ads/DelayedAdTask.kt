@@ -38,13 +38,13 @@ class DelayedAdTask(val kind: Int) : Runnable {
                             // Suppresses the app-open ad until minDelay has passed since the last
                             // interstitial. With minDelay 30000 and an interstitial 10 seconds
                             // ago, it returns.
-                            now - AdsLifecycleObserver.lastInterstitialTime < AdsLifecycleObserver.manager.getIntervalShowWithInterstitial() -> return@run
+                            now - AdsLifecycleObserver.interstitialShowTime < AdsLifecycleObserver.manager.getIntervalShowWithInterstitial() -> return@run
                         }
                         when {
                             // Either gate suffices. For example, the enter count 12 minus the
                             // saved 9 gives 3, which meets an interval of 3, or timeInterval has
                             // elapsed since the last show.
-                            AdsLifecycleObserver.appEnterCount - AdsLifecycleObserver.resumeIntervalMs >= enterCountInterval || now - AdsLifecycleObserver.lastAdTime >= timeInterval ->
+                            AdsLifecycleObserver.appEnterCount - AdsLifecycleObserver.appOpenShowEnterCount >= enterCountInterval || now - AdsLifecycleObserver.appOpenShowTime >= timeInterval ->
                             {
                                 AdsLifecycleObserver.manager.showAppOpenAd(activity)
                             }

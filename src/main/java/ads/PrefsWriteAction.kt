@@ -11,18 +11,18 @@ class PrefsWriteAction(val kind: Int) : () -> Unit {
             1 -> {
                 // Stores the current enter count as the baseline that the DelayedAdTask
                 // enter-count gate subtracts.
-                AdsLifecycleObserver.resumeIntervalMs = AdsLifecycleObserver.appEnterCount
+                AdsLifecycleObserver.appOpenShowEnterCount = AdsLifecycleObserver.appEnterCount
                 // apply() persists asynchronously. The field is updated first, so in-memory reads
                 // see the new value immediately.
-                AdsLifecycleObserver.sharedPreferences.edit().putLong("app_open_show_enter_count", AdsLifecycleObserver.resumeIntervalMs).apply()
+                AdsLifecycleObserver.preferences.edit().putLong("app_open_show_enter_count", AdsLifecycleObserver.appOpenShowEnterCount).apply()
             }
             2 -> {
-                AdsLifecycleObserver.lastAdTime = System.currentTimeMillis()
-                AdsLifecycleObserver.sharedPreferences.edit().putLong("app_open_show_time", AdsLifecycleObserver.lastAdTime).apply()
+                AdsLifecycleObserver.appOpenShowTime = System.currentTimeMillis()
+                AdsLifecycleObserver.preferences.edit().putLong("app_open_show_time", AdsLifecycleObserver.appOpenShowTime).apply()
             }
             3 -> {
-                AdsLifecycleObserver.lastInterstitialTime = System.currentTimeMillis()
-                AdsLifecycleObserver.sharedPreferences.edit().putLong("interstitial_show_time", AdsLifecycleObserver.lastInterstitialTime).apply()
+                AdsLifecycleObserver.interstitialShowTime = System.currentTimeMillis()
+                AdsLifecycleObserver.preferences.edit().putLong("interstitial_show_time", AdsLifecycleObserver.interstitialShowTime).apply()
             }
             else -> {
                 AdsLifecycleObserver.pendingCallback?.invoke()

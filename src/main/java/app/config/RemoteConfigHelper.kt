@@ -32,8 +32,6 @@ class RemoteConfigHelper {
 
         fun getString(key: String): String = getString2(key)
 
-        fun getMediaHeightRatio(): Double = getNativeAdsHeightRatio()
-
         /**
          * Remote value first, then default, then false. A remote string counts only if it matches
          * the true or false pattern; any other text falls through to the default.

@@ -183,7 +183,7 @@ class DownloadedHistoryFragment : ContainerFragment(), View.OnClickListener {
         val adManager = AdsLifecycleObserver.instance
 
         val lifecycleOwner = this.getViewLifecycleOwner()
-        adManager.removeLifecycleObserver(lifecycleOwner, DownloadsObserver(this, 1))
+        adManager.observeNativeVisibility(lifecycleOwner, DownloadsObserver(this, 1))
 
         val mainActivity = requireActivity() as MainActivity
         val cloudMessagingViewModel = mainActivity.viewModel
@@ -208,12 +208,12 @@ class DownloadedHistoryFragment : ContainerFragment(), View.OnClickListener {
 
         if (enoughHeight) {
             val activity = requireActivity()
-            AdsLifecycleObserver.showBannerAd(activity, binding.bannerAdLayout)
+            AdsLifecycleObserver.showAdInContainer(activity, binding.bannerAdLayout)
         }
 
         // The ad lifecycle observer is attached only after the banner decision, and it is scoped
         // to the view lifecycle.
-        adManager.addLifecycleObserver(
+        adManager.observeBannerVisibility(
             this.getViewLifecycleOwner(),
             DownloadsObserver(this, 2)
         )
@@ -235,7 +235,7 @@ class DownloadedHistoryFragment : ContainerFragment(), View.OnClickListener {
         val adManager = AdsLifecycleObserver.instance
         // Leaving the screen loads and shows the "download_history" placement ad before the
         // fragment finishes destroying.
-        adManager.loadPlacement("download_history")
+        adManager.destroyNativeAd("download_history")
 
         val ctx = this.requireContext()
         adManager.showAdForPlacement(

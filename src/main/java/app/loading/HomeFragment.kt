@@ -293,7 +293,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
         binding.btnGoPro.setOnClickListener(this)
         binding.btnAddUrl.setOnClickListener(this)
 
-        AdsLifecycleObserver.observeAdState(viewLifecycleOwner, ViewModelObserver(this, 1))
+        AdsLifecycleObserver.observeNativeVisibility(viewLifecycleOwner, ViewModelObserver(this, 1))
 
         val mainVm = (requireActivity() as MainActivity).viewModel
         if (mainVm != null) {
@@ -436,10 +436,10 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
         // the remote threshold is at most this value.
         val density = displayMetrics.heightPixels / displayMetrics.density
         if (minWidth <= density.toInt()) {
-            AdsLifecycleObserver.showBannerAd(requireActivity(), binding.adLayout)
+            AdsLifecycleObserver.showAdInContainer(requireActivity(), binding.adLayout)
         }
 
-        AdsLifecycleObserver.observeNativeAds(viewLifecycleOwner, BoundObserver(3, this, adapter))
+        AdsLifecycleObserver.observeBannerVisibility(viewLifecycleOwner, BoundObserver(3, this, adapter))
 
         // The settings button is shown only while the "facebook" source is enabled.
         if (!MediaRegistry.isSourceEnabled("facebook"))
@@ -458,7 +458,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
 
         // On destroy the "home" placement is loaded and shown again for the next time this screen
         // appears.
-        AdsLifecycleObserver.loadPlacement("home")
+        AdsLifecycleObserver.destroyNativeAd("home")
         AdsLifecycleObserver.showAdForPlacement(requireContext(), "home", DownloadCategories.categories["home"])
 
         // Every registered parser is released when this fragment is destroyed, not only those it

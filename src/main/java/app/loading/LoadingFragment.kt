@@ -46,7 +46,7 @@ class LoadingFragment : Fragment() {
                             // depending on remote config flags.
                             mainActivity.openLanguageSelect(false, true)
                         } else if (RemoteConfigHelper.getBoolean("show_tut_at_first_open")) {
-                            if (AdsLifecycleObserver.isAdReady()) {
+                            if (AdsLifecycleObserver.isInterstitialReady()) {
                                 // The tutorial is shown only when an ad is ready; otherwise the
                                 // default screen opens.
                                 mainActivity.openTutorial(10000L, true)
@@ -57,7 +57,7 @@ class LoadingFragment : Fragment() {
                             mainActivity.openHome("", true, true)
                         }
                     } else {
-                        if (AdsLifecycleObserver.isAdReady()) {
+                        if (AdsLifecycleObserver.isInterstitialReady()) {
                             try {
                                 FirebaseAnalyticsHelper.instance().logEvent("exit_splash_with_inters", null)
                             } catch (e: Throwable) {
@@ -101,7 +101,7 @@ class LoadingFragment : Fragment() {
             binding.statusText.setText(R.string.loading_progress_text)
         }
         // Registers the observer that sets languageSelected, bound to the view lifecycle.
-        AdsLifecycleObserver.removeLifecycleObserver(
+        AdsLifecycleObserver.observeNativeVisibility(
             viewLifecycleOwner,
             LoadingObserver(this, 0)
         )

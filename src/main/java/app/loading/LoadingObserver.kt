@@ -187,7 +187,7 @@ class LoadingObserver(private val owner: Fragment, private val kind: Int) : Obse
                                 (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
                             val point = Point()
                             display.getSize(point)
-                            val ratio = RemoteConfigHelper.getMediaHeightRatio()
+                            val ratio = RemoteConfigHelper.getNativeAdsHeightRatio()
                             // For example, a screen height of 2000px and a ratio of 0.3 give a cap
                             // of 600px.
                             val maxHeight = (point.y * ratio).toInt()

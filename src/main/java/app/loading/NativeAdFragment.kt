@@ -67,7 +67,7 @@ class NativeAdFragment : Fragment() {
         binding.list.adapter = adapter
 
         val adLifecycleObserver = AdsLifecycleObserver.instance
-        adLifecycleObserver.removeLifecycleObserver(
+        adLifecycleObserver.observeNativeVisibility(
             viewLifecycleOwner,
             LoadingObserver(this@NativeAdFragment, 2)
         )
@@ -76,13 +76,13 @@ class NativeAdFragment : Fragment() {
         // The ad for this placement is shown when the view is created. onDestroyView loads the
         // same placement again when the view goes away.
         adLifecycleObserver.showAdForPlacement(requireContext(), "select_language", ScreenNames.names.get("select_language"))
-        adLifecycleObserver.addLifecycleObserver(viewLifecycleOwner, SelectLanguageObserver())
+        adLifecycleObserver.observeBannerVisibility(viewLifecycleOwner, SelectLanguageObserver())
         return binding.root
     }
 
     override fun onDestroyView() {
         val instance = AdsLifecycleObserver.instance
-        instance.loadPlacement("select_language")
+        instance.destroyNativeAd("select_language")
         super.onDestroyView()
     }
 }

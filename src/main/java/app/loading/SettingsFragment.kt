@@ -211,9 +211,9 @@ class SettingsFragment : ContainerFragment(), View.OnClickListener {
 
         binding.icon.setOnClickListener(this)
 
-        AdsLifecycleObserver.showBannerAd(requireActivity(), binding.container)
+        AdsLifecycleObserver.showAdInContainer(requireActivity(), binding.container)
 
-        AdsLifecycleObserver.instance.addLifecycleObserver(
+        AdsLifecycleObserver.instance.observeBannerVisibility(
 
             viewLifecycleOwner,
 

@@ -32,7 +32,7 @@ class SplashTimeoutTask(
                 } else {
                     ownerHandler.postDelayed(this, splash.timeoutMillis.toLong())
                 }
-            } else if (AdsLifecycleObserver.isAdReady()) {
+            } else if (AdsLifecycleObserver.isInterstitialReady()) {
                 LoadingFragment.finishLoading(splash)
             } else if (remainingTicks.decrementAndGet() <= 0) {
                 LoadingFragment.finishLoading(splash)

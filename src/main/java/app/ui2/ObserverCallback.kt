@@ -75,7 +75,7 @@ class ObserverCallback(val kind: Int, val target: Any?, val extra: Any?) : Obser
                 var value = (value as Boolean)
 
                 var screenHeight = target.resources.getDimensionPixelSize(R.dimen.fab_margin_bottom)
-                // When true, the margin grows to 16dp plus getAdStatus if that sum is larger. For
+                // When true, the margin grows to 16dp plus getBannerHeight if that sum is larger. For
                 // example, densityDpi 480 gives 16 × 3 = 48 px.
                 if (value) {
                     val windowManager = target.requireContext()
@@ -87,8 +87,8 @@ class ObserverCallback(val kind: Int, val target: Any?, val extra: Any?) : Obser
                         (desiredDistanceDp * (displayMetrics.densityDpi / 160f)).toInt()
 
                     val adstatus = AdsLifecycleObserver.instance
-                    if (desiredDistancePx + adstatus.getAdStatus(target.requireContext()) > screenHeight) {
-                        screenHeight = desiredDistancePx + adstatus.getAdStatus(target.requireContext())
+                    if (desiredDistancePx + adstatus.getBannerHeight(target.requireContext()) > screenHeight) {
+                        screenHeight = desiredDistancePx + adstatus.getBannerHeight(target.requireContext())
                     }
                 }
                 var layoutParams = target.binding.btnGoPro.layoutParams as ConstraintLayout.LayoutParams

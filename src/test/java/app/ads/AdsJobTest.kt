@@ -92,7 +92,7 @@ class AdsJobTest {
         AdsLifecycleObserver.interstitialShowTime = 0
         until { manager.isInterstitialReady() }
         var done = 0
-        val show = { AdsLifecycleObserver.showInterstitial(controller.get(), "home") { done++ }; idle() }
+        val show = { AdsLifecycleObserver.showInterstitialIfReady(controller.get(), "home") { done++ }; idle() }
 
         // No download yet: held back, and the caller goes on at once.
         show()

@@ -23,7 +23,7 @@ class QuitDialogFragment : DialogFragment(), View.OnClickListener {
         if (v == binding.btnCancel) {
             dismiss()
             AdsLifecycleObserver.instance.apply {
-                loadPlacement("quit_app")
+                destroyNativeAd("quit_app")
                 showAdForPlacement(
                     requireContext(),
                     "quit_app",
@@ -41,7 +41,7 @@ class QuitDialogFragment : DialogFragment(), View.OnClickListener {
      */
     override fun onCancel(dialog: DialogInterface) {
         AdsLifecycleObserver.instance.apply {
-            loadPlacement("quit_app")
+            destroyNativeAd("quit_app")
             showAdForPlacement(
                 requireContext(),
                 "quit_app",
@@ -55,7 +55,7 @@ class QuitDialogFragment : DialogFragment(), View.OnClickListener {
         // against its buttons.
         binding = ExitDialogBase.inflate(layoutInflater)
         val builder = AlertDialog.Builder(requireContext(), theme).setView(binding.root)
-        AdsLifecycleObserver.instance.removeLifecycleObserver(
+        AdsLifecycleObserver.instance.observeNativeVisibility(
             requireActivity(),
             LoadingObserver(this, 3)
         )

@@ -191,9 +191,9 @@ class VideoDownloaderApplication : BaseApplication(), Application.ActivityLifecy
         // Any mediation value other than "max", including unknown strings, falls back to the admob
         // manager.
         if ("max" == mediation) {
-            AdsLifecycleObserver.adsManager = MaxAdsManager(this, mediationConfigs["max"]!!, adTestDeviceIds)
+            AdsLifecycleObserver.manager = MaxAdsManager(this, mediationConfigs["max"]!!, adTestDeviceIds)
         } else {
-            AdsLifecycleObserver.adsManager = AdsManager(this, mediationConfigs["admob"]!!, adTestDeviceIds)
+            AdsLifecycleObserver.manager = AdsManager(this, mediationConfigs["admob"]!!, adTestDeviceIds)
         }
         AdsLifecycleObserver.placementLoader = placementLoader
         // Consent

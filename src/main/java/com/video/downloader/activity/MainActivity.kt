@@ -488,7 +488,7 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
         // With an ad, navigation runs from the interstitial callback, so the fragment switch waits
         // until the ad is closed or skipped.
         if (showAd && showInterCurrent) {
-            runOnUiThread { AdsLifecycleObserver.showInterstitial(this, tag, navigateNow) }
+            runOnUiThread { AdsLifecycleObserver.showInterstitialIfReady(this, tag, navigateNow) }
         } else {
             navigateNow()
         }
@@ -574,7 +574,7 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
                 downloadManager.enqueue(mediaInfo, false)
 
                 if (showTut)
-                    AdsLifecycleObserver.showInterstitial(this, "enqueue_download", null)
+                    AdsLifecycleObserver.showInterstitialIfReady(this, "enqueue_download", null)
             }
 
             // stats
