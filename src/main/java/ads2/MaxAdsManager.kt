@@ -80,10 +80,10 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
     var appOpenOnShown: (() -> Unit)? = null
     var appOpenOnDismissed: (() -> Unit)? = null
 
-    var interstitialAd: InterstitialAd2? = null
+    var interstitialAd: MaxInterstitialAdHolder? = null
     var interstitialShowCount = 0
 
-    var rewardedAd: RewardedAd2? = null
+    var rewardedAd: MaxRewardedAdHolder? = null
     var rewardedShowCount = 0
     var rewardCallback: (() -> Unit)? = null
 
@@ -416,15 +416,15 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
                     if (interstitialConfig["enable"] is Boolean && interstitialConfig["enable"] as Boolean) {
                         DebugLog.log("load MaxInterstitialAd")
                         interstitialLoading.set(true)
-                        val interstitialAd2 = InterstitialAd2(activity, interstitialConfig["id"] as String)
-                        interstitialAd2.listener = InterstitialLoadCallback(this, 1)
-                        interstitialAd2.interstitial.setRevenueListener(interstitialAd2)
-                        interstitialAd2.interstitial.setListener(interstitialAd2)
+                        val interstitialHolder = MaxInterstitialAdHolder(activity, interstitialConfig["id"] as String)
+                        interstitialHolder.listener = InterstitialLoadCallback(this, 1)
+                        interstitialHolder.interstitial.setRevenueListener(interstitialHolder)
+                        interstitialHolder.interstitial.setListener(interstitialHolder)
                         // The compareAndSet guard means loadAd runs at most once per
-                        // InterstitialAd2 instance, even if this path is reached again before the
+                        // MaxInterstitialAdHolder instance, even if this path is reached again before the
                         // flag is reset.
-                        if (interstitialAd2.loading.compareAndSet(false, true)) {
-                            interstitialAd2.interstitial.loadAd()
+                        if (interstitialHolder.loading.compareAndSet(false, true)) {
+                            interstitialHolder.interstitial.loadAd()
                         }
                     }
                 }
@@ -541,19 +541,19 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
             if (!rewardedLoading.get() && !rewardedReady.get()) {
                 rewardedLoading.set(true)
                 val adUnitId = rewardedConfig["id"] as String
-                val rewardedAd2 = RewardedAd2(adUnitId)
-                rewardedAd2.listener = RewardedLoadListener(this, 2)
-                rewardedAd2.rewardedAd = MaxRewardedAd.getInstance(adUnitId, activity)
+                val rewardedHolder = MaxRewardedAdHolder(adUnitId)
+                rewardedHolder.listener = RewardedLoadListener(this, 2)
+                rewardedHolder.rewardedAd = MaxRewardedAd.getInstance(adUnitId, activity)
                 // Each step checks for null separately, since getInstance is treated here as
                 // possibly returning null.
-                if (rewardedAd2.rewardedAd != null) {
-                    rewardedAd2.rewardedAd!!.setListener(rewardedAd2)
+                if (rewardedHolder.rewardedAd != null) {
+                    rewardedHolder.rewardedAd!!.setListener(rewardedHolder)
                 }
-                if (rewardedAd2.rewardedAd != null) {
-                    rewardedAd2.rewardedAd!!.setRevenueListener(rewardedAd2)
+                if (rewardedHolder.rewardedAd != null) {
+                    rewardedHolder.rewardedAd!!.setRevenueListener(rewardedHolder)
                 }
-                if (rewardedAd2.rewardedAd != null) {
-                    rewardedAd2.rewardedAd!!.loadAd()
+                if (rewardedHolder.rewardedAd != null) {
+                    rewardedHolder.rewardedAd!!.loadAd()
                 }
             }
         }

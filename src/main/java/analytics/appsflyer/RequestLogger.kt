@@ -11,7 +11,7 @@ class RequestLogger : AppsFlyerRequestListener {
         DebugLog.trace("AppsflyerWrapper start onSuccess")
     }
 
-    override fun onError(p0: Int, p1: String) {
-        DebugLog.trace("AppsflyerWrapper start onError $p0 , $p1")
+    override fun onError(code: Int, message: String) {
+        DebugLog.trace("AppsflyerWrapper start onError $code , $message")
     }
 }

@@ -4,7 +4,7 @@ import adcore.AdListenerHolder
 import adcore.BaseInterstitialAdHolder
 import ads.AdBase
 import ads2.AppOpenTask
-import ads2.InterstitialAd2
+import ads2.MaxInterstitialAdHolder
 import ads2.MaxAdsManager
 import logging.DebugLog
 
@@ -30,7 +30,7 @@ internal class InterstitialLoadCallback(
                 DebugLog.logDebug("MaxInterstitialAd loaded true")
                 val m = target as ads2.MaxAdsManager
                 m.interstitialLoading.set(false)
-                if (ad is ads2.InterstitialAd2) {
+                if (ad is ads2.MaxInterstitialAdHolder) {
                     m.interstitialAd = ad
                 }
             }

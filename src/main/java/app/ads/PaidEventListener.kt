@@ -39,7 +39,7 @@ class PaidEventListener : AdRequestTracker {
     private fun onInterstitialPaidEvent(ad: AdBase, value: AdRevenue) {
         when (type) {
             0 -> {
-                DebugLog.log("AdmobMediation interstitial onPaidEventListener ${value.platform} , ${value.format} , ${value.network}")
+                DebugLog.log("AdmobMediation interstitial onPaidEventListener ${value.adPlatform} , ${value.adFormat} , ${value.adSource}")
                 AdLimits.reportRevenue(value)
             }
 
@@ -54,11 +54,11 @@ class PaidEventListener : AdRequestTracker {
      * label.
      */
     private fun onRewardedPaidEvent(ad: BaseFullScreenAdHolder, value: AdRevenue) {
-        val currency = value.currency
-        val revenue = value.revenue
-        val format = value.format
-        val network = value.network
-        val placement = value.placement
+        val currency = value.currencyCode
+        val revenue = value.value
+        val format = value.adFormat
+        val network = value.adSource
+        val placement = value.adPlacement
         when (type) {
             1 -> {
                 DebugLog.log("AdmobMediation RewardedAd onPaidEventListener $placement , $network , $format, $revenue , $currency")

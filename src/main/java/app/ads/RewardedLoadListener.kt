@@ -5,7 +5,7 @@ import adcore.BaseFullScreenAdHolder
 import ads.AdBase
 import ads2.AppOpenTask
 import ads2.MaxAdsManager
-import ads2.RewardedAd2
+import ads2.MaxRewardedAdHolder
 
 internal class RewardedLoadListener(
     private val target: AdBase,
@@ -36,7 +36,7 @@ internal class RewardedLoadListener(
                 // Only the Max path keeps a separate ready flag, set on load and cleared on
                 // failure.
                 m.rewardedReady.set(true)
-                if (ad is ads2.RewardedAd2) {
+                if (ad is ads2.MaxRewardedAdHolder) {
                     m.rewardedAd = ad
                 }
             }

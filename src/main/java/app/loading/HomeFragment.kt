@@ -185,7 +185,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
             try {
                 // Analytics failures are swallowed so a logging error never blocks the download
                 // tap.
-                va.a_2.a().a.zza(eventName, null as Bundle?)
+                va.a_2.getInstance().analytics.zza(eventName, null as Bundle?)
             } catch (e: Throwable) {
             }
             AnalyticsLogger.logEvent(eventName, null)
@@ -194,7 +194,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
 
             if (isBannerVisible) {
                 try {
-                    va.a_2.a().a.zza("click_tut_download", null as Bundle?)
+                    va.a_2.getInstance().analytics.zza("click_tut_download", null as Bundle?)
                 } catch (e: Throwable) {
                 }
                 AnalyticsLogger.logEvent("click_tut_download", null)

@@ -11,12 +11,4 @@ data class AdRevenue(
     val currencyCode: String,
     val adFormat: AdFormat,
     val precision: String
-) {
-    // The names the AdMob paid-event tracker reads the fields by.
-    val platform get() = adPlatform
-    val network get() = adSource
-    val revenue get() = value
-    val placement get() = adPlacement
-    val currency get() = currencyCode
-    val format get() = adFormat
-}
+)

@@ -16,11 +16,11 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * rewardedAd starts null and is set only once a load succeeds.
  */
-class RewardedAd2(adUnitId: String) :
+class MaxRewardedAdHolder(adUnitId: String) :
     BaseFullScreenAdHolder(adUnitId),
     MaxRewardedAdListener, MaxAdRevenueListener {
     var rewardedAd: MaxRewardedAd? = null
-    var listener: AdListenerHolder<RewardedAd2>? = null
+    var listener: AdListenerHolder<MaxRewardedAdHolder>? = null
     var callback: d_2? = null
     var revenueCallback: AdRequestTracker? = null
 

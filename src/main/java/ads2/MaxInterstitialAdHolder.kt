@@ -16,12 +16,12 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Load results go to listener, display events to callback and revenue to revenueCallback; each may
  * be null and is then skipped.
  */
-class InterstitialAd2(activity: Activity, adUnitId: String) :
+class MaxInterstitialAdHolder(activity: Activity, adUnitId: String) :
     AdBase(adUnitId),
     MaxAdListener, MaxAdRevenueListener {
     val interstitial = MaxInterstitialAd(adUnitId, activity)
 
-    var listener: AdListenerHolder<InterstitialAd2>? = null
+    var listener: AdListenerHolder<MaxInterstitialAdHolder>? = null
     var callback: d_2? = null
     var revenueCallback: AdRequestTracker? = null
 
