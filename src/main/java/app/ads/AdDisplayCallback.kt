@@ -7,7 +7,7 @@ import com.bumptech.glide.d_2
 import com.twitter.sdk.android.core.models.a_2
 import logging.DebugLog
 import adcore.AdBase
-import analytics.AnalyticsLogger
+import analytics.appsflyer.AnalyticsLogger
 import analyticshelper.FirebaseAnalyticsHelper
 
 /**

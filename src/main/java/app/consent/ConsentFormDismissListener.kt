@@ -1,7 +1,7 @@
 package app.consent
 
 import android.os.Bundle
-import app.analytics.FirebaseAnalyticsHelper
+import analytics.FirebaseAnalyticsHelper
 import app.common.DebugLog
 import com.google.android.ump.ConsentForm
 import com.google.android.ump.FormError

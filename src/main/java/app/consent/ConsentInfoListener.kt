@@ -2,7 +2,7 @@ package app.consent
 
 import android.app.Activity
 import android.os.Bundle
-import app.analytics.FirebaseAnalyticsHelper
+import analytics.FirebaseAnalyticsHelper
 import app.dispatch.DispatchHandler
 import com.google.android.ump.ConsentForm
 import com.google.android.ump.ConsentInformation

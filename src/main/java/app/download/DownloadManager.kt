@@ -25,8 +25,8 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 
 import app.actions.ActionRunnable
-import app.ads.AdLimits
-import app.analytics.EventTracker
+import limits.AdLimits
+import events.EventTracker
 import app.billing.BillingActionLambda
 import app.tasks3.ResultCallback
 import app.content.ColorCompat

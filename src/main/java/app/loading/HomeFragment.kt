@@ -20,7 +20,7 @@ import com.video.downloader.activity.MainActivity
 
 import app.media.web.LoginState
 import ads.AdsLifecycleObserver
-import analytics.AnalyticsLogger
+import analytics.appsflyer.AnalyticsLogger
 import app.callbacks.CallbackDispatcher
 import app.config.RemoteConfigHelper
 import app.databinding.FragmentHomeBinding

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.analytics.AnalyticsLogger
+import analytics.appsflyer.AnalyticsLogger
 import app.config.RemoteConfigHelper
 import app.databinding.StatusTextBinding
 import app.download.ScreenNames

@@ -13,7 +13,7 @@ import app.tasks2.PreferenceStore
 import com.all.social.video.downloader.R
 import ui.adapter.LanguageAdapter
 import tracking.AdLimits
-import analytics.firebase.FirebaseAnalyticsHelper
+import analytics.FirebaseAnalyticsHelper
 import model.Language
 import bindings.ViewBindingBase
 import java.util.Locale

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import ads.AdsLifecycleObserver
-import app.analytics.AdLimits
+import limits.AdLimits
 import app.databinding.ListBaseBinding
 import app.services.AppServices
 import app.tasks2.PreferenceStore

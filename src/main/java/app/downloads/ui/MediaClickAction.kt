@@ -3,7 +3,7 @@ package app.downloads.ui
 import android.os.Bundle
 import android.view.View
 import ads.AdsLifecycleObserver
-import app.analytics.FirebaseAnalyticsHelper
+import analytics.FirebaseAnalyticsHelper
 import app.config.RemoteConfigHelper
 import app.core.AppContainer
 import app.loading.DialogClickHandler

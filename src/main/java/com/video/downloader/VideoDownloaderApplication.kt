@@ -9,10 +9,10 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.ads.AdsManager
 import ads.AdsLifecycleObserver
-import analytics.AnalyticsLogger
-import analytics.AppsFlyerStartListener
-import analytics.InAppValidationListener
-import analytics.SubscriptionValidationListener
+import analytics.appsflyer.AnalyticsLogger
+import analytics.appsflyer.AppsFlyerStartListener
+import analytics.appsflyer.InAppValidationListener
+import analytics.appsflyer.SubscriptionValidationListener
 import base.BaseApplication
 import callbacks.ConsentCallback
 import com.appsflyer.AppsFlyerLib

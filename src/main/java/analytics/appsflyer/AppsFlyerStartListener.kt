@@ -6,7 +6,7 @@ import logging.DebugLog
 /**
  * This only traces the outcome; nothing is retried or passed on.
  */
-class RequestLogger : AppsFlyerRequestListener {
+class AppsFlyerStartListener : AppsFlyerRequestListener {
     override fun onSuccess() {
         DebugLog.trace("AppsflyerWrapper start onSuccess")
     }

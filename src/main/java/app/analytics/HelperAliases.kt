@@ -1,8 +1,0 @@
-package app.analytics
-
-// Names the code uses in this package for the app's shared helpers; each points at the
-// helper's one home.
-typealias AdLimits = limits.AdLimits
-typealias AnalyticsLogger = analytics.appsflyer.AnalyticsLogger
-typealias EventTracker = events.EventTracker
-typealias FirebaseAnalyticsHelper = analytics.FirebaseAnalyticsHelper
