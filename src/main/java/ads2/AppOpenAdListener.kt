@@ -35,7 +35,7 @@ class AppOpenAdListener(
         // Retry with a growing delay, capped at 15 seconds
         val delayMs = min(owner.appOpenShowTotal, 3) * 5000L
         // With no mainHandler, no retry is scheduled.
-        owner.mainHandler?.postDelayed(AppOpenTask(owner, 0), delayMs)
+        owner.mainHandler?.postDelayed(MaxAdRetryRunnable(owner, 0), delayMs)
     }
 
     override fun onAdDisplayed(ad: MaxAd) {

@@ -1,7 +1,7 @@
 package app.ads
 
 import ads.AdBase
-import ads2.AppOpenTask
+import ads2.MaxAdRetryRunnable
 import ads2.MaxAdsManager
 import banner.BannerCallback
 import com.bumptech.glide.c_2
@@ -39,7 +39,7 @@ internal class BannerListener(
                 m.bannerLoading.set(false)
                 m.appOpenShowCount++
                 m.mainHandler?.postDelayed(
-                    ads2.AppOpenTask(m, 1),
+                    ads2.MaxAdRetryRunnable(m, 1),
                     (minOf(m.appOpenShowCount, 3).toLong() * 5000L)
                 )
                 m.bannerVisible.setValue(java.lang.Boolean.valueOf(false))

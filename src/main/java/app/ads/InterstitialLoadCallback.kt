@@ -3,7 +3,7 @@ package app.ads
 import adcore.AdListenerHolder
 import adcore.BaseInterstitialAdHolder
 import ads.AdBase
-import ads2.AppOpenTask
+import ads2.MaxAdRetryRunnable
 import ads2.MaxInterstitialAdHolder
 import ads2.MaxAdsManager
 import logging.DebugLog
@@ -61,9 +61,9 @@ internal class InterstitialLoadCallback(
                 m.interstitialLoading.set(false)
                 m.interstitialShowCount++
                 m.interstitialAd = null
-                // The Max path retries through AppOpenTask kind 2, not AdRetryRunnable.
+                // The Max path retries through MaxAdRetryRunnable kind 2, not AdRetryRunnable.
                 m.mainHandler?.postDelayed(
-                    ads2.AppOpenTask(m, 2),
+                    ads2.MaxAdRetryRunnable(m, 2),
                     (minOf(m.interstitialShowCount, 3).toLong() * 5000L)
                 )
             }

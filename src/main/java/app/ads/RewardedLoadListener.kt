@@ -3,7 +3,7 @@ package app.ads
 import adcore.AdListenerHolder
 import adcore.BaseFullScreenAdHolder
 import ads.AdBase
-import ads2.AppOpenTask
+import ads2.MaxAdRetryRunnable
 import ads2.MaxAdsManager
 import ads2.MaxRewardedAdHolder
 
@@ -78,7 +78,7 @@ internal class RewardedLoadListener(
                 m.rewardedShowCount++
                 m.rewardedAd = null
                 m.mainHandler?.postDelayed(
-                    ads2.AppOpenTask(m, 3),
+                    ads2.MaxAdRetryRunnable(m, 3),
                     (minOf(m.rewardedShowCount, 3).toLong() * 5000L)
                 )
             }

@@ -3,7 +3,7 @@ package ads2
 import adview.MainActivityAd
 import com.video.downloader.activity.MainActivity
 
-class AppOpenTask(
+class MaxAdRetryRunnable(
     private val owner: MaxAdsManager,
     private val action: Int
 ) : Runnable {
