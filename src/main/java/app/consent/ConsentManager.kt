@@ -11,7 +11,6 @@ import consent.ConsentFormHelper
 object ConsentManager {
     lateinit var consentInformation: ConsentInformation
     lateinit var requestParameters: ConsentRequestParameters
-    val consentRequestParams: ConsentRequestParameters get() = requestParameters
 
     /** Holds the application context the consent results are read with. */
     var consentForm: ConsentFormHelper? = null
@@ -39,6 +38,4 @@ object ConsentManager {
     fun initializeAds() {
         runAdCallback?.invoke()
     }
-
-    fun onCanRequestAds() = initializeAds()
 }

@@ -222,7 +222,7 @@ class VideoDownloaderApplication : BaseApplication(), Application.ActivityLifecy
         // Consent already gathered on an earlier run lets ad setup proceed at once, without
         // waiting for the request started above to finish.
         if (AppOpenAdManager.consentInformation.canRequestAds()) {
-            AppOpenAdManager.onCanRequestAds()
+            AppOpenAdManager.initializeAds()
         }
         AppOpenAdManager.consentForm = ConsentFormHelper(this)
         // Registered after the ads observer, so for each activity event the ads observer runs

@@ -142,7 +142,7 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
 
         // Request consent for ads early.
         ConsentManager.consentInformation.requestConsentInfoUpdate(
-            this, ConsentManager.consentRequestParams, ConsentCallback(this, ConsentManager)
+            this, ConsentManager.requestParameters, ConsentCallback(this, ConsentManager)
         ) { }
 
         // Observers (services, ads, billing, etc.)
