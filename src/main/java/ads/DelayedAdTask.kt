@@ -32,11 +32,11 @@ class DelayedAdTask(val kind: Int) : Runnable {
                     val enterCountInterval = AdsLifecycleObserver.manager.getDiffAppEnter()
                     val timeInterval = AdsLifecycleObserver.manager.getDiffShowTime()
                     // The frequency gates below are consulted only once AdLimits.count exceeds
-                    // maxShows. At or below that count nothing is shown.
+                    // minAppOpen. At or below that count nothing is shown.
                     if (AdLimits.count > minAppOpen) {
                         when {
-                            // Suppresses the app-open ad until minDelay has passed since the last
-                            // interstitial. With minDelay 30000 and an interstitial 10 seconds
+                            // Suppresses the app-open ad until intervalShowWithInterstitial has passed since the last
+                            // interstitial. With intervalShowWithInterstitial 30000 and an interstitial 10 seconds
                             // ago, it returns.
                             now - AdsLifecycleObserver.interstitialShowTime < AdsLifecycleObserver.manager.getIntervalShowWithInterstitial() -> return@run
                         }

@@ -12,27 +12,27 @@ import analyticshelper.FirebaseAnalyticsHelper
 
 /**
  * Callback for one interstitial show, covering both the AdsManager path (mode 0) and the
- * MaxAdsManager path (mode 1); each constructor fixes which manager adHolder holds.
+ * MaxAdsManager path (mode 1); each constructor fixes which manager adsManager is.
  */
 class AdDisplayCallback : d_2 {
 
-    val adHolder: Any
+    val adsManager: Any
     val closeCallback: (() -> Unit)?
     val errorCallback: (() -> Unit)?
     val placement: String
     val activity: Activity
     /**
-     * Selects which cast of adHolder is used, so it must always match the constructor that ran; a
+     * Selects which cast of adsManager is used, so it must always match the constructor that ran; a
      * mismatch fails with ClassCastException.
      */
     val mode: Int // 0 = AdsManager, 1 = MaxAdsManager
 
     constructor(
-        adHolder: AdsManager,
+        adsManager: AdsManager,
         activity: Activity,
         placement:String
     ) {
-        this.adHolder = adHolder
+        this.adsManager = adsManager
         this.mode = 0
         this.activity = activity
         this.placement = placement
@@ -43,11 +43,11 @@ class AdDisplayCallback : d_2 {
     }
 
     constructor(
-        adHolder: MaxAdsManager,
+        adsManager: MaxAdsManager,
         placement: String,
         activity: Activity
     ) {
-        this.adHolder = adHolder
+        this.adsManager = adsManager
         this.mode = 1
         this.activity = activity
         this.placement = placement
@@ -86,7 +86,7 @@ class AdDisplayCallback : d_2 {
         when (mode) {
             0 -> {
                 DebugLog.log("AdmobMediation interstitial dismissed")
-                val holder = adHolder as AdsManager
+                val holder = adsManager as AdsManager
                 holder.interstitialHolder = null
                 holder.loadInterstitial(activity)
                 // In mode 0 errorCallback holds SAVE_INTERSTITIAL_TIME, not an error action.
@@ -95,7 +95,7 @@ class AdDisplayCallback : d_2 {
 
             else -> {
                 DebugLog.log("MaxInterstitialAd dismissed")
-                val manager = adHolder as MaxAdsManager
+                val manager = adsManager as MaxAdsManager
                 manager.interstitialAd = null
                 manager.loadInterstitial(activity)
                 closeCallback?.invoke() // SAVE_INTERSTITIAL_TIME
@@ -110,14 +110,14 @@ class AdDisplayCallback : d_2 {
     private fun onAdFailedToShow(ad: AdBase, error: String) {
         when (mode) {
             0 -> {
-                val holder = adHolder as AdsManager
+                val holder = adsManager as AdsManager
                 holder.interstitialHolder = null
                 holder.loadInterstitial(activity)
                 closeCallback?.invoke() // CLEAR_CALLBACK
             }
 
             else -> {
-                val manager = adHolder as MaxAdsManager
+                val manager = adsManager as MaxAdsManager
                 manager.interstitialAd = null
                 manager.loadInterstitial(activity)
                 errorCallback?.invoke() // CLEAR_CALLBACK
@@ -132,7 +132,7 @@ class AdDisplayCallback : d_2 {
         when (mode) {
             0 -> {
                 DebugLog.log("AdmobMediation interstitial showed")
-                (adHolder as AdsManager).interstitialHolder = null
+                (adsManager as AdsManager).interstitialHolder = null
                 val params = HashMap<String, String>()
                 params["placement"] = placement
                 val bundle = a_2.d(params)
@@ -147,7 +147,7 @@ class AdDisplayCallback : d_2 {
 
             else -> {
                 DebugLog.log("MaxInterstitialAd showed")
-                (adHolder as MaxAdsManager).interstitialAd = null
+                (adsManager as MaxAdsManager).interstitialAd = null
                 val params = HashMap<String, String>()
                 params["placement"] = placement
                 val bundle = a_2.d(params)

@@ -31,7 +31,7 @@ internal class BannerListener(
                     (minOf(b.appOpenShowCount, 3).toLong() * 5000L)
                 )
                 // Observers learn the banner is hidden on every failure.
-                b.bannerVisibility.setValue(java.lang.Boolean.valueOf(false))
+                b.bannerVisibility.setValue(false)
             }
             else -> {
                 DebugLog.logDebug("MaxBanner onAdLoadFailed $error")
@@ -42,7 +42,7 @@ internal class BannerListener(
                     ads2.MaxAdRetryRunnable(m, 1),
                     (minOf(m.appOpenShowCount, 3).toLong() * 5000L)
                 )
-                m.bannerVisible.setValue(java.lang.Boolean.valueOf(false))
+                m.bannerVisible.setValue(false)
             }
         }
     }
@@ -75,8 +75,8 @@ internal class BannerListener(
      */
     override fun onAdShown(ad: c_2) {
         when (kind) {
-            0 -> (owner as AdsManager).bannerVisibility.setValue(java.lang.Boolean.valueOf(true))
-            else -> (owner as ads2.MaxAdsManager).bannerVisible.setValue(java.lang.Boolean.valueOf(true))
+            0 -> (owner as AdsManager).bannerVisibility.setValue(true)
+            else -> (owner as ads2.MaxAdsManager).bannerVisible.setValue(true)
         }
     }
 }

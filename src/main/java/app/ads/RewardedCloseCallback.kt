@@ -15,7 +15,7 @@ class RewardedCloseCallback : d_2 {
 
     val rewardState: BooleanRef
     val onRewarded: (() -> Unit)?
-    val interstitialAd: AdsManager
+    val manager: AdsManager
     val activity: Activity
     val mode: Int
 
@@ -36,19 +36,19 @@ class RewardedCloseCallback : d_2 {
     }
 
     /**
-     * rewardState is shared with a DailyLimitListener built with it; its flag b decides whether
+     * rewardState is shared with a DailyLimitListener built with it; its element decides whether
      * onRewarded runs on close.
      */
     constructor(
         rewardState: BooleanRef,
         onRewarded: (() -> Unit)?,
-        adHolder: AdsManager,
+        manager: AdsManager,
         activity: MainActivity,
         mode: Int
     ) {
         this.rewardState = rewardState
         this.onRewarded = onRewarded
-        this.interstitialAd = adHolder
+        this.manager = manager
         this.activity = activity
         this.mode = mode
     }
@@ -59,7 +59,7 @@ class RewardedCloseCallback : d_2 {
      */
     private fun onRewardedClosed(ad: BaseFullScreenAdHolder) {
         val currentActivity = activity
-        val adInterstitialLocal = interstitialAd
+        val adsManager = manager
         val onRewardedLocal = onRewarded
         val rwState = rewardState
         when (mode) {
@@ -75,8 +75,8 @@ class RewardedCloseCallback : d_2 {
                     DebugLog.log("AdmobMediation close rw err ${e.message}")
                 }
 
-                adInterstitialLocal.rewardedHolder = null
-                adInterstitialLocal.loadRewarded(currentActivity)
+                adsManager.rewardedHolder = null
+                adsManager.loadRewarded(currentActivity)
             }
 
             else -> {
@@ -88,8 +88,8 @@ class RewardedCloseCallback : d_2 {
                     DebugLog.log("AdmobMediation RewardedIntersAd close rw inters err ${e.message}")
                 }
 
-                adInterstitialLocal.rewardedInterstitialHolder = null
-                adInterstitialLocal.loadRewardedInterstitial(currentActivity)
+                adsManager.rewardedInterstitialHolder = null
+                adsManager.loadRewardedInterstitial(currentActivity)
             }
         }
     }
@@ -99,16 +99,16 @@ class RewardedCloseCallback : d_2 {
      */
     private fun onRewardedFailedToShow(ad: BaseFullScreenAdHolder, error: String) {
         val currentActivity = activity
-        val adInterstitialLocal = interstitialAd
+        val adsManager = manager
         when (mode) {
             0 -> {
-                adInterstitialLocal.rewardedHolder = null
-                adInterstitialLocal.loadRewarded(currentActivity)
+                adsManager.rewardedHolder = null
+                adsManager.loadRewarded(currentActivity)
             }
 
             else -> {
-                adInterstitialLocal.rewardedInterstitialHolder = null
-                adInterstitialLocal.loadRewardedInterstitial(currentActivity)
+                adsManager.rewardedInterstitialHolder = null
+                adsManager.loadRewardedInterstitial(currentActivity)
             }
         }
     }
