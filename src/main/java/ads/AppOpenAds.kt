@@ -121,7 +121,7 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
             val enterCount = manager.getMinAppOpenCount()
             val interstitialIntervalMs = manager.getIntervalShow()
             val adIntervalMs = manager.getIntervalShowWithAppOpen()
-            val limitAreReached = manager.isInterstitialReady()
+            val interstitialReady = manager.isInterstitialReady()
 
 
 
@@ -129,17 +129,17 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
             // still under AdLimits.enterCountLimit, and enough time has passed since both the last
             // interstitial and the last ad of any kind. Example: with adIntervalMs = 30000 and
             // appOpenShowTime 20000 ms ago, the check fails.
-            canShowInterstitial = limitAreReached && (AdLimits.enterCountLimit > enterCount) && (now - interstitialShowTime >= interstitialIntervalMs) && (now - appOpenShowTime >= adIntervalMs)
+            canShowInterstitial = interstitialReady && (AdLimits.enterCountLimit > enterCount) && (now - interstitialShowTime >= interstitialIntervalMs) && (now - appOpenShowTime >= adIntervalMs)
 
             if(canShowInterstitial){
 
                 var canShowAfterCountChecked = true
                 for(key in interstitialMinKeys){
                     val currentCount = AdLimits.preferences.getLong(key, 0)
-                    val maxCount = manager.getMinForKey(key)
-                    // Every key in interstitialMinKeys must have reached its max count; one key below its
-                    // max blocks the interstitial. With an empty interstitialMinKeys list the check passes.
-                    canShowAfterCountChecked = canShowAfterCountChecked && (currentCount >= maxCount)
+                    val minCount = manager.getMinForKey(key)
+                    // Every key in interstitialMinKeys must have reached its min count; one key below its
+                    // min blocks the interstitial. With an empty interstitialMinKeys list the check passes.
+                    canShowAfterCountChecked = canShowAfterCountChecked && (currentCount >= minCount)
                     AdAnalytics.instance.let{
                         DebugLog.log("interstitialCanShow " + key +
                                 " , " + AdLimits.preferences.getLong(key, 0).toString() + " , " + manager.getMinForKey(key).toString())
