@@ -22,11 +22,11 @@ import androidx.lifecycle.LifecycleOwner
 
 import logging.DebugLog
 
-import analytics.AdAnalytics
+import logging.AdAnalytics
 
 import limits.AdLimits
 
-import app.config.ConfigListener
+import app.config.ConfigObserver
 
 import app.config.RemoteConfigHelper
 
@@ -34,23 +34,23 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 import org.json.JSONObject
 
-import app.consent.AppOpenAdManager as ConsentManager
+import app.consent.ConsentManager
 import com.video.downloader.VideoDownloaderApplication
 
-object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCallbacks, ConfigListener {
+object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCallbacks, ConfigObserver {
 
     //config
 
     var appEnterCount: Long = 0
-    var resumeIntervalMs: Long = 0
+    var appOpenShowEnterCount: Long = 0
 
-    var lastAdTime: Long = 0
+    var appOpenShowTime: Long = 0
 
-    var lastInterstitialTime: Long = 0
+    var interstitialShowTime: Long = 0
 
     lateinit var preferences: SharedPreferences
 
-    lateinit var manager: AppOpenAdManager
+    lateinit var manager: AdBase
 
 
     //make sure already initialized
@@ -79,9 +79,9 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
         mediationConfig["show_inter_button_download"] = true
     }
 
-    var configKeys = ArrayList<String>()
+    var interstitialMinKeys = ArrayList<String>()
 
-    lateinit var mainActivityCls: Class<*>
+    lateinit var mainActivityClass: Class<*>
 
     var adActivityClassNames = listOf(
         //billing
@@ -101,13 +101,13 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
 
     fun showAdInContainer(context: Context, group: ViewGroup?) {
         if (!disabled.get()) {
-            if (manager.isViewAdEnabled()) {
+            if (manager.isBannerEnabled()) {
                 if (!initialized.get()) {
                     // Calls made before initialization are retried on the main thread every second
                     // until initialized is set. The retry holds the context and group until then.
                     mainHandler.postDelayed({ showAdInContainer(context, group) }, 1000)
                 } else {
-                    manager.showAdInContainer(context, group, true)
+                    manager.loadBanner(context, group, true)
                 }
             }
         }
@@ -118,31 +118,31 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
         if(!disabled.get()){
 
             val now = System.currentTimeMillis()
-            val enterCount = manager.enterCount()
-            val interstitialIntervalMs = manager.interstitialInterval()
-            val adIntervalMs = manager.adInterval()
-            val limitAreReached = manager.isAdReady()
+            val enterCount = manager.getMinAppOpenCount()
+            val interstitialIntervalMs = manager.getIntervalShow()
+            val adIntervalMs = manager.getIntervalShowWithAppOpen()
+            val interstitialReady = manager.isInterstitialReady()
 
 
 
             // Each condition must hold: the manager reports an ad ready, the stored enter count is
             // still under AdLimits.enterCountLimit, and enough time has passed since both the last
             // interstitial and the last ad of any kind. Example: with adIntervalMs = 30000 and
-            // lastAdTime 20000 ms ago, the check fails.
-            canShowInterstitial = limitAreReached && (AdLimits.enterCountLimit > enterCount) && (now - lastInterstitialTime >= interstitialIntervalMs) && (now - lastAdTime >= adIntervalMs)
+            // appOpenShowTime 20000 ms ago, the check fails.
+            canShowInterstitial = interstitialReady && (AdLimits.enterCountLimit > enterCount) && (now - interstitialShowTime >= interstitialIntervalMs) && (now - appOpenShowTime >= adIntervalMs)
 
             if(canShowInterstitial){
 
                 var canShowAfterCountChecked = true
-                for(key in configKeys){
+                for(key in interstitialMinKeys){
                     val currentCount = AdLimits.preferences.getLong(key, 0)
-                    val maxCount = manager.getMaxCount(key)
-                    // Every key in configKeys must have reached its max count; one key below its
-                    // max blocks the interstitial. With an empty configKeys list the check passes.
-                    canShowAfterCountChecked = canShowAfterCountChecked && (currentCount >= maxCount)
+                    val minCount = manager.getMinForKey(key)
+                    // Every key in interstitialMinKeys must have reached its min count; one key below its
+                    // min blocks the interstitial. With an empty interstitialMinKeys list the check passes.
+                    canShowAfterCountChecked = canShowAfterCountChecked && (currentCount >= minCount)
                     AdAnalytics.instance.let{
                         DebugLog.log("interstitialCanShow " + key +
-                                " , " + AdLimits.preferences.getLong(key, 0).toString() + " , " + manager.getMaxCount(key).toString())
+                                " , " + AdLimits.preferences.getLong(key, 0).toString() + " , " + manager.getMinForKey(key).toString())
                     }
                 }
                 if(canShowAfterCountChecked){
@@ -188,12 +188,12 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
         )
         // Manager params are added last and overwrite an ads_mediation_config entry of the same
         // name.
-        params.putAll(manager.getAnalyticsParams())
+        params.putAll(manager.getAdConfigs())
         return params.toMap()
     }
 
     override fun applyRemoteConfig(firstSnapshot: Boolean, appRemoteConfig: RemoteConfigHelper) {
-        manager.applyRemoteConfig(firstSnapshot, appRemoteConfig)
+        manager.updateRemoteConfig(firstSnapshot, appRemoteConfig)
         val mediationJsonString = appRemoteConfig.getString2("ads_mediation_config")
         // An empty string leaves the current mediation config in place.
         if(mediationJsonString.isNotEmpty()){
@@ -214,16 +214,16 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
 
 
 
-    fun loadPlacement(placement: String){
-        manager.loadPlacement(placement)
+    fun destroyNativeAd(placement: String){
+        manager.destroyNativeAd(placement)
     }
 
-    fun getAdStatus(context: Context): Int {
-       return manager.getAdStatus(context)
+    fun getBannerHeight(context: Context): Int {
+       return manager.getBannerHeight(context)
     }
 
-    fun isAdReady(): Boolean {
-        return manager.isAdReady()
+    fun isInterstitialReady(): Boolean {
+        return manager.isInterstitialReady()
     }
 
     fun prepareAdForActivity(activity: Activity) {
@@ -241,7 +241,7 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
             if (!initialized.get()) {
                 mainHandler.postDelayed({ showAdForPlacement(context, placement, listener) }, 1000)
             } else {
-                manager.showAdForPlacement(context, placement, listener)
+                manager.loadNativeAd(context, placement, listener)
             }
         }
     }
@@ -262,27 +262,29 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
         }
     }
 
-    fun addLifecycleObserver(owner: LifecycleOwner, observer: Observer<in Boolean>) {
-        manager.addLifecycleObserver(owner, observer)
+    @Suppress("UNCHECKED_CAST")
+    fun observeBannerVisibility(owner: LifecycleOwner, observer: Observer<in Boolean>) {
+        manager.observeBannerVisibility(owner, observer as Observer<Boolean>)
     }
 
-    fun removeLifecycleObserver(owner: LifecycleOwner, observer: Observer<in HashMap<String, ResultEntry>>) {
-        manager.removeLifecycleObserver(owner, observer)
+    @Suppress("UNCHECKED_CAST")
+    fun observeNativeVisibility(owner: LifecycleOwner, observer: Observer<in HashMap<String, ResultEntry>>) {
+        manager.observeNativeVisibility(owner, observer as Observer<HashMap<String, ResultEntry>>)
     }
 
     /**
      * Application.ActivityLifecycleCallbacks impl.
      */
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        // Any instance of mainActivityCls, subclasses included, becomes the manager's host
+        // Any instance of mainActivityClass, subclasses included, becomes the manager's host
         // activity.
-        if(mainActivityCls.isInstance(activity)){
+        if(mainActivityClass.isInstance(activity)){
             manager.hostActivity = activity
         }
     }
 
     override fun onActivityStarted(activity: Activity) {
-        if(mainActivityCls.isInstance(activity)){
+        if(mainActivityClass.isInstance(activity)){
             manager.hostActivity = activity
         }
     }
@@ -293,10 +295,10 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
         // started with.
         val dialogOpen = externalActivityOpen.get()
         DebugLog.log("onActivityResumed $activity , $dialogOpen")
-        if(mainActivityCls.isInstance(activity)){
+        if(mainActivityClass.isInstance(activity)){
             manager.hostActivity = activity
             inBackground.set(false)
-            manager.onHostResumed()
+            manager.resumeBanner()
 
 
             //a resume coming back from an external activity is not counted
@@ -356,9 +358,9 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
         if (adActivityClassNames.contains(clazzName)) {
             externalActivityOpen.set(true)
         }
-        if(mainActivityCls.isInstance(activity)){
+        if(mainActivityClass.isInstance(activity)){
             inBackground.set(true)
-            manager.onHostPaused()
+            manager.pauseBanner()
         }
     }
 
@@ -376,12 +378,12 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
         DebugLog.log("onActivityDestroyed $activity")
         // Only the main activity's destruction tears the manager down. The order matters: the host
         // reference and listeners are dropped first, then release and destroy run.
-        if(mainActivityCls.isInstance(activity)){
+        if(mainActivityClass.isInstance(activity)){
             manager.hostActivity = null
             //在应用销毁时，移除监听
             manager.removeListeners()
-            manager.release()
-            manager.destroy()
+            manager.releaseAllNativeAds()
+            manager.destroyBanner()
         }
     }
 
@@ -415,25 +417,7 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
     val instance: AdsLifecycleObserver get() = this
 
     // The names the application and the other ads classes use for the fields above.
-    var mainActivityClass: Class<*>
-        get() = mainActivityCls
-        set(value) {
-            mainActivityCls = value
-        }
-    val interstitialMinKeys: ArrayList<String> get() = configKeys
-    var appOpenShowTime: Long by ::lastAdTime
-    var appOpenShowEnterCount: Long by ::resumeIntervalMs
-    var interstitialShowTime: Long by ::lastInterstitialTime
-    val sharedPreferences: SharedPreferences get() = preferences
-    var adsManager: AdBase
-        get() = manager
-        set(value) {
-            manager = value
-        }
-    val adManager: AdBase get() = manager
     @JvmName("adManagerOf") fun getAdManager(): AdBase = manager
-    val fallbackCallback: (() -> Unit)? get() = placementLoader
-    fun showBannerAd(context: Context, group: ViewGroup?) = showAdInContainer(context, group)
 
     /** Loads the native ads of the first screens once the ads have started. */
     var placementLoader: (() -> Unit)? = null
@@ -459,15 +443,4 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
         manager.hostActivity?.let { prepareAdForActivity(it) }
     }
 
-    fun showInterstitial(activity: Activity, tag: String, callback: (() -> Unit)?) =
-        showInterstitialIfReady(activity, tag, callback)
-
-    /** Watches whether the banner shows (the home list's bottom margin follows it). */
-    fun observeNativeAds(owner: LifecycleOwner, observer: Observer<in Boolean>) = addLifecycleObserver(owner, observer)
-
-    /** Watches the native ads by placement. */
-    fun observeAdState(owner: LifecycleOwner, observer: Observer<in HashMap<String, ResultEntry>>) =
-        removeLifecycleObserver(owner, observer)
-
-    fun getBannerHeight(context: Context): Int = manager.getBannerHeight(context)
 }

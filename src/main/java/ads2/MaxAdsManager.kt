@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer
 import app.ads.AdDisplayCallback
 import app.ads.BannerListener
 import app.ads.DailyLimitListener
-import app.ads.InterstitialAdCallback
+import app.ads.RewardedLoadListener
 import app.ads.InterstitialLoadCallback
 import app.ads.PaidEventListener
 import app.callbacks.SdkInitListener
@@ -43,7 +43,7 @@ import logging.DebugLog
 import adconfig.DefaultConfigs
 import limits.AdLimits
 import kotlin.jvm.internal.Ref
-import kotlin.jvm.internal.Ref.BooleanRef as k0_2
+import kotlin.jvm.internal.Ref.BooleanRef
 import java.util.concurrent.atomic.AtomicBoolean
 
 class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs, testDeviceIds: List<String>?) :
@@ -80,10 +80,10 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
     var appOpenOnShown: (() -> Unit)? = null
     var appOpenOnDismissed: (() -> Unit)? = null
 
-    var interstitialAd: InterstitialAd2? = null
+    var interstitialAd: MaxInterstitialAdHolder? = null
     var interstitialShowCount = 0
 
-    var rewardedAd: RewardedAd2? = null
+    var rewardedAd: MaxRewardedAdHolder? = null
     var rewardedShowCount = 0
     var rewardCallback: (() -> Unit)? = null
 
@@ -93,18 +93,18 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
         bannerVisible.observe(lifecycleOwner, observer)
     }
 
-    override fun observeNativeAds(
+    override fun observeNativeVisibility(
         lifecycleOwner: LifecycleOwner,
         observer: Observer<HashMap<String, ResultEntry>>
     ) {
         nativeAdsLiveData.observe(lifecycleOwner, observer)
     }
 
-    override fun stopBannerRefresh() {
+    override fun pauseBanner() {
         bannerAd?.adView?.stopAutoRefresh()
     }
 
-    override fun startBannerRefresh() {
+    override fun resumeBanner() {
         bannerAd?.adView?.startAutoRefresh()
     }
 
@@ -113,7 +113,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
             val appContext = activity.applicationContext
             // A pending show or an ad that is not ready skips the call silently; nothing is
             // reloaded on this path, only when showAd throws.
-            if (!appOpenPending && isAppOpenReady()) {
+            if (!appOpenPending && isAppOpenAdAvailable()) {
                 try {
                     appOpenOnShown = PrefsWriteAction.hasShownPrefOnDismiss
                     appOpenOnDismissed = PrefsWriteAction.clearTimestampOnDismiss
@@ -134,7 +134,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
                 val displayCallback = AdDisplayCallback(this, placement, activity)
                 val revenueCallback = PaidEventListener(3)
                 interstitial.placement = placement
-                interstitial.displayCallback = displayCallback
+                interstitial.callback = displayCallback
                 interstitial.revenueCallback = revenueCallback
                 interstitial.interstitial.showAd()
                 return
@@ -150,12 +150,12 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
         }
     }
 
-    override fun showRewardedAd(
+    override fun showRewarded(
         activity: MainActivity,
         onRewardCallback: RewardListener
     ) {
         rewardCallback = onRewardCallback
-        val rewardEarned = k0_2()
+        val rewardEarned = BooleanRef()
         val rewarded = rewardedAd
         // When no rewarded ad is held, nothing is shown and rewardCallback stays set to the new
         // listener.
@@ -170,7 +170,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
             rewarded.placement = "reach_daily_limit"
             val maxRewardedAd = rewarded.rewardedAd
             if (maxRewardedAd != null) {
-                rewarded.displayCallback = callback
+                rewarded.callback = callback
                 rewarded.revenueCallback = revenueCallback
                 rewarded.rewardListener = limitListener
                 maxRewardedAd.showAd()
@@ -180,7 +180,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
         }
     }
 
-    override fun onRewardLimitReached(activity: MainActivity, e: RewardListener) {}
+    override fun showRewardedInterstitial(activity: MainActivity, listener: RewardListener) {}
 
     override fun getAdConfigs(): Map<String, Any?> {
         return mapOf(
@@ -192,7 +192,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
         )
     }
 
-    override fun updateConfigs(showAds: Boolean, configHelper: RemoteConfigHelper) {
+    override fun updateRemoteConfig(showAds: Boolean, configHelper: RemoteConfigHelper) {
         val banner = RemoteConfigHelper.getString2("max_banner_ads")
         val native = RemoteConfigHelper.getString2("max_native_ads")
         val inter = RemoteConfigHelper.getString2("max_interstitial_ads")
@@ -259,7 +259,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
         }
     }
 
-    override fun destroyNativeAds() {
+    override fun releaseAllNativeAds() {
         // This iterates the keys while destroyNativeAd removes entries only from the LiveData map,
         // not from nativeAds, so the loop's map is not modified.
         for (key in nativeAds.keys) {
@@ -282,10 +282,10 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
         }
         bannerAd?.adView?.destroy()
         bannerAd = null
-        bannerVisible.k(false)
+        bannerVisible.setValue(false)
     }
 
-    override fun resetInterstitial() {
+    override fun clearInterstitial() {
         interstitialAd = null
         interstitialLoading.set(false)
     }
@@ -308,11 +308,11 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
             }
             // Observers are notified with the same map instance after the placement is removed.
             nativeAdsLiveData.value!!.remove(placement)
-            nativeAdsLiveData.k(nativeAdsLiveData.value)
+            nativeAdsLiveData.setValue(nativeAdsLiveData.value)
         }
     }
 
-    override fun getMinCount(type: String): Int {
+    override fun getMinForKey(type: String): Int {
         val key = "min_$type"
         // Minimum counts are read from the interstitial config under "min_<type>", e.g. type
         // "app_open" reads "min_app_open"; a missing or non-numeric value gives 0.
@@ -323,21 +323,21 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
         return if (appOpenConfig["min_app_open"] is Number) (appOpenConfig["min_app_open"] as Number).toInt() else 0
     }
 
-    override fun getMinAppOpenShows(): Int {
-        return getMinCount("app_open")
+    override fun getMinAppOpenCount(): Int {
+        return getMinForKey("app_open")
     }
 
     /**
      * The app-open interval lives in interstitialConfig and the interstitial interval in
      * appOpenConfig, since each limits showing one format after the other.
      */
-    override fun getAppOpenInterval(): Long {
+    override fun getIntervalShowWithAppOpen(): Long {
         // Each getter falls back to a fixed default in ms when the key is missing or not a Number,
         // e.g. 10000 here.
         return if (interstitialConfig["interval_show_with_app_open"] is Number) (interstitialConfig["interval_show_with_app_open"] as Number).toLong() else 10000
     }
 
-    override fun getInterstitialInterval(): Long {
+    override fun getIntervalShowWithInterstitial(): Long {
         return if (appOpenConfig["interval_show_with_interstitial"] is Number) (appOpenConfig["interval_show_with_interstitial"] as Number).toLong() else 30000
     }
 
@@ -368,9 +368,9 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
         return if (bannerConfig["enable"] is Boolean) bannerConfig["enable"] as Boolean else false
     }
 
-    override fun hasInterstitial() = interstitialAd != null
+    override fun isInterstitialReady() = interstitialAd != null
 
-    override fun isAppOpenReady(): Boolean {
+    override fun isAppOpenAdAvailable(): Boolean {
         // 14400000 ms = 4 hours
         return if (appOpenAd != null && AppLovinSdk.getInstance(application).isInitialized
             && appOpenAd!!.isReady && System.currentTimeMillis() - lastAppOpenShownTime < 14400000
@@ -386,7 +386,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
             // A ready ad is never replaced, so repeated calls do not discard a loaded ad;
             // otherwise a new MaxAppOpenAd replaces the reference, and the cast throws if the "id"
             // entry is not a String.
-            if (!isAppOpenReady()) {
+            if (!isAppOpenAdAvailable()) {
                 appOpenAd = MaxAppOpenAd(appOpenConfig["id"] as String, context)
                 // The listener gets an empty ref holder it can fill and read across its own
                 // callbacks.
@@ -416,15 +416,15 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
                     if (interstitialConfig["enable"] is Boolean && interstitialConfig["enable"] as Boolean) {
                         DebugLog.log("load MaxInterstitialAd")
                         interstitialLoading.set(true)
-                        val interstitialAd2 = InterstitialAd2(activity, interstitialConfig["id"] as String)
-                        interstitialAd2.loadCallback = InterstitialLoadCallback(this, 1)
-                        interstitialAd2.interstitial.setRevenueListener(interstitialAd2)
-                        interstitialAd2.interstitial.setListener(interstitialAd2)
+                        val interstitialHolder = MaxInterstitialAdHolder(activity, interstitialConfig["id"] as String)
+                        interstitialHolder.listener = InterstitialLoadCallback(this, 1)
+                        interstitialHolder.interstitial.setRevenueListener(interstitialHolder)
+                        interstitialHolder.interstitial.setListener(interstitialHolder)
                         // The compareAndSet guard means loadAd runs at most once per
-                        // InterstitialAd2 instance, even if this path is reached again before the
+                        // MaxInterstitialAdHolder instance, even if this path is reached again before the
                         // flag is reset.
-                        if (interstitialAd2.loading.compareAndSet(false, true)) {
-                            interstitialAd2.interstitial.loadAd()
+                        if (interstitialHolder.loading.compareAndSet(false, true)) {
+                            interstitialHolder.interstitial.loadAd()
                         }
                     }
                 }
@@ -432,7 +432,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
         }
     }
 
-    override fun showBanner(context: Context, viewGroup: ViewGroup?, bannerExists: Boolean) {
+    override fun loadBanner(context: Context, viewGroup: ViewGroup?, bannerExists: Boolean) {
         if (!adsDisabled.get()) {
             if (!sdkInitialized.get()) {
                 mainHandler.postDelayed(
@@ -479,7 +479,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
         }
     }
 
-    override fun initialize2(initAction: AdsInitAction) {
+    override fun initialize(initAction: AdsInitAction) {
         val appContext = application
         // Reinitializing resets all counters and load flags so state from a previous session
         // cannot block new loads.
@@ -493,7 +493,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
         rewardedLoading.set(false)
         rewardedShowCount = 0
         rewardCallback = null
-        bannerVisible.k(false)
+        bannerVisible.setValue(false)
         var apiKey: String
         try {
             val info = appContext.packageManager.getApplicationInfo(
@@ -532,7 +532,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
         }
     }
 
-    override fun loadRewardedAd(activity: Activity) {
+    override fun loadRewarded(activity: Activity) {
         if (!sdkInitialized.get()) {
             mainHandler.postDelayed(LoadRetryRunnable(this, activity, 1), 1000L)
         } else {
@@ -541,19 +541,19 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
             if (!rewardedLoading.get() && !rewardedReady.get()) {
                 rewardedLoading.set(true)
                 val adUnitId = rewardedConfig["id"] as String
-                val rewardedAd2 = RewardedAd2(adUnitId)
-                rewardedAd2.loadCallback = InterstitialAdCallback(this, 2)
-                rewardedAd2.rewardedAd = MaxRewardedAd.getInstance(adUnitId, activity)
+                val rewardedHolder = MaxRewardedAdHolder(adUnitId)
+                rewardedHolder.listener = RewardedLoadListener(this, 2)
+                rewardedHolder.rewardedAd = MaxRewardedAd.getInstance(adUnitId, activity)
                 // Each step checks for null separately, since getInstance is treated here as
                 // possibly returning null.
-                if (rewardedAd2.rewardedAd != null) {
-                    rewardedAd2.rewardedAd!!.setListener(rewardedAd2)
+                if (rewardedHolder.rewardedAd != null) {
+                    rewardedHolder.rewardedAd!!.setListener(rewardedHolder)
                 }
-                if (rewardedAd2.rewardedAd != null) {
-                    rewardedAd2.rewardedAd!!.setRevenueListener(rewardedAd2)
+                if (rewardedHolder.rewardedAd != null) {
+                    rewardedHolder.rewardedAd!!.setRevenueListener(rewardedHolder)
                 }
-                if (rewardedAd2.rewardedAd != null) {
-                    rewardedAd2.rewardedAd!!.loadAd()
+                if (rewardedHolder.rewardedAd != null) {
+                    rewardedHolder.rewardedAd!!.loadAd()
                 }
             }
         }

@@ -7,32 +7,32 @@ import com.bumptech.glide.d_2
 import com.twitter.sdk.android.core.models.EventParams
 import logging.DebugLog
 import adcore.AdBase
-import analytics.AnalyticsLogger
+import analytics.appsflyer.AnalyticsLogger
 import analytics.FirebaseAnalyticsHelper
 
 /**
- * Callback for one interstitial show, covering both the AdManager path (mode 0) and the
- * MaxAdsManager path (mode 1); each constructor fixes which manager adHolder holds.
+ * Callback for one interstitial show, covering both the AdsManager path (mode 0) and the
+ * MaxAdsManager path (mode 1); each constructor fixes which manager adsManager is.
  */
 class AdDisplayCallback : d_2 {
 
-    val adHolder: Any
+    val adsManager: Any
     val closeCallback: (() -> Unit)?
     val errorCallback: (() -> Unit)?
     val placement: String
     val activity: Activity
     /**
-     * Selects which cast of adHolder is used, so it must always match the constructor that ran; a
+     * Selects which cast of adsManager is used, so it must always match the constructor that ran; a
      * mismatch fails with ClassCastException.
      */
-    val mode: Int // 0 = AdManager, 1 = MaxAdsManager
+    val mode: Int // 0 = AdsManager, 1 = MaxAdsManager
 
     constructor(
-        adHolder: AdManager,
+        adsManager: AdsManager,
         activity: Activity,
         placement:String
     ) {
-        this.adHolder = adHolder
+        this.adsManager = adsManager
         this.mode = 0
         this.activity = activity
         this.placement = placement
@@ -43,15 +43,15 @@ class AdDisplayCallback : d_2 {
     }
 
     constructor(
-        adHolder: MaxAdsManager,
+        adsManager: MaxAdsManager,
         placement: String,
         activity: Activity
     ) {
-        this.adHolder = adHolder
+        this.adsManager = adsManager
         this.mode = 1
         this.activity = activity
         this.placement = placement
-        // Swapped relative to the AdManager constructor; onAdDismissed and onAdFailedToShow read
+        // Swapped relative to the AdsManager constructor; onAdDismissed and onAdFailedToShow read
         // the opposite field per mode to compensate.
         this.closeCallback = PrefsWriteAction.SAVE_INTERSTITIAL_TIME
         this.errorCallback = PrefsWriteAction.CLEAR_CALLBACK
@@ -86,7 +86,7 @@ class AdDisplayCallback : d_2 {
         when (mode) {
             0 -> {
                 DebugLog.log("AdmobMediation interstitial dismissed")
-                val holder = adHolder as AdManager
+                val holder = adsManager as AdsManager
                 holder.interstitialHolder = null
                 holder.loadInterstitial(activity)
                 // In mode 0 errorCallback holds SAVE_INTERSTITIAL_TIME, not an error action.
@@ -95,7 +95,7 @@ class AdDisplayCallback : d_2 {
 
             else -> {
                 DebugLog.log("MaxInterstitialAd dismissed")
-                val manager = adHolder as MaxAdsManager
+                val manager = adsManager as MaxAdsManager
                 manager.interstitialAd = null
                 manager.loadInterstitial(activity)
                 closeCallback?.invoke() // SAVE_INTERSTITIAL_TIME
@@ -110,14 +110,14 @@ class AdDisplayCallback : d_2 {
     private fun onAdFailedToShow(ad: AdBase, error: String) {
         when (mode) {
             0 -> {
-                val holder = adHolder as AdManager
+                val holder = adsManager as AdsManager
                 holder.interstitialHolder = null
                 holder.loadInterstitial(activity)
                 closeCallback?.invoke() // CLEAR_CALLBACK
             }
 
             else -> {
-                val manager = adHolder as MaxAdsManager
+                val manager = adsManager as MaxAdsManager
                 manager.interstitialAd = null
                 manager.loadInterstitial(activity)
                 errorCallback?.invoke() // CLEAR_CALLBACK
@@ -132,7 +132,7 @@ class AdDisplayCallback : d_2 {
         when (mode) {
             0 -> {
                 DebugLog.log("AdmobMediation interstitial showed")
-                (adHolder as AdManager).interstitialHolder = null
+                (adsManager as AdsManager).interstitialHolder = null
                 val params = HashMap<String, String>()
                 params["placement"] = placement
                 val bundle = EventParams.toBundle(params)
@@ -147,7 +147,7 @@ class AdDisplayCallback : d_2 {
 
             else -> {
                 DebugLog.log("MaxInterstitialAd showed")
-                (adHolder as MaxAdsManager).interstitialAd = null
+                (adsManager as MaxAdsManager).interstitialAd = null
                 val params = HashMap<String, String>()
                 params["placement"] = placement
                 val bundle = EventParams.toBundle(params)

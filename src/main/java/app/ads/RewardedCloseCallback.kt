@@ -5,17 +5,17 @@ import com.bumptech.glide.d_2
 import com.video.downloader.activity.MainActivity
 import logging.DebugLog
 import adcore.BaseFullScreenAdHolder
-import kotlin.jvm.internal.Ref.BooleanRef as k0_2
+import kotlin.jvm.internal.Ref.BooleanRef
 
 /**
  * Close or fail handler for a rewarded ad (mode 0) or rewarded interstitial (any other mode),
- * sharing one AdManager.
+ * sharing one AdsManager.
  */
 class RewardedCloseCallback : d_2 {
 
-    val rewardState: k0_2
+    val rewardState: BooleanRef
     val onRewarded: (() -> Unit)?
-    val interstitialAd: AdManager
+    val manager: AdsManager
     val activity: Activity
     val mode: Int
 
@@ -36,30 +36,30 @@ class RewardedCloseCallback : d_2 {
     }
 
     /**
-     * rewardState is shared with a DailyLimitListener built with it; its flag b decides whether
+     * rewardState is shared with a DailyLimitListener built with it; its element decides whether
      * onRewarded runs on close.
      */
     constructor(
-        rewardState: k0_2,
+        rewardState: BooleanRef,
         onRewarded: (() -> Unit)?,
-        adHolder: AdManager,
+        manager: AdsManager,
         activity: MainActivity,
         mode: Int
     ) {
         this.rewardState = rewardState
         this.onRewarded = onRewarded
-        this.interstitialAd = adHolder
+        this.manager = manager
         this.activity = activity
         this.mode = mode
     }
 
     /**
-     * The reward action runs only when rewardState.b is true, and before the slot is cleared and
+     * The reward action runs only when rewardState.element is true, and before the slot is cleared and
      * reloaded.
      */
     private fun onRewardedClosed(ad: BaseFullScreenAdHolder) {
         val currentActivity = activity
-        val adInterstitialLocal = interstitialAd
+        val adsManager = manager
         val onRewardedLocal = onRewarded
         val rwState = rewardState
         when (mode) {
@@ -68,28 +68,28 @@ class RewardedCloseCallback : d_2 {
                 // Errors from the reward action are logged and swallowed so the reload below
                 // always happens.
                 try {
-                    if (rwState.b == true) {
+                    if (rwState.element == true) {
                         onRewardedLocal?.invoke()
                     }
                 } catch (e: Throwable) {
                     DebugLog.log("AdmobMediation close rw err ${e.message}")
                 }
 
-                adInterstitialLocal.rewardedHolder = null
-                adInterstitialLocal.loadRewarded(currentActivity)
+                adsManager.rewardedHolder = null
+                adsManager.loadRewarded(currentActivity)
             }
 
             else -> {
                 try {
-                    if (rwState.b == true) {
+                    if (rwState.element == true) {
                         onRewardedLocal?.invoke()
                     }
                 } catch (e: Throwable) {
                     DebugLog.log("AdmobMediation RewardedIntersAd close rw inters err ${e.message}")
                 }
 
-                adInterstitialLocal.rewardedInterstitialHolder = null
-                adInterstitialLocal.loadRewardedInterstitial(currentActivity)
+                adsManager.rewardedInterstitialHolder = null
+                adsManager.loadRewardedInterstitial(currentActivity)
             }
         }
     }
@@ -99,16 +99,16 @@ class RewardedCloseCallback : d_2 {
      */
     private fun onRewardedFailedToShow(ad: BaseFullScreenAdHolder, error: String) {
         val currentActivity = activity
-        val adInterstitialLocal = interstitialAd
+        val adsManager = manager
         when (mode) {
             0 -> {
-                adInterstitialLocal.rewardedHolder = null
-                adInterstitialLocal.loadRewarded(currentActivity)
+                adsManager.rewardedHolder = null
+                adsManager.loadRewarded(currentActivity)
             }
 
             else -> {
-                adInterstitialLocal.rewardedInterstitialHolder = null
-                adInterstitialLocal.loadRewardedInterstitial(currentActivity)
+                adsManager.rewardedInterstitialHolder = null
+                adsManager.loadRewardedInterstitial(currentActivity)
             }
         }
     }

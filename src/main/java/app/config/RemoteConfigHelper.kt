@@ -25,14 +25,12 @@ class RemoteConfigHelper {
 
     companion object {
         val instance = RemoteConfigHelper()
-        val listeners = ArrayList<Listener>()
-        val observers: ArrayList<Listener> get() = listeners
+        val listeners = ArrayList<ConfigObserver>()
+        val observers: ArrayList<ConfigObserver> get() = listeners
 
         fun refresh(fetchSuccessful: Boolean) = instance.notifyListeners(fetchSuccessful)
 
         fun getString(key: String): String = getString2(key)
-
-        fun getMediaHeightRatio(): Double = getNativeAdsHeightRatio()
 
         /**
          * Remote value first, then default, then false. A remote string counts only if it matches

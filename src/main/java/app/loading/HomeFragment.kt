@@ -20,7 +20,7 @@ import com.video.downloader.activity.MainActivity
 
 import app.media.web.LoginState
 import ads.AdsLifecycleObserver
-import analytics.AnalyticsLogger
+import analytics.appsflyer.AnalyticsLogger
 import app.callbacks.CallbackDispatcher
 import app.config.RemoteConfigHelper
 import app.databinding.FragmentHomeBinding
@@ -186,7 +186,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
             try {
                 // Analytics failures are swallowed so a logging error never blocks the download
                 // tap.
-                analytics.FirebaseAnalyticsHelper.a().a.zza(eventName, null as Bundle?)
+                analytics.FirebaseAnalyticsHelper.getInstance().analytics.zza(eventName, null as Bundle?)
             } catch (e: Throwable) {
             }
             AnalyticsLogger.logEvent(eventName, null)
@@ -195,7 +195,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
 
             if (isTutorialShowing) {
                 try {
-                    analytics.FirebaseAnalyticsHelper.a().a.zza("click_tut_download", null as Bundle?)
+                    analytics.FirebaseAnalyticsHelper.getInstance().analytics.zza("click_tut_download", null as Bundle?)
                 } catch (e: Throwable) {
                 }
                 AnalyticsLogger.logEvent("click_tut_download", null)
@@ -294,7 +294,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
         binding.fabDownload.setOnClickListener(this)
         binding.fabPasteLink.setOnClickListener(this)
 
-        AdsLifecycleObserver.observeAdState(viewLifecycleOwner, ViewModelObserver(this, 1))
+        AdsLifecycleObserver.observeNativeVisibility(viewLifecycleOwner, ViewModelObserver(this, 1))
 
         val mainVm = (requireActivity() as MainActivity).viewModel
         if (mainVm != null) {
@@ -437,10 +437,10 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
         // the remote threshold is at most this value.
         val density = displayMetrics.heightPixels / displayMetrics.density
         if (minWidth <= density.toInt()) {
-            AdsLifecycleObserver.showBannerAd(requireActivity(), binding.bannerAdLayout)
+            AdsLifecycleObserver.showAdInContainer(requireActivity(), binding.bannerAdLayout)
         }
 
-        AdsLifecycleObserver.observeNativeAds(viewLifecycleOwner, ObserverCallback(3, this, adapter))
+        AdsLifecycleObserver.observeBannerVisibility(viewLifecycleOwner, ObserverCallback(3, this, adapter))
 
         // The login button is shown only while the "facebook" source is enabled.
         if (!MediaRegistry.isSourceEnabled("facebook"))
@@ -459,7 +459,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
 
         // On destroy the "home" placement is loaded and shown again for the next time this screen
         // appears.
-        AdsLifecycleObserver.loadPlacement("home")
+        AdsLifecycleObserver.destroyNativeAd("home")
         AdsLifecycleObserver.showAdForPlacement(requireContext(), "home", DownloadCategories.categories["home"])
 
         // Every registered parser is released when this fragment is destroyed, not only those it

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import ads.AdsLifecycleObserver
-import app.analytics.AdLimits
+import limits.AdLimits
 import app.databinding.ListBaseBinding
 import services.AppServices
 import app.tasks2.PreferenceStore
@@ -211,9 +211,9 @@ class SettingsFragment : ContainerFragment(), View.OnClickListener {
 
         binding.icon.setOnClickListener(this)
 
-        AdsLifecycleObserver.showBannerAd(requireActivity(), binding.container)
+        AdsLifecycleObserver.showAdInContainer(requireActivity(), binding.container)
 
-        AdsLifecycleObserver.instance.addLifecycleObserver(
+        AdsLifecycleObserver.instance.observeBannerVisibility(
 
             viewLifecycleOwner,
 

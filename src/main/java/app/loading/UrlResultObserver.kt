@@ -1,6 +1,6 @@
 package app.loading
 
-import analytics.EventTracker
+import events.EventTracker
 import androidx.lifecycle.Observer
 import app.media.MediaInfo
 import app.media.web.LoginState

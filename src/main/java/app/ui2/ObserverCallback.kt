@@ -74,7 +74,7 @@ class ObserverCallback(val kind: Int, val target: Any?, val extra: Any?) : Obser
                 var value = (value as Boolean)
 
                 var bottomMargin = target.resources.getDimensionPixelSize(R.dimen.fab_margin_bottom)
-                // When true, the margin grows to 16dp plus getAdStatus if that sum is larger. For
+                // When true, the margin grows to 16dp plus getBannerHeight if that sum is larger. For
                 // example, densityDpi 480 gives 16 × 3 = 48 px.
                 if (value) {
                     val windowManager = target.requireContext()
@@ -86,8 +86,8 @@ class ObserverCallback(val kind: Int, val target: Any?, val extra: Any?) : Obser
                         (desiredDistanceDp * (displayMetrics.densityDpi / 160f)).toInt()
 
                     val adstatus = AdsLifecycleObserver.instance
-                    if (desiredDistancePx + adstatus.getAdStatus(target.requireContext()) > bottomMargin) {
-                        bottomMargin = desiredDistancePx + adstatus.getAdStatus(target.requireContext())
+                    if (desiredDistancePx + adstatus.getBannerHeight(target.requireContext()) > bottomMargin) {
+                        bottomMargin = desiredDistancePx + adstatus.getBannerHeight(target.requireContext())
                     }
                 }
                 var layoutParams = target.binding.fabDownload.layoutParams as ConstraintLayout.LayoutParams

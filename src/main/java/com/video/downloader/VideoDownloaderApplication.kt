@@ -9,10 +9,10 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.ads.AdsManager
 import ads.AdsLifecycleObserver
-import analytics.AnalyticsLogger
-import analytics.AppsFlyerStartListener
-import analytics.InAppValidationListener
-import analytics.SubscriptionValidationListener
+import analytics.appsflyer.AnalyticsLogger
+import analytics.appsflyer.AppsFlyerStartListener
+import analytics.appsflyer.InAppValidationListener
+import analytics.appsflyer.SubscriptionValidationListener
 import base.BaseApplication
 import callbacks.ConsentCallback
 import com.appsflyer.AppsFlyerLib
@@ -25,7 +25,7 @@ import com.twitter.sdk.android.core.models.JsonMaps
 import com.video.downloader.activity.MainActivity
 import com.video.downloader.data.AppDatabase
 import app.config.RemoteConfigHelper
-import app.consent.AppOpenAdManager
+import app.consent.ConsentManager
 import consent.ConsentFormHelper
 import logging.DebugLog
 import diagnostics.DiagnosticsState
@@ -190,16 +190,16 @@ class VideoDownloaderApplication : BaseApplication(), Application.ActivityLifecy
         // Any mediation value other than "max", including unknown strings, falls back to the admob
         // manager.
         if ("max" == mediation) {
-            AdsLifecycleObserver.adsManager = MaxAdsManager(this, mediationConfigs["max"]!!, adTestDeviceIds)
+            AdsLifecycleObserver.manager = MaxAdsManager(this, mediationConfigs["max"]!!, adTestDeviceIds)
         } else {
-            AdsLifecycleObserver.adsManager = AdsManager(this, mediationConfigs["admob"]!!, adTestDeviceIds)
+            AdsLifecycleObserver.manager = AdsManager(this, mediationConfigs["admob"]!!, adTestDeviceIds)
         }
         AdsLifecycleObserver.placementLoader = placementLoader
         // Consent
         val consentTestDeviceIds = emptyList<String>()
         val consentCallback = ConsentCallback(this, 7)
-        AppOpenAdManager.gatheredCallback = NoOpFunction
-        AppOpenAdManager.runAdCallback = consentCallback
+        ConsentManager.gatheredCallback = NoOpFunction
+        ConsentManager.runAdCallback = consentCallback
         val parametersBuilder = ConsentRequestParameters.Builder()
         // The list is empty here, so no debug geography is set; adding hashed IDs forces geography
         // 1 for those devices only.
@@ -210,20 +210,20 @@ class VideoDownloaderApplication : BaseApplication(), Application.ActivityLifecy
             }
             parametersBuilder.setConsentDebugSettings(debugSettingsBuilder.build())
         }
-        AppOpenAdManager.requestParameters = parametersBuilder.build()
-        AppOpenAdManager.consentInformation = UserMessagingPlatform.getConsentInformation(this)
-        DebugLog.log("UMPUtils init canRequestAds: " + AppOpenAdManager.consentInformation.canRequestAds())
+        ConsentManager.requestParameters = parametersBuilder.build()
+        ConsentManager.consentInformation = UserMessagingPlatform.getConsentInformation(this)
+        DebugLog.log("UMPUtils init canRequestAds: " + ConsentManager.consentInformation.canRequestAds())
         // Status 2 is the UMP "required" state; when consent is not yet required, a consent
         // refresh is requested before any ad request is allowed.
-        if (2 != AppOpenAdManager.consentInformation.consentStatus) {
-            AppOpenAdManager.requestConsent()
+        if (2 != ConsentManager.consentInformation.consentStatus) {
+            ConsentManager.requestConsent()
         }
         // Consent already gathered on an earlier run lets ad setup proceed at once, without
         // waiting for the request started above to finish.
-        if (AppOpenAdManager.consentInformation.canRequestAds()) {
-            AppOpenAdManager.onCanRequestAds()
+        if (ConsentManager.consentInformation.canRequestAds()) {
+            ConsentManager.initializeAds()
         }
-        AppOpenAdManager.consentForm = ConsentFormHelper(this)
+        ConsentManager.consentForm = ConsentFormHelper(this)
         // Registered after the ads observer, so for each activity event the ads observer runs
         // first.
         registerActivityLifecycleCallbacks(this)

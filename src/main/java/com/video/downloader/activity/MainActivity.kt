@@ -42,7 +42,7 @@ import app.config.ConfigObserver
 import app.config.RemoteConfigHelper
 import app.media.MediaInfo
 import app.consent.ConsentInfoListener
-import app.consent.AppOpenAdManager as ConsentManager
+import app.consent.ConsentManager
 import media.MediaRegistry
 import app.billing.BillingConnectionListener
 import app.billing.BillingManager
@@ -142,7 +142,7 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
 
         // Request consent for ads early.
         ConsentManager.consentInformation.requestConsentInfoUpdate(
-            this, ConsentManager.consentRequestParams, ConsentInfoListener(this, ConsentManager)
+            this, ConsentManager.requestParameters, ConsentInfoListener(this, ConsentManager)
         ) { }
 
         // Observers (services, ads, billing, etc.)
@@ -488,7 +488,7 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
         // With an ad, navigation runs from the interstitial callback, so the fragment switch waits
         // until the ad is closed or skipped.
         if (showAd && showInterCurrent) {
-            runOnUiThread { AdsLifecycleObserver.showInterstitial(this, tag, navigateNow) }
+            runOnUiThread { AdsLifecycleObserver.showInterstitialIfReady(this, tag, navigateNow) }
         } else {
             navigateNow()
         }
@@ -574,7 +574,7 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
                 downloadManager.enqueue(mediaInfo, false)
 
                 if (showTut)
-                    AdsLifecycleObserver.showInterstitial(this, "enqueue_download", null)
+                    AdsLifecycleObserver.showInterstitialIfReady(this, "enqueue_download", null)
             }
 
             // stats

@@ -3,11 +3,11 @@ package app.ads
 import adcore.AdListenerHolder
 import adcore.BaseFullScreenAdHolder
 import ads.AdBase
-import ads2.AppOpenTask
+import ads2.MaxAdRetryRunnable
 import ads2.MaxAdsManager
-import ads2.RewardedAd2
+import ads2.MaxRewardedAdHolder
 
-internal class InterstitialAdCallback(
+internal class RewardedLoadListener(
     private val target: AdBase,
     private val kind: Int
 ) : AdListenerHolder<BaseFullScreenAdHolder>() {
@@ -36,7 +36,7 @@ internal class InterstitialAdCallback(
                 // Only the Max path keeps a separate ready flag, set on load and cleared on
                 // failure.
                 m.rewardedReady.set(true)
-                if (ad is ads2.RewardedAd2) {
+                if (ad is ads2.MaxRewardedAdHolder) {
                     m.rewardedAd = ad
                 }
             }
@@ -78,7 +78,7 @@ internal class InterstitialAdCallback(
                 m.rewardedShowCount++
                 m.rewardedAd = null
                 m.mainHandler?.postDelayed(
-                    ads2.AppOpenTask(m, 3),
+                    ads2.MaxAdRetryRunnable(m, 3),
                     (minOf(m.rewardedShowCount, 3).toLong() * 5000L)
                 )
             }

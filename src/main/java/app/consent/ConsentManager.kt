@@ -8,10 +8,9 @@ import consent.ConsentFormHelper
  * The app's ad consent state (UMP): the application sets it up at start, MainActivity asks for a
  * consent update with it, and once consent is settled ads are started through [runAdCallback].
  */
-object AppOpenAdManager {
+object ConsentManager {
     lateinit var consentInformation: ConsentInformation
     lateinit var requestParameters: ConsentRequestParameters
-    val consentRequestParams: ConsentRequestParameters get() = requestParameters
 
     /** Holds the application context the consent results are read with. */
     var consentForm: ConsentFormHelper? = null
@@ -39,6 +38,4 @@ object AppOpenAdManager {
     fun initializeAds() {
         runAdCallback?.invoke()
     }
-
-    fun onCanRequestAds() = initializeAds()
 }

@@ -1,53 +1,47 @@
 package ads2
 
-import ads.AdConfig
-import ads.AdListenerHolder
-import ads.BaseFullScreenAdHolder
+import android.app.Activity
+import adcore.AdBase
+import adcore.AdListenerHolder
 import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxAdRevenueListener
 import com.applovin.mediation.MaxError
-import com.applovin.mediation.MaxReward
-import com.applovin.mediation.MaxRewardedAdListener
-import com.applovin.mediation.ads.MaxRewardedAd
+import com.applovin.mediation.ads.MaxInterstitialAd
 import com.bumptech.glide.d_2
 import tracking.AdTracker
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * rewardedAd starts null and is set only once a load succeeds.
+ * Load results go to listener, display events to callback and revenue to revenueCallback; each may
+ * be null and is then skipped.
  */
-class RewardedAd2(adUnitId: String) :
-    BaseFullScreenAdHolder(adUnitId),
-    MaxRewardedAdListener, MaxAdRevenueListener {
-    var rewardedAd: MaxRewardedAd? = null
-    var listener: AdListenerHolder<RewardedAd2>? = null
+class MaxInterstitialAdHolder(activity: Activity, adUnitId: String) :
+    AdBase(adUnitId),
+    MaxAdListener, MaxAdRevenueListener {
+    val interstitial = MaxInterstitialAd(adUnitId, activity)
+
+    var listener: AdListenerHolder<MaxInterstitialAdHolder>? = null
     var callback: d_2? = null
     var revenueCallback: AdTracker? = null
-    var loadCallback by ::listener
-    var displayCallback by ::callback
 
     val loading = AtomicBoolean(false)
     val loaded = AtomicBoolean(false)
     var placement = "default"
 
-    var rewardListener: AdConfig? = null
-
+    /**
+     * The flags are cleared or set before notifying, so the listener sees final state.
+     */
     override fun onAdLoaded(ad: MaxAd) {
-        loaded.set(true)
         loading.set(false)
-        // rewardedAd is replaced only when the loaded object is itself a MaxRewardedAd; otherwise
-        // the earlier value stays.
-        if (ad is MaxRewardedAd) {
-            rewardedAd = ad
-        }
+        loaded.set(true)
         listener?.onLoaded(this)
     }
 
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-        loaded.set(false)
         loading.set(false)
-        // A failed load clears the stored ad so no stale instance is kept.
-        rewardedAd = null
+        loaded.set(false)
+        // A null error message is passed on as an empty string.
         listener?.onLoadFailed(error.message ?: "")
     }
 
@@ -66,13 +60,8 @@ class RewardedAd2(adUnitId: String) :
         callback?.onAdFailedToShow(this, error.message ?: "")
     }
 
-    override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
-        // Every reward event is forwarded to rewardListener.onDailyLimitReached.
-        rewardListener?.onDailyLimitReached(this)
-    }
-
     override fun onAdRevenuePaid(ad: MaxAd) {
-        // Revenue is dropped entirely while revenueCallback is null.
+        // Without a revenueCallback nothing is reported, not even to AdRevenueReporter.
         val holder = revenueCallback ?: return
         val categories = AdRevenueReporter.NETWORK_SOURCES
         val revenue = ad.revenue

@@ -1,49 +1,51 @@
 package ads2
 
-import android.app.Activity
-import adcore.AdBase
-import ads.AdListenerHolder
+import adcore.AdConfig
+import adcore.AdListenerHolder
+import adcore.BaseFullScreenAdHolder
 import com.applovin.mediation.MaxAd
-import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxAdRevenueListener
 import com.applovin.mediation.MaxError
-import com.applovin.mediation.ads.MaxInterstitialAd
+import com.applovin.mediation.MaxReward
+import com.applovin.mediation.MaxRewardedAdListener
+import com.applovin.mediation.ads.MaxRewardedAd
 import com.bumptech.glide.d_2
 import tracking.AdTracker
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * Load results go to listener, display events to callback and revenue to revenueCallback; each may
- * be null and is then skipped.
+ * rewardedAd starts null and is set only once a load succeeds.
  */
-class InterstitialAd2(activity: Activity, adUnitId: String) :
-    AdBase(adUnitId),
-    MaxAdListener, MaxAdRevenueListener {
-    val interstitial = MaxInterstitialAd(adUnitId, activity)
-
-    var listener: AdListenerHolder<InterstitialAd2>? = null
+class MaxRewardedAdHolder(adUnitId: String) :
+    BaseFullScreenAdHolder(adUnitId),
+    MaxRewardedAdListener, MaxAdRevenueListener {
+    var rewardedAd: MaxRewardedAd? = null
+    var listener: AdListenerHolder<MaxRewardedAdHolder>? = null
     var callback: d_2? = null
     var revenueCallback: AdTracker? = null
-    var loadCallback by ::listener
-    var displayCallback by ::callback
 
     val loading = AtomicBoolean(false)
     val loaded = AtomicBoolean(false)
     var placement = "default"
 
-    /**
-     * The flags are cleared or set before notifying, so the listener sees final state.
-     */
+    var rewardListener: AdConfig? = null
+
     override fun onAdLoaded(ad: MaxAd) {
-        loading.set(false)
         loaded.set(true)
+        loading.set(false)
+        // rewardedAd is replaced only when the loaded object is itself a MaxRewardedAd; otherwise
+        // the earlier value stays.
+        if (ad is MaxRewardedAd) {
+            rewardedAd = ad
+        }
         listener?.onLoaded(this)
     }
 
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-        loading.set(false)
         loaded.set(false)
-        // A null error message is passed on as an empty string.
+        loading.set(false)
+        // A failed load clears the stored ad so no stale instance is kept.
+        rewardedAd = null
         listener?.onLoadFailed(error.message ?: "")
     }
 
@@ -62,8 +64,13 @@ class InterstitialAd2(activity: Activity, adUnitId: String) :
         callback?.onAdFailedToShow(this, error.message ?: "")
     }
 
+    override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
+        // Every reward event is forwarded to rewardListener.onDailyLimitReached.
+        rewardListener?.onDailyLimitReached(this)
+    }
+
     override fun onAdRevenuePaid(ad: MaxAd) {
-        // Without a revenueCallback nothing is reported, not even to AdRevenueReporter.
+        // Revenue is dropped entirely while revenueCallback is null.
         val holder = revenueCallback ?: return
         val categories = AdRevenueReporter.NETWORK_SOURCES
         val revenue = ad.revenue

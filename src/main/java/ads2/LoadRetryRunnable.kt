@@ -2,7 +2,7 @@ package ads2
 
 import android.app.Activity
 
-class ActivityShowTask(
+class LoadRetryRunnable(
     private val owner: MaxAdsManager,
     private val activity: Activity,
     private val mode: Int
@@ -11,7 +11,7 @@ class ActivityShowTask(
         // Mode 0 loads an interstitial; every other value loads a rewarded ad.
         when (mode) {
             0 -> owner.loadInterstitial(activity)
-            else -> owner.loadRewardedAd(activity)
+            else -> owner.loadRewarded(activity)
         }
     }
 }
