@@ -19,7 +19,7 @@ import com.google.android.gms.ads.mediation.rtb.SignalCallbacks
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.firebase.encoders.EncodingException
 import com.unity3d.ads.IUnityAdsTokenListener
-import ads.AdListenerAdapter
+import app.ads.BannerListener
 import app.ads.AdRevenueParser
 import app.ads.BannerAdView
 import app.ads.DailyLimitListener
@@ -104,11 +104,11 @@ class PaidEventHandler(@JvmField val payload: Any?, @JvmField val kind: Int) :
             else -> {
                 val bannerView = payload as BannerAdView
                 val listener = bannerView.listener
-                // Banner revenue is tracked only when a listener is attached and its variant is 0;
+                // Banner revenue is tracked only when a listener is attached and its kind is 0;
                 // otherwise the event is dropped.
                 if (listener != null) {
                     val bannerRevenue = AdRevenueParser.buildAdRevenue(AdFormat.BANNER, bannerView.placement, value, bannerView.adView?.responseInfo)
-                    when ((listener as AdListenerAdapter).variant) {
+                    when ((listener as BannerListener).kind) {
                         0 -> AdLimits.track(bannerRevenue)
                         else -> {}
                     }
