@@ -172,7 +172,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
             }
 
             val firebaseConfigs = FirebaseRemoteConfig.getInstance()
-            firebaseConfigs.b(1200L).addOnCompleteListener(CallbackDispatcher(firebaseConfigs, 0))
+            firebaseConfigs.fetch(1200L).addOnCompleteListener(CallbackDispatcher(firebaseConfigs, 0))
 
             EventTracker.clickCount += 1L
             val eventName: String

@@ -24,15 +24,6 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** getInstance and fetch under the names HomeFragment calls them by. */
-    public static FirebaseRemoteConfig n() {
-        return getInstance();
-    }
-
-    public Task<Void> b(long minimumFetchIntervalInSeconds) {
-        return fetch(minimumFetchIntervalInSeconds);
-    }
-
     /** false: nothing new was fetched, so the active values stay as they are. */
     public Task<Boolean> activate() {
         return Tasks.forResult(false);
