@@ -18,7 +18,7 @@ suspend fun fetchParsedMedia(url: String)
                     result = fallback
             }
             MediaRegistry.cache[url] = result
-            MediaRegistry.updates.k(url)
+            MediaRegistry.updates.postValue(url)
         }
     }
     // A parser result with media ends here; an empty or missing one goes on to the repository
@@ -28,6 +28,6 @@ suspend fun fetchParsedMedia(url: String)
     // No parser produced media: fall back to the generic repository
     result = MediaRegistry.repository.fetchMediaInfo(url)
     MediaRegistry.cache[url] = result
-    MediaRegistry.updates.k(url)
+    MediaRegistry.updates.postValue(url)
     return
 }

@@ -1,6 +1,6 @@
 package media
 
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import com.twitter.sdk.android.core.models.d_2
 import app.config.RemoteConfigHelper
 import app.media.web.FacebookMediaParser
@@ -25,7 +25,7 @@ object MediaRegistry
     )
     val repository: GenericMediaRepository = GenericMediaRepository()
     val cache = ConcurrentHashMap<String, MediaParseResult>()
-    val updates = h0_2<String>()
+    val updates = MutableLiveData<String>()
     val history = LinkedHashMap<String, Any>()
     // The names other callers use: the parsers and the repository as config observers, the
     // cookies each site set (sent with its downloads), and the fetch.

@@ -208,7 +208,7 @@ class DownloadManager(
                 AdLimits.preferences.edit().putLong("download_badge_count", count).apply()
                 EventTracker.appDownloadCount++
                 AdLimits.preferences.edit().putLong("download_count", EventTracker.appDownloadCount).apply()
-                EventTracker.badgeLiveData?.k(EventTracker.badgeCount)
+                EventTracker.badgeLiveData?.postValue(EventTracker.badgeCount)
                 val helper = NotificationHelper.instance
                 if (helper != null) {
                     val title = item.fileName
@@ -337,7 +337,7 @@ class DownloadManager(
         }
         if (index != null && index >= 0) {
             active.value?.removeAt(index)
-            active.k(active.value)
+            active.postValue(active.value)
         }
         // The row is deleted regardless of whether the item was in the visible list. Follow-up
         // work runs after the write completes.
@@ -446,7 +446,7 @@ class DownloadManager(
             // The item goes to the front of the descending list, which keeps newest-first order
             // without a re-sort. The list is republished before the task is registered in taskMap.
             list.add(0, item)
-            h.k(list)
+            h.postValue(list)
             taskMap[item.key] = task
         } catch (t: Throwable) {}
     }
