@@ -1,11 +1,11 @@
 package app.download.merge
 
 import app.log.DebugLog
-import app.downloader.SessionManager
-import app.downloader.TaskListener
-import app.downloader.breakpoint.CrashEvent
-import app.downloader.cause.BeginCause
-import app.downloader.cause.EndCause
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.DownloadListener
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause
+import com.liulishuo.okdownload.core.cause.EndCause
 import com.liulishuo.okdownload.core.exception.FileBusyAfterRunException
 import com.liulishuo.okdownload.core.exception.InterruptException
 import com.liulishuo.okdownload.core.exception.NetworkPolicyException
@@ -21,34 +21,34 @@ import javax.net.ssl.SSLException
 /**
  * Receives events from every segment of one media task and maps them onto segment and task state.
  */
-class MediaTaskListener(val downloadTask: DownloadMediaTask) : TaskListener {
+class MediaTaskListener(val downloadTask: DownloadMediaTask) : DownloadListener {
 
-    override fun onConnectStart(task: SessionManager, blockIndex: Int, requestLength: Long) {}
+    override fun fetchEnd(task: DownloadTask, blockIndex: Int, contentLength: Long) {}
 
     /**
      * Each progress event notifies listeners, so segments report progress without throttling.
      */
-    override fun onProgress(task: SessionManager, blockIndex: Int, increaseBytes: Long) {
+    override fun fetchProgress(task: DownloadTask, blockIndex: Int, increaseBytes: Long) {
         downloadTask.downloadManager.notifyListener(downloadTask.mediaInfo)
     }
 
-    override fun onDownloadFromBeginning(task: SessionManager, info: CrashEvent, cause: BeginCause) {
+    override fun downloadFromBeginning(task: DownloadTask, info: BreakpointInfo, cause: ResumeFailedCause) {
         DebugLog.log("DownloadMediaInfoTaskListener downloadFromBeginning ${task.request.url}")
     }
 
-    override fun onConnectEnd(task: SessionManager, responseCode: Int, blockCount: Int, responseHeaderFields: Map<String, List<String>>) {}
+    override fun connectEnd(task: DownloadTask, blockIndex: Int, responseCode: Int, responseHeaderFields: Map<String, List<String>>) {}
 
-    override fun onDownloadFromBreakpoint(task: SessionManager, info: CrashEvent) {
+    override fun downloadFromBreakpoint(task: DownloadTask, info: BreakpointInfo) {
         DebugLog.log("DownloadMediaInfoTaskListener downloadFromBreakpoint ${task.request.url}")
     }
 
-    override fun onResponseHeaders(task: SessionManager, blockIndex: Int, responseHeaderFields: Map<String, List<String>>) {
+    override fun connectTrialEnd(task: DownloadTask, responseCode: Int, responseHeaderFields: Map<String, List<String>>) {
     }
 
-    override fun onRequestHeaders(task: SessionManager, blockIndex: Int, requestHeaderFields: Map<String, List<String>>) {
+    override fun connectStart(task: DownloadTask, blockIndex: Int, requestHeaderFields: Map<String, List<String>>) {
     }
 
-    override fun onTaskEnd(task: SessionManager, cause: EndCause, e: Exception?) {
+    override fun taskEnd(task: DownloadTask, cause: EndCause, e: Exception?) {
         DebugLog.log("DownloadMediaInfoTaskListener taskEnd ${task.request.url} $cause , $e")
 
         // Only COMPLETED and ERROR change the segment state; other end causes, such as a cancel,
@@ -120,10 +120,10 @@ class MediaTaskListener(val downloadTask: DownloadMediaTask) : TaskListener {
         }
     }
 
-    override fun onFetchProgressStart(task: SessionManager, blockIndex: Int, contentLength: Long) {
+    override fun fetchStart(task: DownloadTask, blockIndex: Int, contentLength: Long) {
     }
 
-    override fun onTaskStart(task: SessionManager) {
+    override fun taskStart(task: DownloadTask) {
         DebugLog.log("DownloadMediaInfoTaskListener taskStart ${task.request.url}")
         // The task counts as RUNNING if any of its segments is running, including the one that
         // just started.
@@ -142,6 +142,6 @@ class MediaTaskListener(val downloadTask: DownloadMediaTask) : TaskListener {
         downloadTask.downloadManager.notifyListener(downloadTask.mediaInfo)
     }
 
-    override fun onConnectTrialStart(task: SessionManager, requestHeaderFields: Map<String, List<String>>) {
+    override fun connectTrialStart(task: DownloadTask, requestHeaderFields: Map<String, List<String>>) {
     }
 }
