@@ -49,7 +49,7 @@ import app.tasks2.TaskRunnable as AdmobInterstitialAd
 import app.tasks2.PreferenceStore
 import app.tasks2.TaskRunnable as RenameRunnable
 import app.tasks2.WorkChain
-import app.tasks2.WorkScheduler
+import androidx.work.WorkManager
 import app.ui.TaskRunnable
 import app.util.MimeUtils
 import app.util.NetworkUtils
@@ -613,7 +613,7 @@ class DownloadManager(
     // ─── Helpers ──────────────────────────────────────────────────────────────
 
     fun scheduleWork(item: MediaInfo) {
-        val wm = WorkScheduler.getInstance(app)
+        val wm = WorkManager.getInstance(app)
         val key = item.key
         val tag = "download_$key"
         val data = Data(rw.n("key", key))

@@ -14,9 +14,9 @@ import app.ui.BaseBindingFragment
 import app.databinding.DialogMediaFileOperation
 import app.media.MediaInfo
 import media.MediaRegistry
-import app.tasks.ActionTask
-import app.tasks.MainThreadDispatcher
-import app.tasks.ShareTextTask
+import app.util.ActionTask
+import app.util.MainThreadDispatcher
+import app.util.ShareTextTask
 
 /**
  * Bottom-sheet style menu of actions on one downloaded file. With no media it dismisses itself

@@ -38,7 +38,6 @@ import app.drm.SessionCallbacks
 import app.lifecycle.DnsCompanion
 import app.media.MediaInfo
 import media.MediaUtils
-import app.media.net.BandwidthMeter
 import app.media.selection.AdaptiveTrackSelection
 import app.media.selection.BaseTrackSelection
 import app.media.selection.FixedTrackSelection
@@ -52,6 +51,7 @@ import app.util.JsonMediaParser
 import app.util.MimeTypeUtils
 import app.util.MimeUtils
 import com.all.social.video.downloader.R
+import com.google.android.exoplayer2.upstream.BandwidthMeter
 import com.video.downloader.VideoDownloaderApplication
 import com.video.downloader.player.PlayerActivity
 import org.json.JSONException
