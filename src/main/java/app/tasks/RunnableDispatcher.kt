@@ -82,21 +82,21 @@ class RunnableDispatcher(
                 holder.surfaceTexture = null
             }
             1 -> {
-                (target as CarouselLayoutManager).p0()
+                (target as CarouselLayoutManager).refreshKeylineState()
             }
             3 -> {
                 val task = target as SideSheetTask
                 // The flag is cleared first so a new run can be posted while this one is still
                 // executing.
                 task.pending = false
-                val sheet = (task.behavior as SideSheetBehavior).i
+                val sheet = (task.behavior as SideSheetBehavior).viewDragHelper
                 when {
                     // While the sheet keeps settling the pending state is applied again; otherwise
                     // it is only set when the behavior's state is 2.
                     sheet != null && sheet.continueSettling() ->
                         task.applyState(task.pendingState)
-                    (task.behavior as SideSheetBehavior).h == 2 ->
-                        (task.behavior as SideSheetBehavior).w(task.pendingState)
+                    (task.behavior as SideSheetBehavior).state == 2 ->
+                        (task.behavior as SideSheetBehavior).setStateInternal(task.pendingState)
                     else ->
                         Unit
                 }
@@ -112,7 +112,7 @@ class RunnableDispatcher(
                 holder.isShowing = checked
             }
             6 -> {
-                (target as TextInputLayout).f.requestLayout()
+                (target as TextInputLayout).editText!!.requestLayout()
             }
             7 -> {
                 (target as StateController).setBusy(false)
