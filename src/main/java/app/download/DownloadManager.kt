@@ -45,9 +45,8 @@ import app.notify.NotificationHelper
 import app.query.QueryCallable
 import app.services.AppServices
 import app.sync.SyncLock
-import app.tasks2.TaskRunnable as AdmobInterstitialAd
 import app.tasks2.PreferenceStore
-import app.tasks2.TaskRunnable as RenameRunnable
+import app.tasks2.TaskRunnable as MediaInfoTaskRunnable
 import app.tasks2.WorkChain
 import androidx.work.WorkManager
 import app.ui.TaskRunnable
@@ -89,13 +88,13 @@ class DownloadManager(
     var relativeDir: String = ""
     val workExecutor: ExecutorService = executors.executorService
     val serialExecutor: SerialExecutor = executors.serialExecutor
-    val schedulerListAscending = MutableLiveData(ArrayList<MediaInfo>())
-    val schedulerListDescending = MutableLiveData(ArrayList<MediaInfo>())
+    val allMediaInfos = MutableLiveData(ArrayList<MediaInfo>())
+    val activeMediaInfos = MutableLiveData(ArrayList<MediaInfo>())
     val taskMap = HashMap<String, DownloadMediaTask>()
-    val cancellationSource = TaskCompletionSource<Any?>()
+    val readySource = TaskCompletionSource<Any?>()
     val pendingTasks = HashMap<Any?, Any?>()
     val callbackExecutor: Executor = executors.scheduledExecutor.executor
-    val httpClient = d_2.a(executors.scheduledExecutor)
+    val taskScope = d_2.a(executors.scheduledExecutor)
     val initialized = AtomicBoolean(false)
     val preferences: SharedPreferences = app.getSharedPreferences("download_pref", 0)
     val pendingKeys = ArrayList<String>()
@@ -104,32 +103,14 @@ class DownloadManager(
     /** Set before MainActivity is recreated on purpose, so its onDestroy keeps the download list. */
     val keepStateOnDestroy = AtomicBoolean(false)
 
-    // The names other parts of the app use for what the manager holds.
-    val allMediaInfos get() = schedulerListAscending
-    val activeMediaInfos get() = schedulerListDescending
-    val downloadingList get() = schedulerListDescending
-    val completionSource get() = cancellationSource
-    val readySource get() = cancellationSource
-    val workItemsMap get() = taskMap
-    val pendingKeyFromKeys get() = pendingKeys
-    val executor get() = workExecutor
-    val refreshRequired get() = keepStateOnDestroy
     // Getter-style calls of the delete-all confirmation.
-    @JvmName("allMediaInfosOf") fun getAllMediaInfos() = schedulerListAscending
-    @JvmName("activeMediaInfosOf") fun getActiveMediaInfos() = schedulerListDescending
+    @JvmName("allMediaInfosOf") fun getAllMediaInfos() = allMediaInfos
+    @JvmName("activeMediaInfosOf") fun getActiveMediaInfos() = activeMediaInfos
     @JvmName("taskMapOf") fun getTaskMap() = taskMap
     @JvmName("callbackExecutorOf") fun getCallbackExecutor() = callbackExecutor
 
-    fun removeMedia(item: MediaInfo) = delete2(item)
-
-    fun deleteMediaInfo(item: MediaInfo) = delete2(item)
-
-    fun getMediaByKey(key: String) = findMediaInfo(key)
-
-    fun processMedia(context: Context, item: MediaInfo) = runInBackground(context, item)
-
-    @JvmName("canDownloadNowIn")
-    fun canDownloadNow(context: Context) = Companion.canDownloadNow(context)
+    @JvmName("needsCellularConfirmationIn")
+    fun needsCellularConfirmation(context: Context) = Companion.needsCellularConfirmation(context)
 
     @JvmName("getFilePathOf")
     fun getFilePath(item: MediaInfo) = Companion.getFilePath(item)
@@ -188,7 +169,7 @@ class DownloadManager(
     // ─── Download state callbacks ─────────────────────────────────────────────
 
     fun onTaskStateChanged(item: MediaInfo, state: DownloadState, cause: String?) {
-        if (schedulerListDescending.value == null) return
+        if (activeMediaInfos.value == null) return
         when (state) {
             DownloadState.COMPLETED -> {
                 // The finished task leaves taskMap, so later size and progress queries fall back
@@ -314,7 +295,7 @@ class DownloadManager(
 
     /** Renames the item's file to newName (on a worker thread); the callback gets the item or an error name. */
     fun renameMedia(item: MediaInfo, newName: String, callback: (MediaInfo?, String?) -> Unit) {
-        workExecutor.execute(RenameRunnable(item, this, newName, callback, 16))
+        workExecutor.execute(MediaInfoTaskRunnable(item, this, newName, callback, 16))
     }
 
     fun runInBackground(context: Context, item: MediaInfo) {
@@ -322,9 +303,9 @@ class DownloadManager(
         serialExecutor.execute(task)
     }
 
-    fun delete2(item: MediaInfo) {
+    fun deleteMediaInfo(item: MediaInfo) {
         taskMap.remove(item.key)
-        val active = schedulerListDescending
+        val active = activeMediaInfos
         // The index stays null when the list is null, and it becomes -1 when the item is not
         // found. Only an index of 0 or more removes the item and republishes the list.
         var index: Int? = null
@@ -415,9 +396,9 @@ class DownloadManager(
     }
 
     fun findMediaInfo(key: String): MediaInfo? {
-        // Lookup uses the ascending list and returns null until that list exists. The first item
+        // Lookup uses the full list and returns null until that list exists. The first item
         // with a matching key wins.
-        val list = schedulerListAscending.value ?: return null
+        val list = allMediaInfos.value ?: return null
         for (item in list) {
             if (item.key == key) return item
         }
@@ -434,19 +415,19 @@ class DownloadManager(
      * item out of both the visible list and taskMap.
      */
     fun startTask(item: MediaInfo, isPending: Boolean) {
-        val h = this@DownloadManager.schedulerListDescending
+        val active = this@DownloadManager.activeMediaInfos
         try {
-            val list = h.value ?: ArrayList()
+            val list = active.value ?: ArrayList()
             val prefs = PreferenceStore.getPreferences(VideoDownloaderApplication.instance)
             // A pending item always ignores the Wi-Fi-only preference. Otherwise the preference
             // applies, and it defaults to true when never set.
             val wifiOnly = prefs.getBoolean("pref_download_with_wifi_only", true) && !isPending
             val task = DownloadMediaTask(this@DownloadManager, item, wifiOnly)
             task.requeueTasks()
-            // The item goes to the front of the descending list, which keeps newest-first order
+            // The item goes to the front of the active list, which keeps newest-first order
             // without a re-sort. The list is republished before the task is registered in taskMap.
             list.add(0, item)
-            h.postValue(list)
+            active.postValue(list)
             taskMap[item.key] = task
         } catch (t: Throwable) {}
     }
@@ -457,16 +438,16 @@ class DownloadManager(
     }
 
     /**
-     * A retry that is both resumable and pending resets every sub-task and rebuilds the task
+     * A retry that is both wifiOnly and pending resets every sub-task and rebuilds the task
      * through startTask. The item is removed from the list first so startTask does not add it
      * twice. Without a live task, nothing happens.
      */
     fun retry(item: MediaInfo, isPending: Boolean) {
         val task = taskMap[item.key]
         if (task != null) {
-            if (task.isResumable && isPending) {
+            if (task.wifiOnly && isPending) {
                 for (t in task.tasks) { t.reset() }
-                this@DownloadManager.schedulerListDescending.value?.remove(item)
+                this@DownloadManager.activeMediaInfos.value?.remove(item)
                 this@DownloadManager.startTask(item, isPending)
             } else {
                 task.retry()
@@ -487,9 +468,6 @@ class DownloadManager(
 
         @JvmField
         val syncLock = SyncLock()
-
-        @JvmStatic
-        fun isCellularConnection(context: Context) = canDownloadNow(context)
 
         /** The one download manager of the process, made on first use. */
         @JvmStatic
@@ -584,7 +562,7 @@ class DownloadManager(
 
         // True when Wi-Fi-only downloading is enabled and the current connection is cellular.
         @JvmStatic
-        fun canDownloadNow(context: Context): Boolean {
+        fun needsCellularConfirmation(context: Context): Boolean {
             val prefs = PreferenceStore.getPreferences(context)
             if (!prefs.getBoolean("pref_download_with_wifi_only", true)) return false
             if (!NetworkUtils.isConnected(context)) return false
@@ -723,6 +701,6 @@ class DownloadManager(
         val executor = dao.database.transactionExecutor
         val future = SettableTask<Any?>()
         executor.execute(TaskRunnable(task, future, 5))
-        future.addListener(AdmobInterstitialAd(future, items, this, callback), callbackExecutor)
+        future.addListener(MediaInfoTaskRunnable(future, items, this, callback), callbackExecutor)
     }
 }

@@ -35,57 +35,57 @@ class MediaStartupTask(
             }
 
             else -> {
-                val defaultSnapshot = owner.allMediaInfos.getValue()!!
-                val valueFromMergeDataList = ArrayList<MediaInfo>()
-                val pendingSet = owner.pendingKeyFromKeys
-                for (elem in defaultSnapshot) {
-                    val fileNameThat = elem.fileName
+                val allItems = owner.allMediaInfos.getValue()!!
+                val restoredItems = ArrayList<MediaInfo>()
+                val pendingKeys = owner.pendingKeys
+                for (elem in allItems) {
+                    val fileName = elem.fileName
                     // Keeps items with a local URI and file name, dropping completed ones unless
                     // their key is still pending.
-                    if (elem.localUri.length > 0 && fileNameThat.length > 0 && !(elem.isCompleted() && !pendingSet.contains(
+                    if (elem.localUri.length > 0 && fileName.length > 0 && !(elem.isCompleted() && !pendingKeys.contains(
                             elem.key
                         ))
                     ) {
-                        valueFromMergeDataList.add(elem)
+                        restoredItems.add(elem)
                     }
                 }
-                val completedItems = ArrayList<MediaInfo>()
-                val idsAfterCheck = ArrayList<MediaInfo>()
+                val activeItems = ArrayList<MediaInfo>()
+                val failedItems = ArrayList<MediaInfo>()
                 // Wi-Fi-only downloading defaults to on when the preference is unset.
-                val params = PreferenceStore
+                val wifiOnly = PreferenceStore
                     .getPrefs(AppContainer.appContext())
                     .getBoolean("pref_download_with_wifi_only", true)
-                for (item in valueFromMergeDataList) {
+                for (item in restoredItems) {
                     if (!item.isCompleted()) {
                         val mediaKey = item.key
-                        val workItemsMap = owner.workItemsMap
+                        val taskMap = owner.taskMap
                         try {
                             // An existing task for the key is reused so one item never gets two
                             // download tasks.
-                            var task = workItemsMap.get(mediaKey)
+                            var task = taskMap.get(mediaKey)
                             if (task == null) {
                                 task =
-                                    DownloadMediaTask(owner, item, params)
-                                workItemsMap.put(mediaKey, task)
+                                    DownloadMediaTask(owner, item, wifiOnly)
+                                taskMap.put(mediaKey, task)
                             }
                             task.start()
-                            completedItems.add(item)
+                            activeItems.add(item)
                         } catch (ex: Exception) {
                             DebugLog.log("Error resume download task from error : $ex")
                             // Items whose task fails to start are deleted after the active list is
                             // published.
-                            idsAfterCheck.add(item)
+                            failedItems.add(item)
                         }
                         continue
                     }
-                    completedItems.add(item)
+                    activeItems.add(item)
                 }
                 // Pending keys are cleared and persisted once all items are handled, so the next
                 // startup does not see them again.
-                pendingSet.clear()
+                pendingKeys.clear()
                 owner.savePendingKeys()
-                owner.activeMediaInfos.setValue(completedItems)
-                for (i in idsAfterCheck) {
+                owner.activeMediaInfos.setValue(activeItems)
+                for (i in failedItems) {
                     owner.deleteMediaInfo(i)
                 }
                 return

@@ -41,13 +41,13 @@ class MediaActionHandler(
                 fragment.setMainActivityBusy()
                 // Skips all work once the fragment is detached, since requireContext would throw.
                 if (fragment.context != null) {
-                    if (downloadHelper.canDownloadNow(fragment.requireContext())) {
+                    if (downloadHelper.needsCellularConfirmation(fragment.requireContext())) {
                         ConfirmDownloadDialog(
                             mediaInfo,
                             MultiCallback(5, downloadHelper, mediaInfo)
                         ).show(fragment.parentFragmentManager, "DialogDownloadWithCellular")
                     } else {
-                        // canDownloadNow returned false here, so the download is retried directly
+                        // needsCellularConfirmation returned false here, so the download is retried directly
                         // without showing the dialog.
                         downloadHelper.retry(mediaInfo, false)
                     }

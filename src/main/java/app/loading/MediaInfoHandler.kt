@@ -38,7 +38,7 @@ class MediaInfoHandler : (MediaInfo) -> Unit {
             else -> {
                 // kind 1 passes every item to the download manager regardless of completion state.
                 val context = fragment.requireContext()
-                downloadManager.processMedia(context, mediaInfo)
+                downloadManager.runInBackground(context, mediaInfo)
             }
         }
     }

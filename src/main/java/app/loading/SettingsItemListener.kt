@@ -81,7 +81,7 @@ class SettingsItemListener(
 
                     AppContainer.application().run {
                         homeRestorePending.set(true)
-                        downloadManager.refreshRequired.set(true)
+                        downloadManager.keepStateOnDestroy.set(true)
                     }
 
                     activity as MainActivity

@@ -209,7 +209,7 @@ class TaskRunnable(
                 // Blocks the calling thread until the future completes, so this case must run off
                 // the main thread.
                 val future: Future<*> = second as Future<*>
-                val mm = third as DownloadManager
+                val manager = third as DownloadManager
                 @Suppress("UNCHECKED_CAST")
                 val callback = fourth as ((Int) -> Unit)?
                 val result = future.get() as Int?
@@ -217,11 +217,11 @@ class TaskRunnable(
                     var updated = false
                     for (info in media) {
                         @Suppress("UNCHECKED_CAST")
-                        val list = mm.schedulerListAscending.value
+                        val list = manager.allMediaInfos.value
                         val idx = list?.indexOf(info)
                         if (idx != null && idx >= 0) {
                             @Suppress("UNCHECKED_CAST")
-                            mm.schedulerListAscending.value?.set(idx, info)
+                            manager.allMediaInfos.value?.set(idx, info)
                             updated = true
                         }
                     }
@@ -229,8 +229,8 @@ class TaskRunnable(
                     // replaced.
                     if (updated) {
                         // Re-post the current values so that observers see the replaced items
-                        mm.schedulerListAscending.postValue(mm.schedulerListAscending.value)
-                        mm.schedulerListDescending.postValue(mm.schedulerListDescending.value)
+                        manager.allMediaInfos.postValue(manager.allMediaInfos.value)
+                        manager.activeMediaInfos.postValue(manager.activeMediaInfos.value)
                     }
                     // Passes the original positive result, even when no stored item matched.
                     callback?.invoke(result)
@@ -240,7 +240,7 @@ class TaskRunnable(
             }
             16 -> {
                 val info = first as MediaInfo
-                val mm = second as DownloadManager
+                val manager = second as DownloadManager
                 val newName = third as String
                 @Suppress("UNCHECKED_CAST")
                 val callback = fourth as (MediaInfo?, String?) -> Unit
@@ -291,7 +291,7 @@ class TaskRunnable(
                     if (newUri != null) {
                         info.fileName = newName
                         info.localUri = newUri.toString()
-                        mm.updateDatabase(
+                        manager.updateDatabase(
                             java.util.Collections.singletonList(info),
                             MultiCallback(4, callback, info))
                     } else {

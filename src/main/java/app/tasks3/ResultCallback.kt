@@ -292,8 +292,8 @@ class ResultCallback(private val resultCode: Int, private val secondResultCode: 
           }
         }
         // A copy of the list is posted. trySetResult does not throw if the task already completed.
-        result.schedulerListAscending.postValue(ArrayList(value))
-        result.cancellationSource.trySetResult(true)
+        result.allMediaInfos.postValue(ArrayList(value))
+        result.readySource.trySetResult(true)
       }
       26 -> {
         val value = secondResultCode as MutableList<MediaInfo>
@@ -301,12 +301,12 @@ class ResultCallback(private val resultCode: Int, private val secondResultCode: 
         // remove relies on MediaInfo equality. An item not found in the list is still passed to
         // deleteFile.
         value.map {
-          val mds = result.schedulerListAscending.value!!
+          val mds = result.allMediaInfos.value!!
           mds.remove(it)
           DownloadManager.deleteFile(it)
         }
-        result.schedulerListAscending.postValue(result.schedulerListAscending.value)
-        result.schedulerListDescending.postValue(result.schedulerListDescending.value)
+        result.allMediaInfos.postValue(result.allMediaInfos.value)
+        result.activeMediaInfos.postValue(result.activeMediaInfos.value)
       }
 
       27 -> {

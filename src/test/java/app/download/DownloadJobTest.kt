@@ -121,7 +121,7 @@ class DownloadJobTest {
         media = Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         activity = controller.get()
-        until { VideoDownloaderApplication.instance.downloadManager.completionSource.task.isComplete }
+        until { VideoDownloaderApplication.instance.downloadManager.readySource.task.isComplete }
     }
 
     // The item as the quality sheet hands it to the activity, answered with a button of the question.

@@ -17,14 +17,12 @@ import media.MediaRegistry
 class DownloadMediaTask(
         val downloadManager: DownloadManager,
         val mediaInfo: MediaInfo,
-        val resumable: Boolean
+        val wifiOnly: Boolean
 ) {
 
     @set:JvmName("assignState")
     var state: DownloadState = DownloadState.QUEUED
     val listener: MediaTaskListener = MediaTaskListener(this)
-    /** The third argument as its callers read it: OkDownload's Wi-Fi-only switch for the segments. */
-    val isResumable get() = resumable
 
     /**
      * One entry means a direct download to localUri; two entries (video first, then audio) mean a
@@ -75,7 +73,7 @@ class DownloadMediaTask(
                 // pick the same path.
                 path.createNewFile()
                 videoPath = path.absolutePath
-                tasks.add(DownloadSegment(mediaInfo.videoUrl, Uri.fromFile(path), resumable, listener, headers))
+                tasks.add(DownloadSegment(mediaInfo.videoUrl, Uri.fromFile(path), wifiOnly, listener, headers))
 
                 temp = MimeUtils.toFileName(mediaInfo.audioUrl)
                 context = VideoDownloaderApplication.instance
@@ -94,13 +92,13 @@ class DownloadMediaTask(
                 }
                 path.createNewFile()
                 audioPath = path.absolutePath
-                tasks.add(DownloadSegment(mediaInfo.audioUrl, Uri.fromFile(path), resumable, listener, headers))
+                tasks.add(DownloadSegment(mediaInfo.audioUrl, Uri.fromFile(path), wifiOnly, listener, headers))
             } else {
                 // With only one stream, audio wins if present and the file goes straight to
                 // localUri with no merge step.
                 val url = if (mediaInfo.hasAudio()) mediaInfo.audioUrl else mediaInfo.videoUrl
                 val localUri = Uri.parse(mediaInfo.localUri)
-                tasks.add(DownloadSegment(url, localUri, resumable, listener, headers))
+                tasks.add(DownloadSegment(url, localUri, wifiOnly, listener, headers))
             }
         }
     }
@@ -143,7 +141,7 @@ class DownloadMediaTask(
         var totalSize = 0L
         var length = 0L
         for (task in tasks) {
-            length = task.downloadedBytes()
+            length = task.totalBytes()
             if (length > 0) totalSize += length else return 0
         }
         return totalSize
@@ -162,7 +160,7 @@ class DownloadMediaTask(
 
     fun onMergeStateChanged(data: MergeProgressData) {
         if (MergeState.COMPLETED == data.state) {
-            downloadManager.httpClient.launch {
+            downloadManager.taskScope.launch {
                 mergeCompletionTask(this@DownloadMediaTask, data)
             }
         } else if (MergeState.RUNNING == data.state) {
@@ -173,7 +171,7 @@ class DownloadMediaTask(
             downloadManager.onTaskStateChanged(mediaInfo, state, data.errorCode ?: "error_merge_failed")
 
             // After a failure the merge queue moves on, so one bad item does not stall the others.
-            downloadManager.httpClient.launch {
+            downloadManager.taskScope.launch {
                 MergeTaskManager.chooseNextTask()
             }
         }
@@ -263,12 +261,12 @@ class DownloadMediaTask(
         if (tasks.size > 1) {
             setState(DownloadState.MERGING)
             downloadManager.notifyListener(mediaInfo)
-            downloadManager.httpClient.launch {
+            downloadManager.taskScope.launch {
                 startMergeTask(this@DownloadMediaTask)
             }
         } else {
             mediaInfo.totalLength = getTotalSize()
-            downloadManager.httpClient.launch {
+            downloadManager.taskScope.launch {
                 startSingleDownload(this@DownloadMediaTask)
             }
         }

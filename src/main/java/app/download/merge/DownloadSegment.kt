@@ -29,7 +29,7 @@ class DownloadSegment(
     fun getDownloadedBytes(): Long = task.info?.totalOffset ?: 0L
 
     /** The stream's size as the server gave it, 0 while unknown. */
-    fun downloadedBytes(): Long = task.info?.totalLength ?: 0L
+    fun totalBytes(): Long = task.info?.totalLength ?: 0L
 }
 
 /**

@@ -19,7 +19,7 @@ class MediaActionClickListener(
         when (mode) {
             0 -> {
                 dialog.dismiss()
-                AppContainer.applicationInstance.downloadManager.delete2(mediaInfo)
+                AppContainer.applicationInstance.downloadManager.deleteMediaInfo(mediaInfo)
             }
 
             else -> {
@@ -29,7 +29,7 @@ class MediaActionClickListener(
                     task.pause()
                     task.cleanupMergeFiles()
                 }
-                downloadManager.delete2(mediaInfo)
+                downloadManager.deleteMediaInfo(mediaInfo)
             }
         }
     }

@@ -98,7 +98,7 @@ class MediaFileOperationFragment(val mediaInfo:MediaInfo?=null): BaseBindingFrag
                 builder.setMessage(requireContext().getString(R.string.confirm_delete_file_message))
                 builder.setNegativeButton(R.string.cancel_button_label) { _, _ -> }
                 builder.setPositiveButton(R.string.ok_button_label) { _, _ ->
-                    VideoDownloaderApplication.instance.downloadManager.removeMedia(media)
+                    VideoDownloaderApplication.instance.downloadManager.deleteMediaInfo(media)
                 }
                 // Only the two buttons can close the confirmation; back or an outside tap does
                 // nothing.

@@ -35,7 +35,7 @@ class MediaInfoDetailDialog(mediaInfo:MediaInfo?=null):BaseBindingFragment() {
             val container=VideoDownloaderApplication.instance.downloadManager
             // Reload the media by its saved key off the main thread
             container.callbackExecutor.execute {
-                selectedMedia.postValue(container.getMediaByKey(it))
+                selectedMedia.postValue(container.findMediaInfo(it))
             }
         }
     }

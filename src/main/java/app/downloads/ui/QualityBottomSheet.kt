@@ -82,7 +82,7 @@ class QualityBottomSheet(
             val callback = MediaInfoCallback(1, track, mediaMap, this)
             val command = MediaTask(callback, downloadManager, track)
             // Each track is processed on the download manager's executor, off the main thread.
-            downloadManager.executor.execute(command)
+            downloadManager.workExecutor.execute(command)
         }
 
         // Ensure video details are set

@@ -23,7 +23,7 @@ class RenameDialog(private var media: MediaInfo?=null):DialogFragment() {
         super.onCreate(savedInstanceState)
         // The item is lost on recreation, so only its key is saved and the item is looked up again
         // in the download manager; a dialog whose item is gone closes.
-        savedInstanceState?.getString("media_key")?.let { media=VideoDownloaderApplication.instance.downloadManager.getMediaByKey(it) }
+        savedInstanceState?.getString("media_key")?.let { media=VideoDownloaderApplication.instance.downloadManager.findMediaInfo(it) }
         if (media==null) { showsDialog=false; dismiss() }
     }
     override fun onSaveInstanceState(outState: Bundle) {

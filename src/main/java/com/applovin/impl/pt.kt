@@ -19,9 +19,9 @@ class pt(
         when (kind) {
             8 -> {
                 future.get()
-                val list = manager.schedulerListAscending.value ?: ArrayList()
+                val list = manager.allMediaInfos.value ?: ArrayList()
                 list.add(0, item)
-                manager.schedulerListAscending.postValue(list)
+                manager.allMediaInfos.postValue(list)
                 manager.startTask(item, isPending)
             }
         }

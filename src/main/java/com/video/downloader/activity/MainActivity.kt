@@ -445,7 +445,7 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
             // callbacks survive this destroy, and it is cleared afterwards so the next destroy
             // resets them.
             if (it.keepStateOnDestroy.get().not()) {
-                it.downloadingList.value = ArrayList()
+                it.activeMediaInfos.value = ArrayList()
                 it.listener = null
             }
 
@@ -565,7 +565,7 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
 
             // On a cellular connection, the user confirms first through the dialog. Otherwise the
             // download is queued at once.
-            if (DownloadManager.isCellularConnection(baseContext)) {
+            if (DownloadManager.needsCellularConfirmation(baseContext)) {
                 ConfirmDownloadDialog(
                     mediaInfo,
                     DownloadCallback(downloadManager, mediaInfo, this, showTut)

@@ -50,7 +50,7 @@ class RetryBroadcastReceiver : BroadcastReceiver() {
 
             // Run the callback for this tag once the download manager's task completes
             val callback = MultiCallback(6, downloadManager, tag)
-            downloadManager.completionSource.task.addOnCompleteListener(CompleteListenerAdapter(callback, 7))
+            downloadManager.readySource.task.addOnCompleteListener(CompleteListenerAdapter(callback, 7))
         } catch (ignored: Throwable) {
         }
     }

@@ -15,7 +15,7 @@ class DownloadWork(context: Context, params: WorkerParameters) : Worker(context,
     override fun doWork(): Result {
         val key = inputData.getString("key") ?: return Result.failure()
         val manager = (applicationContext as VideoDownloaderApplication).downloadManager
-        manager.cancellationSource.task.addOnCompleteListener(CompleteListenerAdapter(MultiCallback(6, manager, key), 7))
+        manager.readySource.task.addOnCompleteListener(CompleteListenerAdapter(MultiCallback(6, manager, key), 7))
         return Result.success()
     }
 }
