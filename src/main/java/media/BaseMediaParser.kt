@@ -40,7 +40,7 @@ abstract class BaseMediaParser : ConfigObserver {
 
     /**
      * Fetches the post at url as JSON and maps its media, sorted best first. The cookies the site
-     * sets are kept under the site's name in MediaRegistry.history, which downloads send.
+     * sets are kept under the site's name in MediaRegistry.cookies, which downloads send.
      */
     protected suspend fun fetchPost(
         url: String,
@@ -51,11 +51,11 @@ abstract class BaseMediaParser : ConfigObserver {
         try {
             val request = Request.Builder().url(siteUrl(url)).header("Accept", "application/json")
             headers.forEach { (name, value) -> request.header(name, value) }
-            (MediaRegistry.history[getSiteName()] as? String)?.let { request.header("Cookie", it) }
+            (MediaRegistry.cookies[getSiteName()] as? String)?.let { request.header("Cookie", it) }
             client.newCall(request.build()).execute().use { response ->
                 val cookies = response.headers("Set-Cookie").map { MediaUtils.parseCookieHeader(it) }
                 if (cookies.isNotEmpty()) {
-                    MediaRegistry.history[getSiteName()] =
+                    MediaRegistry.cookies[getSiteName()] =
                         cookies.joinToString("; ") { "${it["cookie-name"]}=${it["cookie-value"]}" }
                 }
                 val body = MediaUtils.readResponseBody(response.body)

@@ -26,12 +26,11 @@ object MediaRegistry
     val repository: GenericMediaRepository = GenericMediaRepository()
     val cache = ConcurrentHashMap<String, MediaParseResult>()
     val updates = MutableLiveData<String>()
-    val history = LinkedHashMap<String, Any>()
-    // The names other callers use: the parsers and the repository as config observers, the
-    // cookies each site set (sent with its downloads), and the fetch.
+    val cookies = LinkedHashMap<String, Any>()
+    // The names other callers use: the parsers and the repository as config observers, and the
+    // fetch.
     val extractors get() = parsers
     val downloader get() = repository
-    val cookies get() = history
     suspend fun fetchMediaInfo(url: String) = fetchParsedMedia(url)
     fun getResult(url: String): MediaParseResult
     {

@@ -40,7 +40,7 @@ class MediaRegistryTest {
     fun closeServer() {
         BaseMediaParser.originOverride = ""
         MediaRegistry.cache.clear()
-        MediaRegistry.history.clear()
+        MediaRegistry.cookies.clear()
         AppServices.getRemoteConfig().setDefaultsAsync(emptyMap())
         server.close()
         androidx.work.impl.WorkManagerImpl.setDelegate(null)
@@ -79,7 +79,7 @@ class MediaRegistryTest {
             assertEquals(server.url(post, post.avatar!!), infos[0].authorProfileUrl)
             assertEquals(if (site == "twitter") link else "$id@author_$site", infos[0].mediaSourceFrom)
             // The downloads send the cookies the site set
-            assertEquals(server.session, MediaRegistry.history[site])
+            assertEquals(server.session, MediaRegistry.cookies[site])
         }
     }
 

@@ -40,7 +40,7 @@ class MediaTask : Runnable {
                     httpHeaders["referer"] = "https://www.tiktok.com/"
                 }
                 val cookies =
-                    MediaRegistry.history[mediaInfo.source]
+                    MediaRegistry.cookies[mediaInfo.source]
                 if (cookies != null) {
                     httpHeaders["cookies"] = cookies
                 }

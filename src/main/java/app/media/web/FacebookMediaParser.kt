@@ -45,7 +45,7 @@ class FacebookMediaParser : BaseMediaParser() {
             currentUrl = null
             requestWithWebView(this@FacebookMediaParser, pageUrl)
         } ?: MediaParseResult(url = url, updateTime = System.currentTimeMillis())
-        CookieManager.getInstance().getCookie(pageUrl)?.let { MediaRegistry.history[getSiteName()] = it }
+        CookieManager.getInstance().getCookie(pageUrl)?.let { MediaRegistry.cookies[getSiteName()] = it }
         // The post's id and, for "/<page>/videos/<id>" links, the page as the author
         val videoId = MediaPatterns.videoIdPattern.matcher(url).let { if (it.find()) it.group() else "" }
         val page = MediaPatterns.extractPageSegment(url)
