@@ -2,7 +2,7 @@ package media
 
 import android.os.Looper
 import app.media.web.FacebookMediaParser
-import com.video.downloader.factory.facebook.`FBMediaParser$Companion$FacebookJSWebContent`
+import com.video.downloader.factory.facebook.FacebookJSWebContent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -94,7 +94,7 @@ class MediaRegistryTest {
         // the bridge, as the page script of MediaWebViewClient does.
         until { parser.webView?.let { shadowOf(it).lastLoadedUrl } != null }
         val shadow = shadowOf(parser.webView)
-        (shadow.getJavascriptInterface("FBJSWebContent") as `FBMediaParser$Companion$FacebookJSWebContent`)
+        (shadow.getJavascriptInterface("FBJSWebContent") as FacebookJSWebContent)
             .onPageFinished(URL(shadow.lastLoadedUrl).readText())
         until { fetch.isCompleted }
         val infos = MediaRegistry.cache[link]!!.mediaInfos

@@ -3,7 +3,7 @@ package app.media.web
 import android.webkit.CookieManager
 import android.webkit.WebView
 import app.facebook.media.AppContainer
-import com.video.downloader.factory.facebook.`FBMediaParser$Companion$FacebookJSWebContent`
+import com.video.downloader.factory.facebook.FacebookJSWebContent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import media.BaseMediaParser
@@ -39,7 +39,7 @@ class FacebookMediaParser : BaseMediaParser() {
                     settings.javaScriptEnabled = true
                     settings.domStorageEnabled = true
                     webViewClient = MediaWebViewClient(this@FacebookMediaParser)
-                    addJavascriptInterface(`FBMediaParser$Companion$FacebookJSWebContent`(this@FacebookMediaParser), "FBJSWebContent")
+                    addJavascriptInterface(FacebookJSWebContent(this@FacebookMediaParser), "FBJSWebContent")
                 }
             }
             currentUrl = null

@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import app.media.web.FacebookMediaParser
 
 @Keep
-class `FBMediaParser$Companion$FacebookJSWebContent`(private val mediaParser: FacebookMediaParser) {
+class FacebookJSWebContent(private val mediaParser: FacebookMediaParser) {
 
     @JavascriptInterface
     @Keep
