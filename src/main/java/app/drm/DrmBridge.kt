@@ -16,4 +16,5 @@ interface DrmBridge {
     fun queryKeyStatus(sessionId: ByteArray): Map<String, String>
     fun restoreKeys(sessionId: ByteArray, keySetId: ByteArray)
     fun release()
+    fun getCryptoType(): Int
 }

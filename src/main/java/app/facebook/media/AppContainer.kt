@@ -29,7 +29,6 @@ import app.config.RemoteConfigHelper
 import app.crypto.CryptoSession
 import app.dispatch.DispatchResult
 import app.downloads.ui.HeaderValidator
-import app.drm.AdmobRewardedAd
 import app.drm.DrmBridge
 import app.drm.DrmSessionListener
 import app.drm.KeyRequest
@@ -51,6 +50,7 @@ import app.util.JsonMediaParser
 import app.util.MimeTypeUtils
 import app.util.MimeUtils
 import com.all.social.video.downloader.R
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.upstream.BandwidthMeter
 import com.video.downloader.VideoDownloaderApplication
 import com.video.downloader.player.PlayerActivity
@@ -59,10 +59,7 @@ import org.json.JSONObject
 import runner.TextSpan
 import text.escape.HtmlEntityDecoder
 
-/** The application, as AppContainer's callers name it. */
-val VideoDownloaderApplication.Companion.INSTANCE: VideoDownloaderApplication get() = VideoDownloaderApplication.instance!!
-
-class AppContainer : DrmBridge, DrmSessionListener, AdmobRewardedAd, CacheConfigProvider, SessionCallbacks, AdmobRewardedInterstitialAd, Headers, MediaSourceFactory {
+class AppContainer : DrmBridge, DrmSessionListener, CacheConfigProvider, SessionCallbacks, AdmobRewardedInterstitialAd, Headers, MediaSourceFactory {
 
     /**
      * The result keeps the index of each definition; null or track-less definitions leave a null
@@ -247,7 +244,7 @@ class AppContainer : DrmBridge, DrmSessionListener, AdmobRewardedAd, CacheConfig
         var quaternaryInstance: AppContainer? = null
 
         fun getApplicationInstance(): VideoDownloaderApplication {
-            return VideoDownloaderApplication.INSTANCE
+            return VideoDownloaderApplication.instance
         }
 
         // The other names callers use for the application, the ViewModel factory and the player.
@@ -484,8 +481,8 @@ class AppContainer : DrmBridge, DrmSessionListener, AdmobRewardedAd, CacheConfig
         return createCacheConfig(validator)
     }
 
-    override fun getRetryCount(): Int {
-        return 1
+    override fun getCryptoType(): Int {
+        return C.CRYPTO_TYPE_UNSUPPORTED
     }
 
     override fun closeSession(sessionId: ByteArray) {}
