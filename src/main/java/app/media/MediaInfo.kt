@@ -1,5 +1,7 @@
 package app.media
 
+import app.download.merge.DownloadState
+
 data class MediaInfo(
     val key: String,
     val author: String = "",
@@ -52,7 +54,7 @@ data class MediaInfo(
 
     // end cause 3 marks a finished download
     fun isCompleted(): Boolean {
-        return endCause == 3
+        return endCause == DownloadState.COMPLETED.ordinal
 
     }
 
