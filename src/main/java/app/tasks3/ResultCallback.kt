@@ -58,30 +58,30 @@ import utils.MimeUtils
 import video.DnsCompanion
 import video.VideoDimensions
 
-/** Runs one of several small tasks, chosen by [resultCode], on the two given arguments. */
-class ResultCallback(private val resultCode: Int, private val secondResultCode: Any?, private val thirdResultCode: Any?) : Runnable {
+/** Runs one of several small tasks, chosen by [kind], on the two given arguments. */
+class ResultCallback(private val kind: Int, private val first: Any?, private val second: Any?) : Runnable {
   override fun run() {
     // Each branch casts its arguments unchecked, so a mismatched pair throws ClassCastException.
     // Any code not listed, including 9, reaches the last branch.
-    when(resultCode) {
+    when(kind) {
       0 -> {
-        val guideEx = secondResultCode as UriLoader
-        val path = thirdResultCode as Uri
-        guideEx.loading = false
-        guideEx.load(path)
+        val loader = first as UriLoader
+        val path = second as Uri
+        loader.loading = false
+        loader.load(path)
       }
-      1 -> ListConsumer.accept(secondResultCode as ListConsumer, thirdResultCode as MutableList<String>)
-      2 -> (thirdResultCode as ValueConsumer).consume((secondResultCode as ValueSupplier).supply())
+      1 -> ListConsumer.accept(first as ListConsumer, second as MutableList<String>)
+      2 -> (second as ValueConsumer).consume((first as ValueSupplier).supply())
       3 -> {
-        val dispatcher = secondResultCode as DnsCompanion
-        val decoderName = thirdResultCode as String
+        val dispatcher = first as DnsCompanion
+        val decoderName = second as String
         val collector = (dispatcher.listener as SurfaceCallbackHolder).player.analytics as PlayerAnalytics
         val eventTime = collector.currentEventTime()
         collector.sendEvent(eventTime, 1019, AnalyticsValueEvent(eventTime, decoderName, 0))
       }
       4 -> {
-        val dispatcher = secondResultCode as DnsCompanion
-        val videoSize = thirdResultCode as VideoDimensions
+        val dispatcher = first as DnsCompanion
+        val videoSize = second as VideoDimensions
         val player = (dispatcher.listener as SurfaceCallbackHolder).player
         // Stored before listeners are notified, so a listener reading player.videoSize sees the
         // new size.
@@ -90,15 +90,15 @@ class ResultCallback(private val resultCode: Int, private val secondResultCode: 
         player.listeners.send(25, event)
       }
       5 -> {
-        val dispatcher = secondResultCode as DnsCompanion
-        val error = thirdResultCode as Exception
+        val dispatcher = first as DnsCompanion
+        val error = second as Exception
         val collector = (dispatcher.listener as SurfaceCallbackHolder).player.analytics as PlayerAnalytics
         val eventTime = collector.currentEventTime()
         collector.sendEvent(eventTime, 1030, AnalyticsExceptionEvent(eventTime, error, 0))
       }
       6 -> {
-        val view = secondResultCode as VideoSurfaceView
-        val texture = thirdResultCode as SurfaceTexture
+        val view = first as VideoSurfaceView
+        val texture = second as SurfaceTexture
         // The old texture and surface are kept so they can be released only after every player has
         // switched to the new surface. Both are null on the first call and are then skipped.
         val oldTexture = view.surfaceTexture
@@ -113,8 +113,8 @@ class ResultCallback(private val resultCode: Int, private val secondResultCode: 
         oldSurface?.release()
       }
       7 -> {
-        val source = secondResultCode as SingleUseProvider
-        val result = thirdResultCode as ValueProvider
+        val source = first as SingleUseProvider
+        val result = second as ValueProvider
         // Once a delegate has been set, a second call throws instead of replacing it.
         if (source.delegate !== SingleUseProvider.EMPTY_DELEGATE) {
           throw IllegalStateException("provide() can be called only once.")
@@ -131,8 +131,8 @@ class ResultCallback(private val resultCode: Int, private val secondResultCode: 
         handler!!.handle(result)
       }
       8 -> {
-        val source = secondResultCode as LazyValueSet
-        val result = thirdResultCode as ValueProvider
+        val source = first as LazyValueSet
+        val result = second as ValueProvider
         synchronized(source) {
           // While values is null the provider is only queued. After that, get() runs at once and
           // its result is added, all under the same lock.
@@ -144,8 +144,8 @@ class ResultCallback(private val resultCode: Int, private val secondResultCode: 
         }
       }
       10 -> {
-        val pool = secondResultCode as PolicyThreadFactory
-        val runnable = thirdResultCode as Runnable
+        val pool = first as PolicyThreadFactory
+        val runnable = second as Runnable
         // Priority and StrictMode policy apply to the current thread before the runnable runs. A
         // null policy leaves the thread's existing policy.
         android.os.Process.setThreadPriority(pool.threadPriority)
@@ -156,8 +156,8 @@ class ResultCallback(private val resultCode: Int, private val secondResultCode: 
         runnable.run()
       }
       11 -> {
-        val callable = secondResultCode as Callable<*>
-        val wrapper = thirdResultCode as CallbackWrapper
+        val callable = first as Callable<*>
+        val wrapper = second as CallbackWrapper
         // Any Exception fails the future instead of propagating. Errors are not caught.
         try {
           val result = callable.call()
@@ -167,8 +167,8 @@ class ResultCallback(private val resultCode: Int, private val secondResultCode: 
         }
       }
       12 -> {
-        val target = secondResultCode as EventSender
-        val latch = thirdResultCode as CountDownLatch
+        val target = first as EventSender
+        val latch = second as CountDownLatch
         try {
           val transport = target.transport
           val priority = SendPriority.HIGHEST
@@ -189,13 +189,13 @@ class ResultCallback(private val resultCode: Int, private val secondResultCode: 
         latch.countDown()
       }
       13 -> {
-        val handler = secondResultCode as i_2
-        val intent = thirdResultCode as Intent
+        val handler = first as i_2
+        val intent = second as Intent
         i_2.a(intent)
       }
       14 -> {
-        val firebaseService = secondResultCode as FirebaseMessaging
-        val taskCompletionSource = thirdResultCode as TaskCompletionSource<Any?>
+        val firebaseService = first as FirebaseMessaging
+        val taskCompletionSource = second as TaskCompletionSource<Any?>
         // Failures go to the task rather than being thrown on this thread.
         try {
           val data = firebaseService.a()
@@ -205,8 +205,8 @@ class ResultCallback(private val resultCode: Int, private val secondResultCode: 
         }
       }
     15 -> {
-        val callback = secondResultCode as n_2
-        val taskCompletionSource = thirdResultCode as TaskCompletionSource<Any?>
+        val callback = first as n_2
+        val taskCompletionSource = second as TaskCompletionSource<Any?>
         try {
           val data = callback.a()
           taskCompletionSource.setResult(data)
@@ -215,54 +215,54 @@ class ResultCallback(private val resultCode: Int, private val secondResultCode: 
         }
       }
     16 -> {
-        val adapter = secondResultCode as Runnable
-        val countDownLatch = thirdResultCode as CountDownLatch
+        val adapter = first as Runnable
+        val countDownLatch = second as CountDownLatch
         IronSourceThreadManager.b(adapter, countDownLatch)
       }
     17 -> {
-        val ad = secondResultCode as LevelPlayNativeAd
-        val error = thirdResultCode as IronSourceError
+        val ad = first as LevelPlayNativeAd
+        val error = second as IronSourceError
         LevelPlayNativeAd.b(ad, error)
       }
 
       18 -> {
-        v_2.i(secondResultCode as v_2, thirdResultCode as String)
+        v_2.i(first as v_2, second as String)
       }
 
       19 -> {
-        val job = secondResultCode as v_2.r_2
-        val message = thirdResultCode as String
+        val job = first as v_2.r_2
+        val message = second as String
           v_2.r_2.a(job, message)
       }
 
       20 -> {
-        val manager = secondResultCode as BiddingBaseManager
-        val token = thirdResultCode as String
+        val manager = first as BiddingBaseManager
+        val token = second as String
         BiddingBaseManager.b(manager, token)
       }
 
       21 -> {
-        val manager = secondResultCode as BiddingBaseManager
-        val signals = thirdResultCode as BiddingSignals
+        val manager = first as BiddingBaseManager
+        val signals = second as BiddingSignals
         BiddingBaseManager.c(manager, signals)
       }
 
       22 -> {
-        val state = secondResultCode as ShowOperationState
-        ShowOperationState.a(state, thirdResultCode as UnityAds.UnityAdsShowCompletionState?)
+        val state = first as ShowOperationState
+        ShowOperationState.a(state, second as UnityAds.UnityAdsShowCompletionState?)
       }
 
       23 -> {
-        val state = secondResultCode as ShowOperationState
-        ShowOperationState.b(state, thirdResultCode as String?)
+        val state = first as ShowOperationState
+        ShowOperationState.b(state, second as String?)
       }
       24 -> {
-        Store.a(secondResultCode as Int?, thirdResultCode as String?)
+        Store.a(first as Int?, second as String?)
       }
 
       25 -> {
-        val source = secondResultCode as Future<*>
-        val result = thirdResultCode as DownloadManager
+        val source = first as Future<*>
+        val result = second as DownloadManager
         val value = source.get() as List<MediaInfo>
         val context = result.app
         // externalCacheDir is null when shared storage is unavailable. listFiles returns null on
@@ -296,8 +296,8 @@ class ResultCallback(private val resultCode: Int, private val secondResultCode: 
         result.readySource.trySetResult(true)
       }
       26 -> {
-        val value = secondResultCode as MutableList<MediaInfo>
-        val result = thirdResultCode as DownloadManager
+        val value = first as MutableList<MediaInfo>
+        val result = second as DownloadManager
         // remove relies on MediaInfo equality. An item not found in the list is still passed to
         // deleteFile.
         value.map {
@@ -310,8 +310,8 @@ class ResultCallback(private val resultCode: Int, private val secondResultCode: 
       }
 
       27 -> {
-        val value = secondResultCode as MainActivity
-        val next = thirdResultCode as Function0<*>
+        val value = first as MainActivity
+        val next = second as Function0<*>
         AdsLifecycleObserver.showInterstitialIfReady(
           value,
           "change_screen",
@@ -319,12 +319,12 @@ class ResultCallback(private val resultCode: Int, private val secondResultCode: 
         )
       }
       28 -> {
-        val value = secondResultCode as TextView
-        val item = thirdResultCode as MediaInfo
+        val value = first as TextView
+        val item = second as MediaInfo
         value.text = AppServices.formatDuration(item.duration)
       }
       else -> {
-        p_2.a(secondResultCode as p_2, thirdResultCode as VungleError)
+        p_2.a(first as p_2, second as VungleError)
       }
     }
   }

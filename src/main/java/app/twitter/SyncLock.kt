@@ -222,19 +222,19 @@ class SyncLock : SettingsParser, RegistrarProcessor {
                         throw IllegalArgumentException("Context must not be null.")
                     } else instance.applicationContext
 
-                    val k = k_2(consumerKey, consumerSecret)
-                    val g = TwitterSetup()
-                    g.context = context
-                    g.logger = null
-                    g.authConfig = k
-                    g.executor = null
-                    g.debug = null
+                    val authConfig = k_2(consumerKey, consumerSecret)
+                    val setup = TwitterSetup()
+                    setup.context = context
+                    setup.logger = null
+                    setup.authConfig = authConfig
+                    setup.executor = null
+                    setup.debug = null
                     val logger = i_2.f
 
                     // Locking on the class means concurrent first calls create i_2.g only once.
                     synchronized(i_2::class.java) {
                         if (i_2.g == null) {
-                            i_2.g = i_2(g)
+                            i_2.g = i_2(setup)
                         }
                     }
 
