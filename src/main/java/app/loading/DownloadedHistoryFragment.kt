@@ -56,7 +56,7 @@ class DownloadedHistoryFragment : ContainerFragment(), View.OnClickListener {
         adapter.refreshUi()
         if (context != null) {
             val context = requireContext()
-            PreferenceStore.prefs(context).edit().putInt("pref_downloaded_list_layout", mode)
+            PreferenceStore.getPreferences(context).edit().putInt("pref_downloaded_list_layout", mode)
                 .apply()
         }
     }
@@ -150,7 +150,7 @@ class DownloadedHistoryFragment : ContainerFragment(), View.OnClickListener {
 
         val ctx = requireContext()
         // With no stored preference the layout mode is 0.
-        layoutMode = PreferenceStore.prefs(ctx).getInt("pref_downloaded_list_layout", 0)
+        layoutMode = PreferenceStore.getPreferences(ctx).getInt("pref_downloaded_list_layout", 0)
 
         adapter = DownloadMediaInfoTaskAdapter(
             manager,

@@ -58,7 +58,7 @@ class NativeAdFragment : Fragment() {
 
         // A missing or empty saved code falls back to the device locale language. That language
         // may not be in the list above.
-        var currentLang = PreferenceStore.prefs(requireContext()).getString("pref_language_code", "")
+        var currentLang = PreferenceStore.getPreferences(requireContext()).getString("pref_language_code", "")
         if (currentLang.isNullOrEmpty()) {
             currentLang = Locale.getDefault().language
         }

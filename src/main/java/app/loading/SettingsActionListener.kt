@@ -111,19 +111,19 @@ class SettingsActionListener(
 
         when (this.action) {
 
-            DEFAULT_INDEX + 0 -> PreferenceStore.preferences(context).edit()
+            DEFAULT_INDEX + 0 -> PreferenceStore.getPreferences(context).edit()
 
                 .putBoolean("pref_auto_add_to_gallery", isChecked).apply()
 
-            DEFAULT_INDEX + 1 -> PreferenceStore.preferences(context).edit()
+            DEFAULT_INDEX + 1 -> PreferenceStore.getPreferences(context).edit()
 
                 .putBoolean("pref_download_with_wifi_only", isChecked).apply()
 
-            DEFAULT_INDEX + 2 -> PreferenceStore.preferences(context).edit()
+            DEFAULT_INDEX + 2 -> PreferenceStore.getPreferences(context).edit()
 
                 .putBoolean("pref_noti5_download_completed", isChecked).apply()
 
-            DEFAULT_INDEX + 3 -> PreferenceStore.preferences(context).edit()
+            DEFAULT_INDEX + 3 -> PreferenceStore.getPreferences(context).edit()
 
                 .putBoolean("pref_noti5_download_failed", isChecked).apply()
         }

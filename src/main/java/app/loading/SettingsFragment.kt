@@ -61,9 +61,9 @@ class SettingsFragment : ContainerFragment(), View.OnClickListener {
         var darkMode = false
 
         // Without a saved value the switch starts off.
-        if (PreferenceStore.preferences(context).contains("pref_dark_mode"))
+        if (PreferenceStore.getPreferences(context).contains("pref_dark_mode"))
 
-            darkMode = PreferenceStore.preferences(context).getBoolean("pref_dark_mode", false)
+            darkMode = PreferenceStore.getPreferences(context).getBoolean("pref_dark_mode", false)
 
         adapter.addSwitchItem(
 
@@ -78,7 +78,7 @@ class SettingsFragment : ContainerFragment(), View.OnClickListener {
         // The gallery switch appears only below API 29.
         if (Build.VERSION.SDK_INT < 29) {
 
-            val riskAgreed = PreferenceStore.preferences(context).getBoolean(
+            val riskAgreed = PreferenceStore.getPreferences(context).getBoolean(
 
                 "pref_auto_add_to_gallery", false
 
@@ -95,7 +95,7 @@ class SettingsFragment : ContainerFragment(), View.OnClickListener {
 
             R.drawable.ic_wifi, context.getString(R.string.settings_download_with_wifi_only),
 
-            PreferenceStore.preferences(context)
+            PreferenceStore.getPreferences(context)
 
                 .getBoolean("pref_download_with_wifi_only", true),
 
@@ -165,7 +165,7 @@ class SettingsFragment : ContainerFragment(), View.OnClickListener {
         adapter.addHeader(ogTitle)
 
         // A missing or empty code falls back to "en", giving the key "language_en_title".
-        val languageCode = PreferenceStore.preferences(this.requireContext())
+        val languageCode = PreferenceStore.getPreferences(this.requireContext())
 
             .getString("pref_language_code", "") ?.ifEmpty { "en" } ?: "en"
 

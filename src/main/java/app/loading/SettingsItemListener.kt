@@ -65,7 +65,7 @@ class SettingsItemListener(
 
             DEFAULT_INDEX + 1 -> {
 
-                PreferenceStore.preferences(this.context).edit()
+                PreferenceStore.getPreferences(this.context).edit()
 
                     .putBoolean("pref_dark_mode", isChecked).apply()
 
@@ -99,7 +99,7 @@ class SettingsItemListener(
 
             DEFAULT_INDEX + 2 -> {
 
-                PreferenceStore.preferences(this.context).edit()
+                PreferenceStore.getPreferences(this.context).edit()
 
                     .putBoolean("pref_noti5_download", isChecked).apply()
 

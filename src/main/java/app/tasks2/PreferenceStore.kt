@@ -14,12 +14,6 @@ object PreferenceStore {
     fun getPreferences(context: Context): SharedPreferences =
         PreferenceManager.getDefaultSharedPreferences(context)
 
-    fun preferences(context: Context): SharedPreferences = getPreferences(context)
-
-    fun prefs(context: Context): SharedPreferences = getPreferences(context)
-
-    fun getPrefs(context: Context): SharedPreferences = getPreferences(context)
-
     // The ffmpeg feature (merging a video and an audio stream): FFmpegFeatureModuleImpl, loaded by
     // name as a feature module is (it is @Keep for that), once isFfmpegSupported finds it.
     @Volatile

@@ -17,7 +17,7 @@ class ThemePickerViewHolder(itemView: View, val adapter: SettingsAdapter) :
     private val picker = itemView.findViewById<ThemePickerView>(R.id.themePicker)!!
 
     fun bind() {
-        val selected = PreferenceStore.preferences(itemView.context).getInt("pref_theme_color", 0)
+        val selected = PreferenceStore.getPreferences(itemView.context).getInt("pref_theme_color", 0)
         picker.adapter = ThemePickerAdapter(picker, selected).also { it.listener = this }
     }
 }

@@ -40,7 +40,7 @@ class ThemePickViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), V
         adapter.listener?.let { listener ->
             val fragment = (listener as ThemePickerViewHolder).adapter.holder?.fragment
             if (fragment != null) {
-                val preferences = PreferenceStore.preferences(fragment.requireContext())
+                val preferences = PreferenceStore.getPreferences(fragment.requireContext())
                 // The saved index is the one mapped to a style below. Values outside 1..11 fall
                 // back to AppTheme.
                 preferences.edit().putInt("pref_theme_color", index).apply()
