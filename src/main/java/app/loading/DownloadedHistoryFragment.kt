@@ -9,7 +9,7 @@ import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.MainScreenBase
-import app.download.ScreenNames
+import download.PlacementManager
 import app.downloads.ui.MediaFileOperationFragment
 import app.downloads.ui.ViewOptionsPopup
 import app.facebook.media.AppContainer
@@ -241,7 +241,7 @@ class DownloadedHistoryFragment : ContainerFragment(), View.OnClickListener {
         adManager.showAdForPlacement(
             ctx,
             "download_history",
-            ScreenNames.names.get("download_history")
+            PlacementManager.names.get("download_history")
         )
 
         super.onDestroy()

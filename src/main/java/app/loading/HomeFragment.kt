@@ -24,7 +24,7 @@ import analytics.AnalyticsLogger
 import app.callbacks.CallbackDispatcher
 import app.config.RemoteConfigHelper
 import app.databinding.FragmentHomeBinding
-import app.download.DownloadCategories
+import download.PlacementManager
 import app.tasks.RunnableDispatcher
 import di.AppModule
 import events.EventTracker
@@ -459,7 +459,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
         // On destroy the "home" placement is loaded and shown again for the next time this screen
         // appears.
         AdsLifecycleObserver.loadPlacement("home")
-        AdsLifecycleObserver.showAdForPlacement(requireContext(), "home", DownloadCategories.categories["home"])
+        AdsLifecycleObserver.showAdForPlacement(requireContext(), "home", PlacementManager.categories["home"])
 
         // Every registered parser is released when this fragment is destroyed, not only those it
         // used.

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import app.analytics.AnalyticsLogger
 import app.config.RemoteConfigHelper
 import app.databinding.StatusTextBinding
-import app.download.ScreenNames
+import download.PlacementManager
 import app.firebase.FirebaseAnalyticsHelper
 import app.tracking.AdLimits
 import com.all.social.video.downloader.R
@@ -121,7 +121,7 @@ class LoadingFragment : Fragment() {
     override fun onDestroyView() {
         // Placements are triggered as the loading view goes away, before the next screen needs
         // them.
-        val names = ScreenNames.names
+        val names = PlacementManager.names
         AdsLifecycleObserver.showAdForPlacement(
             requireContext(), "home",
             names["home"]

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import analytics.appsflyer.AnalyticsLogger
 import app.databinding.ImageListBaseBinding
-import app.download.ScreenNames
+import download.PlacementManager
 import app.tasks2.PreferenceStore
 import com.all.social.video.downloader.R
 import ui.adapter.LanguageAdapter
@@ -75,7 +75,7 @@ class NativeAdFragment : Fragment() {
         binding.icon.setOnClickListener(com.applovin.mediation.nativeAds.a_2(this, 6))
         // The ad for this placement is shown when the view is created. onDestroyView loads the
         // same placement again when the view goes away.
-        adLifecycleObserver.showAdForPlacement(requireContext(), "select_language", ScreenNames.names.get("select_language"))
+        adLifecycleObserver.showAdForPlacement(requireContext(), "select_language", PlacementManager.names.get("select_language"))
         adLifecycleObserver.addLifecycleObserver(viewLifecycleOwner, SelectLanguageObserver())
         return binding.root
     }

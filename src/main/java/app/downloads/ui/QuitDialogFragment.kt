@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import ads.AdsLifecycleObserver
 import app.databinding.ExitDialogBase
-import app.download.ScreenNames
+import download.PlacementManager
 import app.loading.LoadingObserver
 
 class QuitDialogFragment : DialogFragment(), View.OnClickListener {
@@ -27,7 +27,7 @@ class QuitDialogFragment : DialogFragment(), View.OnClickListener {
                 showAdForPlacement(
                     requireContext(),
                     "quit_app",
-                    ScreenNames.placements["quit_app"]
+                    PlacementManager.placements["quit_app"]
                 )
             }
         } else if (v == binding.btnExit) {
@@ -45,7 +45,7 @@ class QuitDialogFragment : DialogFragment(), View.OnClickListener {
             showAdForPlacement(
                 requireContext(),
                 "quit_app",
-                ScreenNames.placements["quit_app"]
+                PlacementManager.placements["quit_app"]
             )
         }
     }
