@@ -54,6 +54,3 @@ class SegmentTask(url: String, uri: Uri, wifiRequired: Boolean, private val list
         enqueue(listener)
     }
 }
-
-/** The request an OkDownload task sends is the task itself (its url and headers). */
-internal val DownloadTask.request: DownloadTask get() = this

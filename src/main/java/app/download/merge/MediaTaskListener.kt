@@ -33,13 +33,13 @@ class MediaTaskListener(val downloadTask: DownloadMediaTask) : DownloadListener 
     }
 
     override fun downloadFromBeginning(task: DownloadTask, info: BreakpointInfo, cause: ResumeFailedCause) {
-        DebugLog.log("DownloadMediaInfoTaskListener downloadFromBeginning ${task.request.url}")
+        DebugLog.log("DownloadMediaInfoTaskListener downloadFromBeginning ${task.url}")
     }
 
     override fun connectEnd(task: DownloadTask, blockIndex: Int, responseCode: Int, responseHeaderFields: Map<String, List<String>>) {}
 
     override fun downloadFromBreakpoint(task: DownloadTask, info: BreakpointInfo) {
-        DebugLog.log("DownloadMediaInfoTaskListener downloadFromBreakpoint ${task.request.url}")
+        DebugLog.log("DownloadMediaInfoTaskListener downloadFromBreakpoint ${task.url}")
     }
 
     override fun connectTrialEnd(task: DownloadTask, responseCode: Int, responseHeaderFields: Map<String, List<String>>) {
@@ -49,7 +49,7 @@ class MediaTaskListener(val downloadTask: DownloadMediaTask) : DownloadListener 
     }
 
     override fun taskEnd(task: DownloadTask, cause: EndCause, e: Exception?) {
-        DebugLog.log("DownloadMediaInfoTaskListener taskEnd ${task.request.url} $cause , $e")
+        DebugLog.log("DownloadMediaInfoTaskListener taskEnd ${task.url} $cause , $e")
 
         // Only COMPLETED and ERROR change the segment state; other end causes, such as a cancel,
         // leave it unchanged.
@@ -124,7 +124,7 @@ class MediaTaskListener(val downloadTask: DownloadMediaTask) : DownloadListener 
     }
 
     override fun taskStart(task: DownloadTask) {
-        DebugLog.log("DownloadMediaInfoTaskListener taskStart ${task.request.url}")
+        DebugLog.log("DownloadMediaInfoTaskListener taskStart ${task.url}")
         // The task counts as RUNNING if any of its segments is running, including the one that
         // just started.
         var countRunning = 0
