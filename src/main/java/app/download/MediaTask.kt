@@ -28,13 +28,9 @@ class MediaTask : Runnable {
     }
 
     override fun run() {
-        val mode = mode
-        val mediaInfo = mediaInfo
-        val downloadManager = owner
         when (mode) {
             0 -> {
                 val httpHeaders = HashMap<String, Any>()
-                val parsers = MediaRegistry.parsers
                 // TikTok sources need a referer header for the size request to succeed.
                 if (MediaRegistry.isTikTok(mediaInfo.source)) {
                     httpHeaders["referer"] = "https://www.tiktok.com/"
@@ -44,7 +40,7 @@ class MediaTask : Runnable {
                 if (cookies != null) {
                     httpHeaders["cookies"] = cookies
                 }
-                val sizeCache = downloadManager.sizeCache
+                val sizeCache = owner.sizeCache
                 var contentLength = 0L
                 val sizeKey = mediaInfo.videoUrl
                 // An empty video URL skips the video size, so the result can be audio only or
