@@ -62,7 +62,7 @@ class UrlResultObserver(private val fragmentHome: HomeFragment) : Observer<Any?>
                         arrayList2.add(mediaInfo)
                     } else {
                         // Not known to the download manager yet
-                        mediaInfo = a_.copy(status = -1)
+                        mediaInfo = a_.copy(endCause = -1)
                         arrayList2.add(mediaInfo)
                     }
                 }

@@ -35,9 +35,6 @@ data class MediaInfo(
         resolutionLabel = height, duration = duration, totalLength = size, endCause = status,
     )
 
-    // A copy with another status (endCause).
-    fun copy(status: Int): MediaInfo = copy(endCause = status)
-
     /**
      * Identity is the key alone: two items with the same key are equal even when their URLs or
      * progress differ, so sets and maps keep just one of them.
@@ -61,12 +58,6 @@ data class MediaInfo(
     /** isCompleted() read as a property, as several callers do. */
     val isCompleted: Boolean
         @JvmName("isCompletedValue") get() = isCompleted()
-
-    /** The downloaded file's location (localUri), as the history's open handler calls it. */
-    val path: String get() = localUri
-
-    /** The key, as the download events call it. */
-    val mediaKey: String get() = key
 
     /**
      * An empty string means no track; the default of -1 for endCause likewise means the download

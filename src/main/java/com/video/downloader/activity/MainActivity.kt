@@ -578,7 +578,7 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
             }
 
             // stats
-            EventTracker.logMediaEvent("download_link_start", mediaInfo.mediaKey, mediaInfo.type, null)
+            EventTracker.logMediaEvent("download_link_start", mediaInfo.key, mediaInfo.type, null)
             // The daily counter and the stats event are recorded even when only the confirmation
             // dialog was shown.
             EventTracker.dailyDownloadCount += 1
