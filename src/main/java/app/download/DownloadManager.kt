@@ -34,7 +34,7 @@ import androidx.room.RoomSQLiteQuery
 import androidx.concurrent.futures.DirectExecutor
 import app.download.merge.DownloadMediaTask
 import app.download.merge.DownloadState
-import app.compat.MainThreadExecutor as SerialExecutor
+import app.compat.MainThreadExecutor
 import app.future.SettableTask
 import app.media.MediaInfo
 import app.media.MediaInfoWriteTask
@@ -87,7 +87,7 @@ class DownloadManager(
     var saveDir: String = ""
     var relativeDir: String = ""
     val workExecutor: ExecutorService = executors.executorService
-    val serialExecutor: SerialExecutor = executors.serialExecutor
+    val serialExecutor: MainThreadExecutor = executors.serialExecutor
     val allMediaInfos = MutableLiveData(ArrayList<MediaInfo>())
     val activeMediaInfos = MutableLiveData(ArrayList<MediaInfo>())
     val taskMap = HashMap<String, DownloadMediaTask>()
@@ -208,7 +208,7 @@ class DownloadManager(
                             intent.putExtra("android.intent.extra.NOTIFICATION_TAG", key)
                             val contentIntent = PendingIntent.getActivity(
                                 context, 0, intent,
-                                if (Build.VERSION.SDK_INT >= 23) 67108864 else 0
+                                if (Build.VERSION.SDK_INT >= 23) PendingIntent.FLAG_IMMUTABLE else 0
                             )
                             val savedColor = PreferenceStore.getPreferences(context).getInt("pref_theme_color", 0)
                             // A stored theme index outside ThemeColors.colors falls back to 0. For
@@ -261,7 +261,7 @@ class DownloadManager(
                                 val apiLevel = Build.VERSION.SDK_INT
                                 val contentIntent = PendingIntent.getActivity(
                                     context, 0, intent,
-                                    if (apiLevel >= 23) 67108864 else 0
+                                    if (apiLevel >= 23) PendingIntent.FLAG_IMMUTABLE else 0
                                 )
                                 val savedColor = PreferenceStore.getPreferences(context).getInt("pref_theme_color", 0)
                                 val colorIndex = if (savedColor < 0 || savedColor >= ThemeColors.colors.size) 0 else savedColor
@@ -567,12 +567,12 @@ class DownloadManager(
             if (!prefs.getBoolean("pref_download_with_wifi_only", true)) return false
             if (!NetworkUtils.isConnected(context)) return false
 
-            val cm = context.getSystemService("connectivity") as ConnectivityManager? ?: return false
+            val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager? ?: return false
             val apiLevel = Build.VERSION.SDK_INT
 
             if (apiLevel < 23) {
                 @Suppress("DEPRECATION")
-                val info = cm.getNetworkInfo(0)
+                val info = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
                 if (info == null || !info.isConnectedOrConnecting) return false
             } else if (apiLevel < 29) {
                 @Suppress("DEPRECATION")
