@@ -39,7 +39,6 @@ import events.ListenerEvent
 import executors.PolicyThreadFactory
 import executors.ScheduledTaskFuture
 import inject.ValueProvider
-import kotlin.jvm.functions.Function0
 import java.io.File
 import java.util.concurrent.Callable
 import java.util.concurrent.CountDownLatch
@@ -311,7 +310,7 @@ class ResultCallback(private val kind: Int, private val first: Any?, private val
 
       27 -> {
         val value = first as MainActivity
-        val next = second as Function0<*>
+        val next = second as () -> Unit
         AdsLifecycleObserver.showInterstitialIfReady(
           value,
           "change_screen",
