@@ -53,7 +53,7 @@ class MediaStartupTask(
                 val failedItems = ArrayList<MediaInfo>()
                 // Wi-Fi-only downloading defaults to on when the preference is unset.
                 val wifiOnly = PreferenceStore
-                    .getPreferences(AppContainer.appContext())
+                    .getPreferences(AppContainer.getApplicationInstance())
                     .getBoolean("pref_download_with_wifi_only", true)
                 for (item in restoredItems) {
                     if (!item.isCompleted()) {

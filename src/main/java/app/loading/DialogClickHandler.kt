@@ -31,7 +31,7 @@ class DialogClickHandler(val mode: Int) : DialogInterface.OnClickListener {
             2 -> {
                 dialog.dismiss()
                 val f = VideoDownloaderApplication.instance
-                val f_ = AppContainer.getInstance().downloadManager
+                val f_ = AppContainer.getApplicationInstance().downloadManager
                 // A null snapshot and a list with no completed items both end here with nothing
                 // changed.
                 val mediaInfos = f_.getAllMediaInfos().value

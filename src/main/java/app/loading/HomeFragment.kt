@@ -231,7 +231,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
         binding = FragmentHomeBinding.inflate(inflater, container, false)
         binding.urlInput.setOnPasteClickListener(HomeAction(this, 0))
 
-        val dbHelper = AppModule.getInstance().downloadManager
+        val dbHelper = AppModule.getApplicationInstance().downloadManager
 
         val adapter = DownloadMediaInfoTaskAdapter(dbHelper, binding.rvList, 0, false)
         adapter.clickListener = MediaActionHandler(this, dbHelper, 0)
@@ -248,7 +248,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
 
         val context = requireActivity().application
 
-        val store = AppModule.viewModelFactory(context)
+        val store = AppModule.getViewModelInstance(context)
         val factory = ViewModelProvider(this, store)
         val vm = factory.get(DownloadingMediaViewModel::class.java)
 

@@ -28,7 +28,7 @@ class MediaActionHandler(
                 // and nothing else happens.
                 if (mediaInfo.isCompleted) {
                     val requireContext = fragment.requireContext()
-                    AppContainer.openPlayer(requireContext, mediaInfo, mediaInfo.localUri)
+                    AppContainer.launchPlayer(requireContext, mediaInfo, mediaInfo.localUri)
                 }
             }
 

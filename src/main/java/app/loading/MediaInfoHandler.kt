@@ -32,7 +32,7 @@ class MediaInfoHandler : (MediaInfo) -> Unit {
                 if (mediaInfo.isCompleted()) {
                     // requireContext throws if the fragment is detached when the callback fires.
                     val context = fragment.requireContext()
-                    AppContainer.openMedia(context, mediaInfo, mediaInfo.localUri)
+                    AppContainer.launchPlayer(context, mediaInfo, mediaInfo.localUri)
                 }
             }
             else -> {

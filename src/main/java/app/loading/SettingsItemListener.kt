@@ -79,7 +79,7 @@ class SettingsItemListener(
                     // mark that return and refresh.
                     AdsLifecycleObserver.markExternalActivityOpen()
 
-                    AppContainer.application().run {
+                    AppContainer.getApplicationInstance().run {
                         homeRestorePending.set(true)
                         downloadManager.keepStateOnDestroy.set(true)
                     }

@@ -33,7 +33,7 @@ class UrlResultObserver(private val fragmentHome: HomeFragment) : Observer<Any?>
             val d = d_.mediaInfos
             if (!d.isEmpty()) {
                 val f = VideoDownloaderApplication.instance
-                val f_ = AppContainer.getInstance().downloadManager
+                val f_ = AppContainer.getApplicationInstance().downloadManager
                 val arrayList2 = ArrayList<MediaInfo?>()
                 for (a_ in d) {
                     val i = a_.qualityLabel

@@ -267,7 +267,7 @@ class TaskRunnable(
                                     }
                                 }
                             } else {
-                                val contentResolver = AppContainer.appContext().contentResolver
+                                val contentResolver = AppContainer.getApplicationInstance().contentResolver
                                 val values = ContentValues()
                                 values.put("_display_name", newName)
                                 val n = contentResolver.update(newUri, values,

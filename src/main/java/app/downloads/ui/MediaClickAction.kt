@@ -38,7 +38,7 @@ class MediaClickAction(
                 if (mediaInfo.isCompleted) {
                     sheet.dismiss()
                     val context = sheet.requireContext()
-                    AppContainer.openPlayer(context, mediaInfo, mediaInfo.localUri)
+                    AppContainer.launchPlayer(context, mediaInfo, mediaInfo.localUri)
                 } else {
                     // The sheet may already be detached, and requireContext or requireActivity
                     // below would throw then.

@@ -247,16 +247,9 @@ class AppContainer : DrmBridge, DrmSessionListener, CacheConfigProvider, Session
             return VideoDownloaderApplication.instance
         }
 
-        // The other names callers use for the application, the ViewModel factory and the player.
-        fun getInstance(): VideoDownloaderApplication = getApplicationInstance()
-        fun application(): VideoDownloaderApplication = getApplicationInstance()
-        fun get(): VideoDownloaderApplication = getApplicationInstance()
+        /** The application as a property, as the history's actions read it. */
         val applicationInstance: VideoDownloaderApplication
             @JvmName("applicationInstanceValue") get() = getApplicationInstance()
-        fun appContext(): Context = getApplicationInstance()
-        fun viewModelFactory(application: Application) = getViewModelInstance(application)
-        fun openPlayer(context: Context, mediaInfo: MediaInfo, path: String) = launchPlayer(context, mediaInfo, path)
-        fun openMedia(context: Context, mediaInfo: MediaInfo, path: String) = launchPlayer(context, mediaInfo, path)
 
         /**
          * The name is wrapped in backticks so it can go straight into SQL: table "media", type
