@@ -88,7 +88,7 @@ class MultiCallback(
             dialog.binding.s.text = info.fileName
             val manager = payload as DownloadManager
             val pathView = dialog.binding.w
-            pathView.text = manager.getFilePath(info)
+            pathView.text = DownloadManager.getFilePath(info)
             val totalLength = info.totalLength
             // This is decimal megabytes. For example, 2,500,000 bytes gives 2.5 in MB, and 999,999
             // bytes falls through to the KB branch as 999.

@@ -109,12 +109,6 @@ class DownloadManager(
     @JvmName("taskMapOf") fun getTaskMap() = taskMap
     @JvmName("callbackExecutorOf") fun getCallbackExecutor() = callbackExecutor
 
-    @JvmName("needsCellularConfirmationIn")
-    fun needsCellularConfirmation(context: Context) = Companion.needsCellularConfirmation(context)
-
-    @JvmName("getFilePathOf")
-    fun getFilePath(item: MediaInfo) = Companion.getFilePath(item)
-
     init {
         // relativeDir is the Downloads directory plus the app folder name. saveDir prefixes it
         // with the external storage root for use as a file path on older APIs.

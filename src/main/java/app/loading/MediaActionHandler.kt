@@ -41,7 +41,7 @@ class MediaActionHandler(
                 fragment.setMainActivityBusy()
                 // Skips all work once the fragment is detached, since requireContext would throw.
                 if (fragment.context != null) {
-                    if (downloadHelper.needsCellularConfirmation(fragment.requireContext())) {
+                    if (DownloadManager.needsCellularConfirmation(fragment.requireContext())) {
                         ConfirmDownloadDialog(
                             mediaInfo,
                             MultiCallback(5, downloadHelper, mediaInfo)
