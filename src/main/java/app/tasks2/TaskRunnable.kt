@@ -216,11 +216,9 @@ class TaskRunnable(
                 if (result != null && result > 0) {
                     var updated = false
                     for (info in media) {
-                        @Suppress("UNCHECKED_CAST")
                         val list = manager.allMediaInfos.value
                         val idx = list?.indexOf(info)
                         if (idx != null && idx >= 0) {
-                            @Suppress("UNCHECKED_CAST")
                             manager.allMediaInfos.value?.set(idx, info)
                             updated = true
                         }
