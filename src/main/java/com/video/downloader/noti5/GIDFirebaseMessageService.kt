@@ -26,7 +26,6 @@ class GIDFirebaseMessageService : FirebaseMessagingService() {
             for (key in extras.keySet()) {
                 val value = extras[key]
                 if (value is String) {
-                    val data = value
                     // Keys with the "google." or "gcm." prefix, and the from, message_type and
                     // collapse_key entries, are skipped. Only the sender's own string values reach
                     // the map, and values that are not strings are dropped.
@@ -38,7 +37,7 @@ class GIDFirebaseMessageService : FirebaseMessagingService() {
                     ) {
                         continue
                     }
-                    jsonObject.put(key, data)
+                    jsonObject.put(key, value)
                 }
             }
             message.c = jsonObject
