@@ -1,5 +1,6 @@
 package app.tasks
 
+import androidx.customview.widget.ViewDragHelper
 import com.google.android.material.carousel.CarouselLayoutManager
 
 // Material members that RunnableDispatcher uses only in kinds nothing builds; the library keeps
@@ -8,12 +9,7 @@ import com.google.android.material.carousel.CarouselLayoutManager
 /** The side-sheet behaviour as RunnableDispatcher's kind 3 casts it, without a view type. */
 typealias SideSheetBehavior = com.google.android.material.sidesheet.SideSheetBehavior<*>
 
-/** The side sheet's drag helper, as kind 3 uses it. */
-interface SheetSettler {
-    fun continueSettling(): Boolean
-}
-
-val SideSheetBehavior.viewDragHelper: SheetSettler?
+val SideSheetBehavior.viewDragHelper: ViewDragHelper?
     get() = throw UnsupportedOperationException("not in the stand-in")
 
 fun SideSheetBehavior.setStateInternal(state: Int): Unit = throw UnsupportedOperationException("not in the stand-in")

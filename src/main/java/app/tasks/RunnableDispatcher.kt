@@ -93,7 +93,7 @@ class RunnableDispatcher(
                 when {
                     // While the sheet keeps settling the pending state is applied again; otherwise
                     // it is only set when the behavior's state is 2.
-                    sheet != null && sheet.continueSettling() ->
+                    sheet != null && sheet.continueSettling(true) ->
                         task.applyState(task.pendingState)
                     (task.behavior as SideSheetBehavior).state == 2 ->
                         (task.behavior as SideSheetBehavior).setStateInternal(task.pendingState)
