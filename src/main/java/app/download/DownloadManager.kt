@@ -34,7 +34,7 @@ import androidx.room.RoomSQLiteQuery
 import androidx.concurrent.futures.DirectExecutor
 import app.download.merge.DownloadMediaTask
 import app.download.merge.DownloadState
-import app.compat.MainThreadExecutor as SerialExecutor
+import app.compat.MainThreadExecutor
 import app.future.SettableTask
 import app.media.MediaInfo
 import app.media.MediaInfoWriteTask
@@ -45,11 +45,10 @@ import notification.NotificationHelper
 import app.query.QueryCallable
 import services.AppServices
 import app.twitter.SyncLock
-import app.tasks2.TaskRunnable as AdmobInterstitialAd
 import app.tasks2.PreferenceStore
-import app.tasks2.TaskRunnable as RenameRunnable
+import app.tasks2.TaskRunnable as MediaInfoTaskRunnable
 import app.tasks2.WorkChain
-import app.tasks2.WorkScheduler
+import androidx.work.WorkManager
 import app.ui.TaskRunnable
 import app.util.MimeUtils
 import app.util.NetworkUtils
@@ -88,14 +87,14 @@ class DownloadManager(
     var saveDir: String = ""
     var relativeDir: String = ""
     val workExecutor: ExecutorService = executors.executorService
-    val serialExecutor: SerialExecutor = executors.serialExecutor
-    val schedulerListAscending = MutableLiveData(ArrayList<MediaInfo>())
-    val schedulerListDescending = MutableLiveData(ArrayList<MediaInfo>())
+    val serialExecutor: MainThreadExecutor = executors.serialExecutor
+    val allMediaInfos = MutableLiveData(ArrayList<MediaInfo>())
+    val activeMediaInfos = MutableLiveData(ArrayList<MediaInfo>())
     val taskMap = HashMap<String, DownloadMediaTask>()
-    val cancellationSource = TaskCompletionSource<Any?>()
+    val readySource = TaskCompletionSource<Any?>()
     val pendingTasks = HashMap<Any?, Any?>()
     val callbackExecutor: Executor = executors.scheduledExecutor.executor
-    val httpClient = CoroutineScope(executors.scheduledExecutor)
+    val taskScope = CoroutineScope(executors.scheduledExecutor)
     val initialized = AtomicBoolean(false)
     val preferences: SharedPreferences = app.getSharedPreferences("download_pref", 0)
     val pendingKeys = ArrayList<String>()
@@ -104,35 +103,11 @@ class DownloadManager(
     /** Set before MainActivity is recreated on purpose, so its onDestroy keeps the download list. */
     val keepStateOnDestroy = AtomicBoolean(false)
 
-    // The names other parts of the app use for what the manager holds.
-    val allMediaInfos get() = schedulerListAscending
-    val activeMediaInfos get() = schedulerListDescending
-    val downloadingList get() = schedulerListDescending
-    val completionSource get() = cancellationSource
-    val readySource get() = cancellationSource
-    val workItemsMap get() = taskMap
-    val pendingKeyFromKeys get() = pendingKeys
-    val executor get() = workExecutor
-    val refreshRequired get() = keepStateOnDestroy
     // Getter-style calls of the delete-all confirmation.
-    @JvmName("allMediaInfosOf") fun getAllMediaInfos() = schedulerListAscending
-    @JvmName("activeMediaInfosOf") fun getActiveMediaInfos() = schedulerListDescending
+    @JvmName("allMediaInfosOf") fun getAllMediaInfos() = allMediaInfos
+    @JvmName("activeMediaInfosOf") fun getActiveMediaInfos() = activeMediaInfos
     @JvmName("taskMapOf") fun getTaskMap() = taskMap
     @JvmName("callbackExecutorOf") fun getCallbackExecutor() = callbackExecutor
-
-    fun removeMedia(item: MediaInfo) = delete2(item)
-
-    fun deleteMediaInfo(item: MediaInfo) = delete2(item)
-
-    fun getMediaByKey(key: String) = findMediaInfo(key)
-
-    fun processMedia(context: Context, item: MediaInfo) = runInBackground(context, item)
-
-    @JvmName("canDownloadNowIn")
-    fun canDownloadNow(context: Context) = Companion.canDownloadNow(context)
-
-    @JvmName("getFilePathOf")
-    fun getFilePath(item: MediaInfo) = Companion.getFilePath(item)
 
     init {
         // relativeDir is the Downloads directory plus the app folder name. saveDir prefixes it
@@ -188,7 +163,7 @@ class DownloadManager(
     // ─── Download state callbacks ─────────────────────────────────────────────
 
     fun onTaskStateChanged(item: MediaInfo, state: DownloadState, cause: String?) {
-        if (schedulerListDescending.value == null) return
+        if (activeMediaInfos.value == null) return
         when (state) {
             DownloadState.COMPLETED -> {
                 // The finished task leaves taskMap, so later size and progress queries fall back
@@ -208,7 +183,7 @@ class DownloadManager(
                 AdLimits.preferences.edit().putLong("download_badge_count", count).apply()
                 EventTracker.appDownloadCount++
                 AdLimits.preferences.edit().putLong("download_count", EventTracker.appDownloadCount).apply()
-                EventTracker.badgeLiveData?.k(EventTracker.badgeCount)
+                EventTracker.badgeLiveData?.postValue(EventTracker.badgeCount)
                 val helper = NotificationHelper.instance
                 if (helper != null) {
                     val title = item.fileName
@@ -227,7 +202,7 @@ class DownloadManager(
                             intent.putExtra("android.intent.extra.NOTIFICATION_TAG", key)
                             val contentIntent = PendingIntent.getActivity(
                                 context, 0, intent,
-                                if (Build.VERSION.SDK_INT >= 23) 67108864 else 0
+                                if (Build.VERSION.SDK_INT >= 23) PendingIntent.FLAG_IMMUTABLE else 0
                             )
                             val savedColor = PreferenceStore.getPreferences(context).getInt("pref_theme_color", 0)
                             // A stored theme index outside ThemeColors.colors falls back to 0. For
@@ -280,7 +255,7 @@ class DownloadManager(
                                 val apiLevel = Build.VERSION.SDK_INT
                                 val contentIntent = PendingIntent.getActivity(
                                     context, 0, intent,
-                                    if (apiLevel >= 23) 67108864 else 0
+                                    if (apiLevel >= 23) PendingIntent.FLAG_IMMUTABLE else 0
                                 )
                                 val savedColor = PreferenceStore.getPreferences(context).getInt("pref_theme_color", 0)
                                 val colorIndex = if (savedColor < 0 || savedColor >= ThemeColors.colors.size) 0 else savedColor
@@ -314,7 +289,7 @@ class DownloadManager(
 
     /** Renames the item's file to newName (on a worker thread); the callback gets the item or an error name. */
     fun renameMedia(item: MediaInfo, newName: String, callback: (MediaInfo?, String?) -> Unit) {
-        workExecutor.execute(RenameRunnable(item, this, newName, callback, 16))
+        workExecutor.execute(MediaInfoTaskRunnable(item, this, newName, callback, 16))
     }
 
     fun runInBackground(context: Context, item: MediaInfo) {
@@ -322,9 +297,9 @@ class DownloadManager(
         serialExecutor.execute(task)
     }
 
-    fun delete2(item: MediaInfo) {
+    fun deleteMediaInfo(item: MediaInfo) {
         taskMap.remove(item.key)
-        val active = schedulerListDescending
+        val active = activeMediaInfos
         // The index stays null when the list is null, and it becomes -1 when the item is not
         // found. Only an index of 0 or more removes the item and republishes the list.
         var index: Int? = null
@@ -337,7 +312,7 @@ class DownloadManager(
         }
         if (index != null && index >= 0) {
             active.value?.removeAt(index)
-            active.k(active.value)
+            active.postValue(active.value)
         }
         // The row is deleted regardless of whether the item was in the visible list. Follow-up
         // work runs after the write completes.
@@ -415,9 +390,9 @@ class DownloadManager(
     }
 
     fun findMediaInfo(key: String): MediaInfo? {
-        // Lookup uses the ascending list and returns null until that list exists. The first item
+        // Lookup uses the full list and returns null until that list exists. The first item
         // with a matching key wins.
-        val list = schedulerListAscending.value ?: return null
+        val list = allMediaInfos.value ?: return null
         for (item in list) {
             if (item.key == key) return item
         }
@@ -434,19 +409,19 @@ class DownloadManager(
      * item out of both the visible list and taskMap.
      */
     fun startTask(item: MediaInfo, isPending: Boolean) {
-        val h = this@DownloadManager.schedulerListDescending
+        val active = this@DownloadManager.activeMediaInfos
         try {
-            val list = h.value ?: ArrayList()
+            val list = active.value ?: ArrayList()
             val prefs = PreferenceStore.getPreferences(VideoDownloaderApplication.instance)
             // A pending item always ignores the Wi-Fi-only preference. Otherwise the preference
             // applies, and it defaults to true when never set.
             val wifiOnly = prefs.getBoolean("pref_download_with_wifi_only", true) && !isPending
             val task = DownloadMediaTask(this@DownloadManager, item, wifiOnly)
             task.requeueTasks()
-            // The item goes to the front of the descending list, which keeps newest-first order
+            // The item goes to the front of the active list, which keeps newest-first order
             // without a re-sort. The list is republished before the task is registered in taskMap.
             list.add(0, item)
-            h.k(list)
+            active.postValue(list)
             taskMap[item.key] = task
         } catch (t: Throwable) {}
     }
@@ -457,16 +432,16 @@ class DownloadManager(
     }
 
     /**
-     * A retry that is both resumable and pending resets every sub-task and rebuilds the task
+     * A retry that is both wifiOnly and pending resets every sub-task and rebuilds the task
      * through startTask. The item is removed from the list first so startTask does not add it
      * twice. Without a live task, nothing happens.
      */
     fun retry(item: MediaInfo, isPending: Boolean) {
         val task = taskMap[item.key]
         if (task != null) {
-            if (task.isResumable && isPending) {
+            if (task.wifiOnly && isPending) {
                 for (t in task.tasks) { t.reset() }
-                this@DownloadManager.schedulerListDescending.value?.remove(item)
+                this@DownloadManager.activeMediaInfos.value?.remove(item)
                 this@DownloadManager.startTask(item, isPending)
             } else {
                 task.retry()
@@ -487,9 +462,6 @@ class DownloadManager(
 
         @JvmField
         val syncLock = SyncLock()
-
-        @JvmStatic
-        fun isCellularConnection(context: Context) = canDownloadNow(context)
 
         /** The one download manager of the process, made on first use. */
         @JvmStatic
@@ -584,17 +556,17 @@ class DownloadManager(
 
         // True when Wi-Fi-only downloading is enabled and the current connection is cellular.
         @JvmStatic
-        fun canDownloadNow(context: Context): Boolean {
+        fun needsCellularConfirmation(context: Context): Boolean {
             val prefs = PreferenceStore.getPreferences(context)
             if (!prefs.getBoolean("pref_download_with_wifi_only", true)) return false
             if (!NetworkUtils.isConnected(context)) return false
 
-            val cm = context.getSystemService("connectivity") as ConnectivityManager? ?: return false
+            val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager? ?: return false
             val apiLevel = Build.VERSION.SDK_INT
 
             if (apiLevel < 23) {
                 @Suppress("DEPRECATION")
-                val info = cm.getNetworkInfo(0)
+                val info = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
                 if (info == null || !info.isConnectedOrConnecting) return false
             } else if (apiLevel < 29) {
                 @Suppress("DEPRECATION")
@@ -613,7 +585,7 @@ class DownloadManager(
     // ─── Helpers ──────────────────────────────────────────────────────────────
 
     fun scheduleWork(item: MediaInfo) {
-        val wm = WorkScheduler.getInstance(app)
+        val wm = WorkManager.getInstance(app)
         val key = item.key
         val tag = "download_$key"
         val data = Data(rw.n("key", key))
@@ -723,6 +695,6 @@ class DownloadManager(
         val executor = dao.database.transactionExecutor
         val future = SettableTask<Any?>()
         executor.execute(TaskRunnable(task, future, 5))
-        future.addListener(AdmobInterstitialAd(future, items, this, callback), callbackExecutor)
+        future.addListener(MediaInfoTaskRunnable(future, items, this, callback), callbackExecutor)
     }
 }

@@ -28,7 +28,7 @@ class DialogClickHandler(val mode: Int) : DialogInterface.OnClickListener {
             // and active list, then delete their rows.
             2 -> {
                 dialog.dismiss()
-                val downloadManager = AppContainer.getInstance().downloadManager
+                val downloadManager = AppContainer.getApplicationInstance().downloadManager
                 // A null snapshot and a list with no completed items both end here with nothing
                 // changed.
                 val mediaInfos = downloadManager.getAllMediaInfos().value

@@ -9,7 +9,7 @@ import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.MainScreenBase
-import app.download.ScreenNames
+import download.PlacementManager
 import app.downloads.ui.MediaFileOperationFragment
 import app.downloads.ui.ViewOptionsPopup
 import app.facebook.media.AppContainer
@@ -49,7 +49,7 @@ class DownloadedHistoryFragment : ContainerFragment(), View.OnClickListener {
         adapter.refreshUi()
         if (context != null) {
             val context = requireContext()
-            PreferenceStore.prefs(context).edit().putInt("pref_downloaded_list_layout", mode)
+            PreferenceStore.getPreferences(context).edit().putInt("pref_downloaded_list_layout", mode)
                 .apply()
         }
     }
@@ -143,7 +143,7 @@ class DownloadedHistoryFragment : ContainerFragment(), View.OnClickListener {
 
         val ctx = requireContext()
         // With no stored preference the layout mode is 0.
-        layoutMode = PreferenceStore.prefs(ctx).getInt("pref_downloaded_list_layout", 0)
+        layoutMode = PreferenceStore.getPreferences(ctx).getInt("pref_downloaded_list_layout", 0)
 
         adapter = DownloadMediaInfoTaskAdapter(
             manager,
@@ -234,7 +234,7 @@ class DownloadedHistoryFragment : ContainerFragment(), View.OnClickListener {
         adManager.showAdForPlacement(
             ctx,
             "download_history",
-            ScreenNames.names.get("download_history")
+            PlacementManager.names.get("download_history")
         )
 
         super.onDestroy()

@@ -24,7 +24,7 @@ import analytics.appsflyer.AnalyticsLogger
 import app.callbacks.CallbackDispatcher
 import app.config.RemoteConfigHelper
 import app.databinding.FragmentHomeBinding
-import app.download.DownloadCategories
+import download.PlacementManager
 import app.tasks.RunnableDispatcher
 import app.facebook.media.AppContainer
 import events.EventTracker
@@ -232,7 +232,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
         binding = FragmentHomeBinding.inflate(inflater, container, false)
         binding.urlInputView.setOnPasteClickListener(HomeAction(this, 0))
 
-        val dbHelper = AppContainer.getInstance().downloadManager
+        val dbHelper = AppContainer.getApplicationInstance().downloadManager
 
         val adapter = DownloadMediaInfoTaskAdapter(dbHelper, binding.rvList, 0, false)
         adapter.clickListener = MediaActionHandler(this, dbHelper, 0)
@@ -249,7 +249,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
 
         val context = requireActivity().application
 
-        val store = AppContainer.viewModelFactory(context)
+        val store = AppContainer.getViewModelInstance(context)
         val factory = ViewModelProvider(this, store)
         val vm = factory.get(DownloadingMediaViewModel::class.java)
 
@@ -460,7 +460,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
         // On destroy the "home" placement is loaded and shown again for the next time this screen
         // appears.
         AdsLifecycleObserver.destroyNativeAd("home")
-        AdsLifecycleObserver.showAdForPlacement(requireContext(), "home", DownloadCategories.categories["home"])
+        AdsLifecycleObserver.showAdForPlacement(requireContext(), "home", PlacementManager.categories["home"])
 
         // Every registered parser is released when this fragment is destroyed, not only those it
         // used.

@@ -28,7 +28,7 @@ class MediaActionHandler(
                 // and nothing else happens.
                 if (mediaInfo.isCompleted) {
                     val requireContext = fragment.requireContext()
-                    AppContainer.openPlayer(requireContext, mediaInfo, mediaInfo.localUri)
+                    AppContainer.launchPlayer(requireContext, mediaInfo, mediaInfo.localUri)
                 }
             }
 
@@ -41,13 +41,13 @@ class MediaActionHandler(
                 fragment.setMainActivityBusy()
                 // Skips all work once the fragment is detached, since requireContext would throw.
                 if (fragment.context != null) {
-                    if (downloadHelper.canDownloadNow(fragment.requireContext())) {
+                    if (DownloadManager.needsCellularConfirmation(fragment.requireContext())) {
                         ConfirmDownloadDialog(
                             mediaInfo,
                             MultiCallback(5, downloadHelper, mediaInfo)
                         ).show(fragment.parentFragmentManager, "DialogDownloadWithCellular")
                     } else {
-                        // canDownloadNow returned false here, so the download is retried directly
+                        // needsCellularConfirmation returned false here, so the download is retried directly
                         // without showing the dialog.
                         downloadHelper.retry(mediaInfo, false)
                     }

@@ -32,13 +32,13 @@ class MediaInfoHandler : (MediaInfo) -> Unit {
                 if (mediaInfo.isCompleted()) {
                     // requireContext throws if the fragment is detached when the callback fires.
                     val context = fragment.requireContext()
-                    AppContainer.openMedia(context, mediaInfo, mediaInfo.path)
+                    AppContainer.launchPlayer(context, mediaInfo, mediaInfo.localUri)
                 }
             }
             else -> {
                 // kind 1 passes every item to the download manager regardless of completion state.
                 val context = fragment.requireContext()
-                downloadManager.processMedia(context, mediaInfo)
+                downloadManager.runInBackground(context, mediaInfo)
             }
         }
     }

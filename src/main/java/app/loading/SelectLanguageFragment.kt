@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import analytics.appsflyer.AnalyticsLogger
 import app.databinding.ImageListBaseBinding
-import app.download.ScreenNames
+import download.PlacementManager
 import app.tasks2.PreferenceStore
 import com.all.social.video.downloader.R
 import ui.adapter.LanguageAdapter
@@ -58,7 +58,7 @@ class SelectLanguageFragment : Fragment() {
 
         // A missing or empty saved code falls back to the device locale language. That language
         // may not be in the list above.
-        var currentLang = PreferenceStore.prefs(requireContext()).getString("pref_language_code", "")
+        var currentLang = PreferenceStore.getPreferences(requireContext()).getString("pref_language_code", "")
         if (currentLang.isNullOrEmpty()) {
             currentLang = Locale.getDefault().language
         }
@@ -75,7 +75,7 @@ class SelectLanguageFragment : Fragment() {
         binding.icon.setOnClickListener(com.applovin.mediation.nativeAds.a_2(this, 6))
         // The ad for this placement is shown when the view is created. onDestroyView loads the
         // same placement again when the view goes away.
-        adLifecycleObserver.showAdForPlacement(requireContext(), "select_language", ScreenNames.names.get("select_language"))
+        adLifecycleObserver.showAdForPlacement(requireContext(), "select_language", PlacementManager.names.get("select_language"))
         adLifecycleObserver.observeBannerVisibility(viewLifecycleOwner, SelectLanguageObserver())
         return binding.root
     }

@@ -65,7 +65,7 @@ class SettingsItemListener(
 
             DEFAULT_INDEX + 1 -> {
 
-                PreferenceStore.preferences(this.context).edit()
+                PreferenceStore.getPreferences(this.context).edit()
 
                     .putBoolean("pref_dark_mode", isChecked).apply()
 
@@ -79,9 +79,9 @@ class SettingsItemListener(
                     // mark that return and refresh.
                     AdsLifecycleObserver.markExternalActivityOpen()
 
-                    AppContainer.application().run {
+                    AppContainer.getApplicationInstance().run {
                         homeRestorePending.set(true)
-                        downloadManager.refreshRequired.set(true)
+                        downloadManager.keepStateOnDestroy.set(true)
                     }
 
                     activity as MainActivity
@@ -99,7 +99,7 @@ class SettingsItemListener(
 
             DEFAULT_INDEX + 2 -> {
 
-                PreferenceStore.preferences(this.context).edit()
+                PreferenceStore.getPreferences(this.context).edit()
 
                     .putBoolean("pref_noti5_download", isChecked).apply()
 

@@ -28,7 +28,7 @@ class UrlResultObserver(private val fragmentHome: HomeFragment) : Observer<Any?>
         if (status == 0) {
             val mediaInfos = result.mediaInfos
             if (!mediaInfos.isEmpty()) {
-                val downloadManager = AppContainer.getInstance().downloadManager
+                val downloadManager = AppContainer.getApplicationInstance().downloadManager
                 val shown = ArrayList<MediaInfo?>()
                 for (info in mediaInfos) {
                     val qualityLabel = info.qualityLabel
@@ -56,7 +56,7 @@ class UrlResultObserver(private val fragmentHome: HomeFragment) : Observer<Any?>
                         shown.add(mediaInfo)
                     } else {
                         // Not known to the download manager yet
-                        mediaInfo = info.copy(status = -1)
+                        mediaInfo = info.copy(endCause = -1)
                         shown.add(mediaInfo)
                     }
                 }

@@ -29,7 +29,7 @@ class DownloadSegment(
     fun getDownloadedBytes(): Long = task.info?.totalOffset ?: 0L
 
     /** The stream's size as the server gave it, 0 while unknown. */
-    fun downloadedBytes(): Long = task.info?.totalLength ?: 0L
+    fun totalBytes(): Long = task.info?.totalLength ?: 0L
 }
 
 /**
@@ -54,6 +54,3 @@ class SegmentTask(url: String, uri: Uri, wifiRequired: Boolean, private val list
         enqueue(listener)
     }
 }
-
-/** The request an OkDownload task sends is the task itself (its url and headers). */
-internal val DownloadTask.request: DownloadTask get() = this

@@ -14,9 +14,9 @@ import app.ui.BaseBindingFragment
 import app.databinding.DialogMediaFileOperation
 import app.media.MediaInfo
 import media.MediaRegistry
-import app.tasks.ActionTask
-import app.tasks.MainThreadDispatcher
-import app.tasks.ShareTextTask
+import app.util.ActionTask
+import app.util.MainThreadDispatcher
+import app.util.ShareTextTask
 
 /**
  * Bottom-sheet style menu of actions on one downloaded file. With no media it dismisses itself
@@ -98,7 +98,7 @@ class MediaFileOperationFragment(val mediaInfo:MediaInfo?=null): BaseBindingFrag
                 builder.setMessage(requireContext().getString(R.string.confirm_delete_file_message))
                 builder.setNegativeButton(R.string.cancel_button_label) { _, _ -> }
                 builder.setPositiveButton(R.string.ok_button_label) { _, _ ->
-                    VideoDownloaderApplication.instance.downloadManager.removeMedia(media)
+                    VideoDownloaderApplication.instance.downloadManager.deleteMediaInfo(media)
                 }
                 // Only the two buttons can close the confirmation; back or an outside tap does
                 // nothing.

@@ -29,7 +29,6 @@ import app.config.RemoteConfigHelper
 import app.crypto.CryptoSession
 import app.dispatch.DispatchResult
 import app.downloads.ui.HeaderValidator
-import app.drm.AdmobRewardedAd
 import app.drm.DrmBridge
 import app.drm.DrmSessionListener
 import app.drm.KeyRequest
@@ -38,7 +37,6 @@ import app.drm.SessionCallbacks
 import app.lifecycle.SessionSettings
 import app.media.MediaInfo
 import media.MediaUtils
-import app.media.net.BandwidthMeter
 import app.media.selection.AdaptiveTrackSelection
 import app.media.selection.BaseTrackSelection
 import app.media.selection.FixedTrackSelection
@@ -52,6 +50,8 @@ import app.util.JsonMediaParser
 import app.util.MimeTypeUtils
 import app.util.MimeUtils
 import com.all.social.video.downloader.R
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.upstream.BandwidthMeter
 import com.video.downloader.VideoDownloaderApplication
 import com.video.downloader.player.PlayerActivity
 import org.json.JSONException
@@ -59,10 +59,7 @@ import org.json.JSONObject
 import androidx.emoji2.text.EmojiSpan
 import text.escape.HtmlEntityDecoder
 
-/** The application, as AppContainer's callers name it. */
-val VideoDownloaderApplication.Companion.INSTANCE: VideoDownloaderApplication get() = VideoDownloaderApplication.instance!!
-
-class AppContainer : DrmBridge, DrmSessionListener, AdmobRewardedAd, CacheConfigProvider, SessionCallbacks, AdmobRewardedInterstitialAd, Headers, MediaSourceFactory {
+class AppContainer : DrmBridge, DrmSessionListener, CacheConfigProvider, SessionCallbacks, AdmobRewardedInterstitialAd, Headers, MediaSourceFactory {
 
     /**
      * The result keeps the index of each definition; null or track-less definitions leave a null
@@ -247,19 +244,12 @@ class AppContainer : DrmBridge, DrmSessionListener, AdmobRewardedAd, CacheConfig
         var quaternaryInstance: AppContainer? = null
 
         fun getApplicationInstance(): VideoDownloaderApplication {
-            return VideoDownloaderApplication.INSTANCE
+            return VideoDownloaderApplication.instance
         }
 
-        // The other names callers use for the application, the ViewModel factory and the player.
-        fun getInstance(): VideoDownloaderApplication = getApplicationInstance()
-        fun application(): VideoDownloaderApplication = getApplicationInstance()
-        fun get(): VideoDownloaderApplication = getApplicationInstance()
+        /** The application as a property, as the history's actions read it. */
         val applicationInstance: VideoDownloaderApplication
             @JvmName("applicationInstanceValue") get() = getApplicationInstance()
-        fun appContext(): Context = getApplicationInstance()
-        fun viewModelFactory(application: Application) = getViewModelInstance(application)
-        fun openPlayer(context: Context, mediaInfo: MediaInfo, path: String) = launchPlayer(context, mediaInfo, path)
-        fun openMedia(context: Context, mediaInfo: MediaInfo, path: String) = launchPlayer(context, mediaInfo, path)
 
         /**
          * The name is wrapped in backticks so it can go straight into SQL: table "media", type
@@ -484,8 +474,8 @@ class AppContainer : DrmBridge, DrmSessionListener, AdmobRewardedAd, CacheConfig
         return createCacheConfig(validator)
     }
 
-    override fun getRetryCount(): Int {
-        return 1
+    override fun getCryptoType(): Int {
+        return C.CRYPTO_TYPE_UNSUPPORTED
     }
 
     override fun closeSession(sessionId: ByteArray) {}

@@ -3,7 +3,7 @@ package app.media.web
 import android.webkit.CookieManager
 import android.webkit.WebView
 import app.facebook.media.AppContainer
-import com.video.downloader.factory.facebook.`FBMediaParser$Companion$FacebookJSWebContent`
+import com.video.downloader.factory.facebook.FacebookJSWebContent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import media.BaseMediaParser
@@ -39,13 +39,13 @@ class FacebookMediaParser : BaseMediaParser() {
                     settings.javaScriptEnabled = true
                     settings.domStorageEnabled = true
                     webViewClient = MediaWebViewClient(this@FacebookMediaParser)
-                    addJavascriptInterface(`FBMediaParser$Companion$FacebookJSWebContent`(this@FacebookMediaParser), "FBJSWebContent")
+                    addJavascriptInterface(FacebookJSWebContent(this@FacebookMediaParser), "FBJSWebContent")
                 }
             }
             currentUrl = null
             requestWithWebView(this@FacebookMediaParser, pageUrl)
         } ?: MediaParseResult(url = url, updateTime = System.currentTimeMillis())
-        CookieManager.getInstance().getCookie(pageUrl)?.let { MediaRegistry.history[getSiteName()] = it }
+        CookieManager.getInstance().getCookie(pageUrl)?.let { MediaRegistry.cookies[getSiteName()] = it }
         // The post's id and, for "/<page>/videos/<id>" links, the page as the author
         val videoId = MediaPatterns.videoIdPattern.matcher(url).let { if (it.find()) it.group() else "" }
         val page = MediaPatterns.extractPageSegment(url)

@@ -445,7 +445,7 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
             // callbacks survive this destroy, and it is cleared afterwards so the next destroy
             // resets them.
             if (it.keepStateOnDestroy.get().not()) {
-                it.downloadingList.value = ArrayList()
+                it.activeMediaInfos.value = ArrayList()
                 it.listener = null
             }
 
@@ -565,7 +565,7 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
 
             // On a cellular connection, the user confirms first through the dialog. Otherwise the
             // download is queued at once.
-            if (DownloadManager.isCellularConnection(baseContext)) {
+            if (DownloadManager.needsCellularConfirmation(baseContext)) {
                 ConfirmDownloadDialog(
                     mediaInfo,
                     CellularPopupCallback(downloadManager, mediaInfo, this, showTut)
@@ -578,7 +578,7 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
             }
 
             // stats
-            EventTracker.logMediaEvent("download_link_start", mediaInfo.mediaKey, mediaInfo.type, null)
+            EventTracker.logMediaEvent("download_link_start", mediaInfo.key, mediaInfo.type, null)
             // The daily counter and the stats event are recorded even when only the confirmation
             // dialog was shown.
             EventTracker.dailyDownloadCount += 1
