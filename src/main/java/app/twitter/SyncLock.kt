@@ -15,7 +15,7 @@ import components.RegistrarProcessor
 import config.TwitterSetup
 import core.TwitterCoreHolder
 import factory.NamedFactory
-import features.FeatureFlags
+import app.net.FeatureFlags
 import java.io.UnsupportedEncodingException
 import java.net.URI
 import java.security.InvalidKeyException

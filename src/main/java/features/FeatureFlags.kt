@@ -1,4 +1,0 @@
-package features
-
-/** The settings' feature flags, under the name SyncLock uses. */
-typealias FeatureFlags = app.net.FeatureFlags
