@@ -1,6 +1,6 @@
 package ads2
 
-import adcore.AdConfig
+import adcore.RewardEarnedListener
 import adcore.AdListenerHolder
 import adcore.BaseFullScreenAdHolder
 import com.applovin.mediation.MaxAd
@@ -28,7 +28,7 @@ class MaxRewardedAdHolder(adUnitId: String) :
     val loaded = AtomicBoolean(false)
     var placement = "default"
 
-    var rewardListener: AdConfig? = null
+    var rewardListener: RewardEarnedListener? = null
 
     override fun onAdLoaded(ad: MaxAd) {
         loaded.set(true)
@@ -65,8 +65,8 @@ class MaxRewardedAdHolder(adUnitId: String) :
     }
 
     override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
-        // Every reward event is forwarded to rewardListener.onDailyLimitReached.
-        rewardListener?.onDailyLimitReached(this)
+        // Every reward event is forwarded to rewardListener.onRewardEarned.
+        rewardListener?.onRewardEarned(this)
     }
 
     override fun onAdRevenuePaid(ad: MaxAd) {

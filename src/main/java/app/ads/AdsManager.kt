@@ -348,7 +348,7 @@ class AdsManager(
         if (ad != null) {
             holder.callback = closeCallback
             holder.tracker = tracker
-            holder.config = earnedRewardListener
+            holder.rewardListener = earnedRewardListener
             ad.setFullScreenContentCallback(FullScreenCallbackDispatcher(holder, 1))
             // Paid events from rewarded ads are tagged with the fixed placement
             // "reach_daily_limit".
@@ -390,7 +390,7 @@ class AdsManager(
         if (ad != null) {
             holder.callback = closeCallback
             holder.tracker = tracker
-            holder.config = earnedRewardListener
+            holder.rewardListener = earnedRewardListener
             ad.setFullScreenContentCallback(FullScreenCallbackDispatcher(holder, 2))
             holder.ad?.setOnPaidEventListener(PlacementPaidListener(4, holder, "reach_daily_limit"))
             holder.ad?.show(activity, PaidEventHandler(holder, 4))

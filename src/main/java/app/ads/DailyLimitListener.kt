@@ -1,15 +1,15 @@
 package app.ads
 
-import adcore.AdConfig
+import adcore.RewardEarnedListener
 import adcore.BaseFullScreenAdHolder
 import limits.AdLimits
 import kotlin.jvm.internal.Ref.BooleanRef
 
 /**
- * Sets the shared reward flag when the daily limit is reached, so a paired RewardedCloseCallback
+ * Sets the shared reward flag when the user earned the reward, so a paired RewardedCloseCallback
  * then runs its reward action on close.
  */
-class DailyLimitListener : AdConfig {
+class DailyLimitListener : RewardEarnedListener {
 
     val reason = "reach_daily_limit"
     val rewardState: BooleanRef
@@ -26,7 +26,7 @@ class DailyLimitListener : AdConfig {
     /**
      * All modes behave the same: flag set to true, then the reason reported.
      */
-    override fun onDailyLimitReached(ad: BaseFullScreenAdHolder) {
+    override fun onRewardEarned(ad: BaseFullScreenAdHolder) {
         val rwState = rewardState
         when (mode) {
             0 -> {

@@ -1,6 +1,6 @@
 package app.ads
 
-import adcore.AdConfig
+import adcore.RewardEarnedListener
 import adcore.AdLoadListener
 import adcore.BaseFullScreenAdHolder
 import com.google.android.gms.ads.rewarded.RewardedAd
@@ -16,7 +16,7 @@ class RewardedAdHolder(adUnitId: String) : BaseFullScreenAdHolder(adUnitId) {
     var listener: AdLoadListener<RewardedAdHolder>? = null
     var callback: com.bumptech.glide.d_2? = null
     var tracker: AdTracker? = null
-    var config: AdConfig? = null
+    var rewardListener: RewardEarnedListener? = null
     val loading = AtomicBoolean(false)
     val loaded = AtomicBoolean(false)
 }

@@ -1,6 +1,6 @@
 package app.ads
 
-import adcore.AdConfig
+import adcore.RewardEarnedListener
 import adcore.AdLoadListener
 import adcore.BaseFullScreenAdHolder
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
@@ -16,7 +16,7 @@ class RewardedInterstitialAdHolder(adUnitId: String) : BaseFullScreenAdHolder(ad
     var listener: AdLoadListener<RewardedInterstitialAdHolder>? = null
     var callback: com.bumptech.glide.d_2? = null
     var tracker: AdTracker? = null
-    var config: AdConfig? = null
+    var rewardListener: RewardEarnedListener? = null
     val loading = AtomicBoolean(false)
     val loaded = AtomicBoolean(false)
 }

@@ -128,8 +128,8 @@ class PaidEventHandler(@JvmField val payload: Any?, @JvmField val kind: Int) :
     override fun onUserEarnedReward(item: RewardItem) {
         when (kind) {
             // With no config set, the reward is accepted without any callback.
-            3 -> { payload as RewardedAdHolder; (payload.config as DailyLimitListener?)?.onDailyLimitReached(payload) }
-            else -> { payload as RewardedInterstitialAdHolder; (payload.config as DailyLimitListener?)?.onDailyLimitReached(payload) }
+            3 -> { payload as RewardedAdHolder; (payload.rewardListener as DailyLimitListener?)?.onRewardEarned(payload) }
+            else -> { payload as RewardedInterstitialAdHolder; (payload.rewardListener as DailyLimitListener?)?.onRewardEarned(payload) }
         }
     }
 
