@@ -1,8 +1,8 @@
 package ads2
 
 import android.app.Activity
-import adcore.AdBase
-import adcore.AdListenerHolder
+import adcore.BaseInterstitialAdHolder
+import adcore.AdLoadListener
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxAdRevenueListener
@@ -17,11 +17,11 @@ import java.util.concurrent.atomic.AtomicBoolean
  * be null and is then skipped.
  */
 class MaxInterstitialAdHolder(activity: Activity, adUnitId: String) :
-    AdBase(adUnitId),
+    BaseInterstitialAdHolder(adUnitId),
     MaxAdListener, MaxAdRevenueListener {
     val interstitial = MaxInterstitialAd(adUnitId, activity)
 
-    var listener: AdListenerHolder<MaxInterstitialAdHolder>? = null
+    var listener: AdLoadListener<MaxInterstitialAdHolder>? = null
     var callback: d_2? = null
     var revenueCallback: AdTracker? = null
 

@@ -1,7 +1,7 @@
 package ads2
 
 import adcore.RewardEarnedListener
-import adcore.AdListenerHolder
+import adcore.AdLoadListener
 import adcore.BaseFullScreenAdHolder
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdRevenueListener
@@ -20,7 +20,7 @@ class MaxRewardedAdHolder(adUnitId: String) :
     BaseFullScreenAdHolder(adUnitId),
     MaxRewardedAdListener, MaxAdRevenueListener {
     var rewardedAd: MaxRewardedAd? = null
-    var listener: AdListenerHolder<MaxRewardedAdHolder>? = null
+    var listener: AdLoadListener<MaxRewardedAdHolder>? = null
     var callback: d_2? = null
     var revenueCallback: AdTracker? = null
 

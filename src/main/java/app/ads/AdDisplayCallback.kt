@@ -6,7 +6,7 @@ import ads2.MaxAdsManager
 import com.bumptech.glide.d_2
 import com.twitter.sdk.android.core.models.EventParams
 import logging.DebugLog
-import adcore.AdBase
+import adcore.BaseInterstitialAdHolder
 import analytics.appsflyer.AnalyticsLogger
 import analytics.FirebaseAnalyticsHelper
 
@@ -59,22 +59,22 @@ class AdDisplayCallback : d_2 {
 
     override fun onAdDismissed(ad: Any) {
         when (mode) {
-            0 -> onAdDismissed(ad as AdBase)
-            else -> onAdDismissed(ad as AdBase)
+            0 -> onAdDismissed(ad as BaseInterstitialAdHolder)
+            else -> onAdDismissed(ad as BaseInterstitialAdHolder)
         }
     }
 
     override fun onAdFailedToShow(ad: Any, error: String) {
         when (mode) {
-            0 -> onAdFailedToShow(ad as AdBase, error)
-            else -> onAdFailedToShow(ad as AdBase, error)
+            0 -> onAdFailedToShow(ad as BaseInterstitialAdHolder, error)
+            else -> onAdFailedToShow(ad as BaseInterstitialAdHolder, error)
         }
     }
 
     override fun onAdShown(ad: Any) {
         when (mode) {
-            0 -> onAdShowed(ad as AdBase)
-            else -> onAdShowed(ad as AdBase)
+            0 -> onAdShowed(ad as BaseInterstitialAdHolder)
+            else -> onAdShowed(ad as BaseInterstitialAdHolder)
         }
     }
 
@@ -82,7 +82,7 @@ class AdDisplayCallback : d_2 {
      * Dismiss clears the held ad before loading the next one, so a stale instance is never shown
      * twice, then records the interstitial time.
      */
-    private fun onAdDismissed(ad: AdBase) {
+    private fun onAdDismissed(ad: BaseInterstitialAdHolder) {
         when (mode) {
             0 -> {
                 DebugLog.log("AdmobMediation interstitial dismissed")
@@ -107,7 +107,7 @@ class AdDisplayCallback : d_2 {
      * A failed show also drops and reloads the ad, but runs CLEAR_CALLBACK instead of saving the
      * time.
      */
-    private fun onAdFailedToShow(ad: AdBase, error: String) {
+    private fun onAdFailedToShow(ad: BaseInterstitialAdHolder, error: String) {
         when (mode) {
             0 -> {
                 val holder = adsManager as AdsManager
@@ -128,7 +128,7 @@ class AdDisplayCallback : d_2 {
     /**
      * The holder is cleared as soon as the ad shows, not on dismiss.
      */
-    private fun onAdShowed(ad: AdBase) {
+    private fun onAdShowed(ad: BaseInterstitialAdHolder) {
         when (mode) {
             0 -> {
                 DebugLog.log("AdmobMediation interstitial showed")

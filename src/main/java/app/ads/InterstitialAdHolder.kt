@@ -1,6 +1,6 @@
 package app.ads
 
-import adcore.AdBase
+import adcore.BaseInterstitialAdHolder
 import adcore.AdLoadListener
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import java.util.concurrent.atomic.AtomicBoolean
@@ -10,7 +10,7 @@ import tracking.AdTracker
  * Load state for one interstitial unit, filled by InterstitialLoadCallback2 with kind 0. ad stays
  * null until a load succeeds.
  */
-class InterstitialAdHolder(adUnitId: String) : AdBase(adUnitId) {
+class InterstitialAdHolder(adUnitId: String) : BaseInterstitialAdHolder(adUnitId) {
     var ad: InterstitialAd? = null
     var callback: com.bumptech.glide.d_2? = null
     var listener: AdLoadListener<InterstitialAdHolder>? = null

@@ -1,6 +1,6 @@
 package app.ads
 
-import adcore.AdListenerHolder
+import adcore.AdLoadListener
 import adcore.BaseInterstitialAdHolder
 import ads.AdBase
 import ads2.MaxAdRetryRunnable
@@ -11,7 +11,7 @@ import logging.DebugLog
 internal class InterstitialLoadCallback(
     private val target: AdBase,
     private val kind: Int
-) : AdListenerHolder<BaseInterstitialAdHolder>() {
+) : AdLoadListener<BaseInterstitialAdHolder>() {
     /**
      * Kind 0 fills AdsManager, other kinds MaxAdsManager; an ad of the wrong holder type is
      * dropped but the loading flag is still cleared.

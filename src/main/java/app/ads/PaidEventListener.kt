@@ -1,7 +1,7 @@
 package app.ads
 
 import tracking.AdTracker
-import adcore.AdBase
+import adcore.BaseInterstitialAdHolder
 import adcore.BaseFullScreenAdHolder
 import revenue.AdRevenue
 import limits.AdLimits
@@ -25,8 +25,8 @@ class PaidEventListener : AdTracker {
      */
     override fun onPaidEvent(ad: Any, adValue: AdRevenue) {
         when (type) {
-            0 -> onInterstitialPaidEvent(ad as AdBase, adValue)
-            3 -> onInterstitialPaidEvent(ad as AdBase, adValue)
+            0 -> onInterstitialPaidEvent(ad as BaseInterstitialAdHolder, adValue)
+            3 -> onInterstitialPaidEvent(ad as BaseInterstitialAdHolder, adValue)
             1 -> onRewardedPaidEvent(ad as BaseFullScreenAdHolder, adValue)
             2 -> onRewardedPaidEvent(ad as BaseFullScreenAdHolder, adValue)
             else -> onRewardedPaidEvent(ad as BaseFullScreenAdHolder, adValue)
@@ -36,7 +36,7 @@ class PaidEventListener : AdTracker {
     /**
      * Every branch reports revenue; only type 0 also logs details.
      */
-    private fun onInterstitialPaidEvent(ad: AdBase, value: AdRevenue) {
+    private fun onInterstitialPaidEvent(ad: BaseInterstitialAdHolder, value: AdRevenue) {
         when (type) {
             0 -> {
                 DebugLog.log("AdmobMediation interstitial onPaidEventListener ${value.adPlatform} , ${value.adFormat} , ${value.adSource}")

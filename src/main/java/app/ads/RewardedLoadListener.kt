@@ -1,6 +1,6 @@
 package app.ads
 
-import adcore.AdListenerHolder
+import adcore.AdLoadListener
 import adcore.BaseFullScreenAdHolder
 import ads.AdBase
 import ads2.MaxAdRetryRunnable
@@ -10,7 +10,7 @@ import ads2.MaxRewardedAdHolder
 internal class RewardedLoadListener(
     private val target: AdBase,
     private val kind: Int
-) : AdListenerHolder<BaseFullScreenAdHolder>() {
+) : AdLoadListener<BaseFullScreenAdHolder>() {
     /**
      * Kind 0 is rewarded, 1 is rewarded interstitial, anything else is the Max rewarded ad.
      */

@@ -1,7 +1,7 @@
 package adcore
 
 /** Told how loading an ad holder ended. */
-abstract class AdListenerHolder<in T> {
+abstract class AdLoadListener<in T> {
     abstract fun onAdLoaded(ad: T)
 
     abstract fun onAdFailedToLoad(error: String)
@@ -12,5 +12,3 @@ abstract class AdListenerHolder<in T> {
 
     fun onAdLoadFailed(error: String) = onAdFailedToLoad(error)
 }
-
-typealias AdLoadListener<T> = AdListenerHolder<T>
