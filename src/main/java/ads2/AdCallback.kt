@@ -1,13 +1,13 @@
 package ads2
 
-import com.bumptech.glide.d_2
+import adcore.FullScreenShowCallback
 import adcore.BaseFullScreenAdHolder
 import kotlin.jvm.internal.Ref
 
 class AdCallback(
     private val manager: MaxAdsManager,
     private val adState: Ref.BooleanRef
-) : d_2() {
+) : FullScreenShowCallback() {
 
     override fun onAdDismissed(dbAds: Any) {
         dbAds as BaseFullScreenAdHolder

@@ -13,7 +13,7 @@ import com.applovin.mediation.MaxAdViewAdListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAdView
 import com.applovin.sdk.AppLovinSdkUtils
-import com.bumptech.glide.c_2
+import adcore.BaseBannerAd
 import limits.AdLimits
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * threads and callers see the same values.
  */
 class BannerAd(context: Context, adUnitId: String, size: String) :
-    c_2(), MaxAdRevenueListener, MaxAdViewAdListener {
+    BaseBannerAd(), MaxAdRevenueListener, MaxAdViewAdListener {
 
     val adView: MaxAdView
     var listener: BannerCallback? = null

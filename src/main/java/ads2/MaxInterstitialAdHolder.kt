@@ -8,7 +8,7 @@ import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxAdRevenueListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
-import com.bumptech.glide.d_2
+import adcore.FullScreenShowCallback
 import tracking.AdTracker
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -22,7 +22,7 @@ class MaxInterstitialAdHolder(activity: Activity, adUnitId: String) :
     val interstitial = MaxInterstitialAd(adUnitId, activity)
 
     var listener: AdLoadListener<MaxInterstitialAdHolder>? = null
-    var callback: d_2? = null
+    var callback: FullScreenShowCallback? = null
     var revenueCallback: AdTracker? = null
 
     val loading = AtomicBoolean(false)

@@ -9,7 +9,7 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.MaxReward
 import com.applovin.mediation.MaxRewardedAdListener
 import com.applovin.mediation.ads.MaxRewardedAd
-import com.bumptech.glide.d_2
+import adcore.FullScreenShowCallback
 import tracking.AdTracker
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -21,7 +21,7 @@ class MaxRewardedAdHolder(adUnitId: String) :
     MaxRewardedAdListener, MaxAdRevenueListener {
     var rewardedAd: MaxRewardedAd? = null
     var listener: AdLoadListener<MaxRewardedAdHolder>? = null
-    var callback: d_2? = null
+    var callback: FullScreenShowCallback? = null
     var revenueCallback: AdTracker? = null
 
     val loading = AtomicBoolean(false)

@@ -1,20 +1,20 @@
 package banner
 
-import com.bumptech.glide.c_2
+import adcore.BaseBannerAd
 
 /** Told what happens to a banner: loaded, failed to load, shown. */
 abstract class BannerCallback {
-    abstract fun onAdLoaded(ad: c_2)
+    abstract fun onAdLoaded(ad: BaseBannerAd)
 
-    abstract fun onAdFailedToLoad(ad: c_2, error: String)
+    abstract fun onAdFailedToLoad(ad: BaseBannerAd, error: String)
 
-    abstract fun onAdShown(ad: c_2)
+    abstract fun onAdShown(ad: BaseBannerAd)
 
-    fun onLoaded(ad: c_2) = onAdLoaded(ad)
+    fun onLoaded(ad: BaseBannerAd) = onAdLoaded(ad)
 
-    fun onLoadFailed(ad: c_2, error: String) = onAdFailedToLoad(ad, error)
+    fun onLoadFailed(ad: BaseBannerAd, error: String) = onAdFailedToLoad(ad, error)
 
-    fun onDisplayed(ad: c_2) = onAdShown(ad)
+    fun onDisplayed(ad: BaseBannerAd) = onAdShown(ad)
 
-    fun onAdImpression(ad: c_2) = onAdShown(ad)
+    fun onAdImpression(ad: BaseBannerAd) = onAdShown(ad)
 }

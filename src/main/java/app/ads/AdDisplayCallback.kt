@@ -3,7 +3,7 @@ package app.ads
 import android.app.Activity
 import ads.PrefsWriteAction
 import ads2.MaxAdsManager
-import com.bumptech.glide.d_2
+import adcore.FullScreenShowCallback
 import com.twitter.sdk.android.core.models.EventParams
 import logging.DebugLog
 import adcore.BaseInterstitialAdHolder
@@ -14,7 +14,7 @@ import analytics.FirebaseAnalyticsHelper
  * Callback for one interstitial show, covering both the AdsManager path (mode 0) and the
  * MaxAdsManager path (mode 1); each constructor fixes which manager adsManager is.
  */
-class AdDisplayCallback : d_2 {
+class AdDisplayCallback : FullScreenShowCallback {
 
     val adsManager: Any
     val closeCallback: (() -> Unit)?

@@ -1,5 +1,6 @@
 package app.ads
 
+import adcore.BaseBannerAd
 import android.content.Context
 import android.util.DisplayMetrics
 import android.view.WindowManager
@@ -17,7 +18,7 @@ class BannerAdView(
     adUnitId: String,
     size: String,
     val enabled: Boolean
-) : com.bumptech.glide.c_2() {
+) : BaseBannerAd() {
     /**
      * The wrapped AdView's unit id, size and listeners are all set in init, before any caller can
      * load it.

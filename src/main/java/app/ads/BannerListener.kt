@@ -4,7 +4,7 @@ import ads.AdBase
 import ads2.MaxAdRetryRunnable
 import ads2.MaxAdsManager
 import banner.BannerCallback
-import com.bumptech.glide.c_2
+import adcore.BaseBannerAd
 import logging.DebugLog
 
 internal class BannerListener(
@@ -15,7 +15,7 @@ internal class BannerListener(
      * Kind 0 targets AdsManager, any other kind MaxAdsManager; a mismatched owner throws
      * ClassCastException.
      */
-    override fun onAdFailedToLoad(ad: c_2, error: String) {
+    override fun onAdFailedToLoad(ad: BaseBannerAd, error: String) {
         when (kind) {
             0 -> {
                 DebugLog.logDebug("AdmobBanner onAdFailedToLoad $error")
@@ -47,7 +47,7 @@ internal class BannerListener(
         }
     }
 
-    override fun onAdLoaded(ad: c_2) {
+    override fun onAdLoaded(ad: BaseBannerAd) {
         when (kind) {
             0 -> {
                 DebugLog.logDebug("AdmobBanner onAdLoaded")
@@ -73,7 +73,7 @@ internal class BannerListener(
     /**
      * Visibility is published as true only once shown, not on load.
      */
-    override fun onAdShown(ad: c_2) {
+    override fun onAdShown(ad: BaseBannerAd) {
         when (kind) {
             0 -> (owner as AdsManager).bannerVisibility.setValue(true)
             else -> (owner as ads2.MaxAdsManager).bannerVisible.setValue(true)

@@ -2,6 +2,7 @@ package app.ads
 
 import adcore.BaseInterstitialAdHolder
 import adcore.AdLoadListener
+import adcore.FullScreenShowCallback
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import java.util.concurrent.atomic.AtomicBoolean
 import tracking.AdTracker
@@ -12,7 +13,7 @@ import tracking.AdTracker
  */
 class InterstitialAdHolder(adUnitId: String) : BaseInterstitialAdHolder(adUnitId) {
     var ad: InterstitialAd? = null
-    var callback: com.bumptech.glide.d_2? = null
+    var callback: FullScreenShowCallback? = null
     var listener: AdLoadListener<InterstitialAdHolder>? = null
     var tracker: AdTracker? = null
     val loading = AtomicBoolean(false)

@@ -1,7 +1,7 @@
 package app.ads
 
 import android.app.Activity
-import com.bumptech.glide.d_2
+import adcore.FullScreenShowCallback
 import com.video.downloader.activity.MainActivity
 import logging.DebugLog
 import adcore.BaseFullScreenAdHolder
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref.BooleanRef
  * Close or fail handler for a rewarded ad (mode 0) or rewarded interstitial (any other mode),
  * sharing one AdsManager.
  */
-class RewardedCloseCallback : d_2 {
+class RewardedCloseCallback : FullScreenShowCallback {
 
     val rewardState: BooleanRef
     val onRewarded: (() -> Unit)?

@@ -2,6 +2,7 @@ package app.ads
 
 import adcore.RewardEarnedListener
 import adcore.AdLoadListener
+import adcore.FullScreenShowCallback
 import adcore.BaseFullScreenAdHolder
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
 import java.util.concurrent.atomic.AtomicBoolean
@@ -14,7 +15,7 @@ import tracking.AdTracker
 class RewardedInterstitialAdHolder(adUnitId: String) : BaseFullScreenAdHolder(adUnitId) {
     var ad: RewardedInterstitialAd? = null
     var listener: AdLoadListener<RewardedInterstitialAdHolder>? = null
-    var callback: com.bumptech.glide.d_2? = null
+    var callback: FullScreenShowCallback? = null
     var tracker: AdTracker? = null
     var rewardListener: RewardEarnedListener? = null
     val loading = AtomicBoolean(false)

@@ -1,4 +1,4 @@
-package com.bumptech.glide
+package adcore
 
 /** The base of the app's banner holders (BannerAdView for AdMob, BannerAd for MAX). */
-open class c_2
+open class BaseBannerAd

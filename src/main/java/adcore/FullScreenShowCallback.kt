@@ -1,7 +1,7 @@
-package com.bumptech.glide
+package adcore
 
 /** Told what happens to a full-screen ad being shown: dismissed, failed to show, shown. */
-abstract class d_2 {
+abstract class FullScreenShowCallback {
     abstract fun onAdDismissed(ad: Any)
 
     abstract fun onAdFailedToShow(ad: Any, error: String)
