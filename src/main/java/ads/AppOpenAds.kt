@@ -22,7 +22,7 @@ import androidx.lifecycle.LifecycleOwner
 
 import logging.DebugLog
 
-import logging.AdAnalytics
+import logging.DebugLogSettings
 
 import limits.AdLimits
 
@@ -140,7 +140,7 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
                     // Every key in interstitialMinKeys must have reached its min count; one key below its
                     // min blocks the interstitial. With an empty interstitialMinKeys list the check passes.
                     canShowAfterCountChecked = canShowAfterCountChecked && (currentCount >= minCount)
-                    AdAnalytics.instance.let{
+                    DebugLogSettings.instance.let{
                         DebugLog.log("interstitialCanShow " + key +
                                 " , " + AdLimits.preferences.getLong(key, 0).toString() + " , " + manager.getMinForKey(key).toString())
                     }
@@ -290,7 +290,7 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
     }
 
     override fun onActivityResumed(activity: Activity) {
-        val analyticsAdapter = AdAnalytics.instance
+        val logSettings = DebugLogSettings.instance
         // Captured before the flag is reset further down, so the log shows the state this resume
         // started with.
         val dialogOpen = externalActivityOpen.get()
@@ -350,7 +350,7 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
 
 
     override fun onActivityPaused(activity: Activity) {
-        val analyticsAdapter = AdAnalytics.instance
+        val logSettings = DebugLogSettings.instance
         DebugLog.log("onActivityPaused $activity")
         var clazzName = activity.javaClass.canonicalName
 
@@ -369,12 +369,12 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
     }
 
     override fun onActivityStopped(activity: Activity) {
-        val analyticsAdapter = AdAnalytics.instance
+        val logSettings = DebugLogSettings.instance
         DebugLog.log("onActivityStopped $activity")
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        val analyticsAdapter = AdAnalytics.instance
+        val logSettings = DebugLogSettings.instance
         DebugLog.log("onActivityDestroyed $activity")
         // Only the main activity's destruction tears the manager down. The order matters: the host
         // reference and listeners are dropped first, then release and destroy run.
@@ -392,21 +392,21 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
-        val analyticsAdapter = AdAnalytics.instance
+        val logSettings = DebugLogSettings.instance
         DebugLog.log("OnLifecycleEvent ON_CREATE")
     }
 
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume() {
-        val analyticsAdapter = AdAnalytics.instance
+        val logSettings = DebugLogSettings.instance
         DebugLog.log("OnLifecycleEvent ON_RESUME $appEnterCount")
 
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onPause() {
-        val analyticsAdapter = AdAnalytics.instance
+        val logSettings = DebugLogSettings.instance
         DebugLog.log("OnLifecycleEvent ON_PAUSE")
     }
 

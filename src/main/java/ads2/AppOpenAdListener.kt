@@ -9,7 +9,7 @@ import com.applovin.mediation.MaxError
 import com.video.downloader.activity.MainActivity
 import kotlin.jvm.internal.Ref
 import kotlin.math.min
-import logging.AdAnalytics
+import logging.DebugLogSettings
 
 /**
  * visibility holds the content container's visibility from before the ad so it can be restored on
@@ -24,11 +24,11 @@ class AppOpenAdListener(
         // Despite the name, this records the load time, not a show time.
         owner.lastAppOpenShownTime = System.currentTimeMillis()
         owner.appOpenAd?.setRevenueListener(DefaultRevenueListener(owner))
-        AdAnalytics.log("MaxMediation AppOpenAd loaded")
+        DebugLogSettings.log("MaxMediation AppOpenAd loaded")
     }
 
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-        AdAnalytics.log("MaxMediation AppOpenAd onAdFailedToLoad")
+        DebugLogSettings.log("MaxMediation AppOpenAd onAdFailedToLoad")
         // appOpenShowTotal counts failures here and drives the retry delay.
         owner.appOpenShowTotal += 1
         owner.appOpenAd = null

@@ -3,19 +3,19 @@ package logging
 import android.util.Log
 
 /**
- * The app's debug log. It writes only while AdAnalytics.debug is on, under AdAnalytics.tag.
+ * The app's debug log. It writes only while DebugLogSettings.debug is on, under DebugLogSettings.tag.
  */
 object DebugLog {
-    fun log(message: Any?) = AdAnalytics.log(message)
+    fun log(message: Any?) = DebugLogSettings.log(message)
 
-    fun logDebug(message: Any?) = AdAnalytics.log(message)
+    fun logDebug(message: Any?) = DebugLogSettings.log(message)
 
     fun logInfo(message: Any?) {
-        if (AdAnalytics.debug) Log.i(AdAnalytics.tag, message.toString())
+        if (DebugLogSettings.debug) Log.i(DebugLogSettings.tag, message.toString())
     }
 
     fun trace(message: Any?) {
-        if (AdAnalytics.debug) Log.v(AdAnalytics.tag, message.toString())
+        if (DebugLogSettings.debug) Log.v(DebugLogSettings.tag, message.toString())
     }
 
     fun print(message: Any?) = log(message)

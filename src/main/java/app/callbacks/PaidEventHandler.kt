@@ -37,7 +37,7 @@ import extractor.TimeConverter
 import functional.MapFunction
 import guard.GuardedBlock
 import androidx.core.view.inputmethod.InputContentInfoCompat
-import logging.AdLogger
+import logging.DebugLogSettings
 import com.google.android.exoplayer2.metadata.Metadata
 import metrics.ClientMetrics
 import model.LogResponse
@@ -97,7 +97,6 @@ class PaidEventHandler(@JvmField val payload: Any?, @JvmField val kind: Int) :
         when (kind) {
             1 -> {
                 val responseInfo = payload as ResponseInfo
-                AdLogger
                 DebugLog.log("AdmobMediation AppOpen onPaidEventListener ${value.valueMicros} , ${value.currencyCode} , $responseInfo")
                 AdLimits.track(AdRevenueParser.buildAdRevenue(AdFormat.APP_OPEN, "default", value, responseInfo))
             }
@@ -249,7 +248,7 @@ class PaidEventHandler(@JvmField val payload: Any?, @JvmField val kind: Int) :
     /**
      * The callback may be null; the result is logged either way.
      */
-    fun acknowledgePurchase(purchase: AcknowledgeResult) { @Suppress("UNCHECKED_CAST") val callback = payload as ((Any?) -> Any?)?; AdLogger; DebugLog.log("verifyPurchase acknowledgePurchase ${purchase.result}"); callback?.invoke(purchase.result) }
+    fun acknowledgePurchase(purchase: AcknowledgeResult) { @Suppress("UNCHECKED_CAST") val callback = payload as ((Any?) -> Any?)?; DebugLogSettings; DebugLog.log("verifyPurchase acknowledgePurchase ${purchase.result}"); callback?.invoke(purchase.result) }
 
     fun commitContent(inputContentInfo: InputContentInfoCompat, flags: Int, bundle: Bundle?): Boolean {
         val view = payload as View

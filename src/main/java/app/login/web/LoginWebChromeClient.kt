@@ -5,7 +5,7 @@ import android.webkit.ConsoleMessage
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import com.video.downloader.activity.LoginActivity
-import logging.AdAnalytics
+import logging.DebugLogSettings
 
 /**
  * Mirrors WebView console output into the logs and drives the activity's progress bar from page
@@ -13,7 +13,7 @@ import logging.AdAnalytics
  */
 class LoginWebChromeClient(private val loginActivity: LoginActivity) : WebChromeClient() {
     override fun onConsoleMessage(consoleMessage: ConsoleMessage?): Boolean {
-        AdAnalytics.logs(
+        DebugLogSettings.logs(
             "LoginActivityWebChromeClient onConsoleMessage ${consoleMessage?.message()}"
         )
         return super.onConsoleMessage(consoleMessage)

@@ -14,7 +14,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.media.web.LoginState
 import com.video.downloader.activity.LoginActivity
-import logging.AdAnalytics
+import logging.DebugLogSettings
 
 class LoginWebViewClient(private val loginActivity: LoginActivity, private val webView: WebView) :
     WebViewClient() {
@@ -28,7 +28,7 @@ class LoginWebViewClient(private val loginActivity: LoginActivity, private val w
 
     override fun onPageStarted(webView: WebView?, webContentUrl: String?, favicon: Bitmap?) {
         super.onPageStarted(webView, webContentUrl, favicon)
-        AdAnalytics.logs("LoginActivityWebViewClient onPageStarted $webContentUrl")
+        DebugLogSettings.logs("LoginActivityWebViewClient onPageStarted $webContentUrl")
 
         // The top-bar loading indicator is shown only while one of these two login URLs is
         // starting, and hidden for every other URL or a null URL.

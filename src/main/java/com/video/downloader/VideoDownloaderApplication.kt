@@ -35,7 +35,7 @@ import download.PlacementManager
 import app.download.TaskExecutors
 import events.EventTracker
 import limits.AdLimits
-import logging.AdAnalytics
+import logging.DebugLogSettings
 import ads2.MaxAdsManager
 import notification.NotificationHelper
 import placement.PlacementLoader
@@ -95,7 +95,7 @@ class VideoDownloaderApplication : BaseApplication(), Application.ActivityLifecy
     override fun onCreate() {
         // The instance is set first so code started later in onCreate can reach the application.
         super.onCreate(); instance = this
-        AdAnalytics.apply{tag = "VideoDownloader"; debug = false}
+        DebugLogSettings.apply{tag = "VideoDownloader"; debug = false}
         DiagnosticsState.sharedPreferences = getSharedPreferences("dev_pref", Context.MODE_PRIVATE)
         // A missing GAID starts a background fetch; ads config later reads the GAID from
         // "ads_pref", so the first launch may see it empty.

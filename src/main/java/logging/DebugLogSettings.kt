@@ -6,11 +6,11 @@ import android.util.Log
  * Settings of the app's debug log: the tag it writes under and whether it writes at all. The
  * application sets both at start; DebugLog writes through here.
  */
-object AdAnalytics {
+object DebugLogSettings {
     var tag: String = "VideoDownloader"
     var debug: Boolean = false
 
-    val instance: AdAnalytics get() = this
+    val instance: DebugLogSettings get() = this
 
     fun log(message: Any?) {
         if (debug) Log.d(tag, message.toString())
