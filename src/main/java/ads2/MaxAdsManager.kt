@@ -16,7 +16,7 @@ import app.ads.AdDisplayCallback
 import app.ads.BannerListener
 import app.ads.DailyLimitListener
 import app.ads.RewardedLoadListener
-import app.ads.InterstitialLoadCallback
+import app.ads.InterstitialLoadListener
 import app.ads.PaidEventListener
 import app.callbacks.SdkInitListener
 import app.config.RemoteConfigHelper
@@ -417,7 +417,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
                         DebugLog.log("load MaxInterstitialAd")
                         interstitialLoading.set(true)
                         val interstitialHolder = MaxInterstitialAdHolder(activity, interstitialConfig["id"] as String)
-                        interstitialHolder.listener = InterstitialLoadCallback(this, 1)
+                        interstitialHolder.listener = InterstitialLoadListener(this, 1)
                         interstitialHolder.interstitial.setRevenueListener(interstitialHolder)
                         interstitialHolder.interstitial.setListener(interstitialHolder)
                         // The compareAndSet guard means loadAd runs at most once per

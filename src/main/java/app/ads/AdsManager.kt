@@ -279,10 +279,10 @@ class AdsManager(
         interstitialLoading.set(true)
         val adUnitId = interstitialConfig["id"] as String
         val ad = InterstitialAdHolder(adUnitId)
-        ad.listener = InterstitialLoadCallback(this, 0)
+        ad.listener = InterstitialLoadListener(this, 0)
         ad.loading.set(true)
         ad.loaded.set(false)
-        InterstitialAd.load(activity, adUnitId, AdRequest.Builder().build(), InterstitialLoadCallback2(ad, 0))
+        InterstitialAd.load(activity, adUnitId, AdRequest.Builder().build(), AdmobInterstitialLoadCallback(ad, 0))
     }
 
     override fun showInterstitial(

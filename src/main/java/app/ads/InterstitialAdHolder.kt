@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import tracking.AdTracker
 
 /**
- * Load state for one interstitial unit, filled by InterstitialLoadCallback2 with kind 0. ad stays
+ * Load state for one interstitial unit, filled by AdmobInterstitialLoadCallback with kind 0. ad stays
  * null until a load succeeds.
  */
 class InterstitialAdHolder(adUnitId: String) : BaseInterstitialAdHolder(adUnitId) {

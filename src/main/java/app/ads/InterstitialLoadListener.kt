@@ -8,7 +8,7 @@ import ads2.MaxInterstitialAdHolder
 import ads2.MaxAdsManager
 import logging.DebugLog
 
-internal class InterstitialLoadCallback(
+internal class InterstitialLoadListener(
     private val target: AdBase,
     private val kind: Int
 ) : AdLoadListener<BaseInterstitialAdHolder>() {

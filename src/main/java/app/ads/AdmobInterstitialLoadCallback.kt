@@ -9,7 +9,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
  * adapterv3 interstitial adapters (any other value counts as adapterv3). A mismatched target
  * throws ClassCastException.
  */
-class InterstitialLoadCallback2(val target: Any, val kind: Int) : InterstitialAdLoadCallback() {
+class AdmobInterstitialLoadCallback(val target: Any, val kind: Int) : InterstitialAdLoadCallback() {
     override fun onAdLoaded(ad: InterstitialAd) {
         when (kind) {
             0 -> {
