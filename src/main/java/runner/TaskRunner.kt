@@ -45,7 +45,7 @@ import emoji.EmojiConfigs
 import events.ErrorListener
 import events.EventTarget
 import fonts.TypefaceCallback
-import futures.ListenableTaskFuture
+import com.google.common.util.concurrent.ListenableFuture
 import media.AdCallback
 import com.google.android.exoplayer2.source.MediaSource.MediaPeriodId
 import media.AdSession
@@ -148,7 +148,7 @@ class TaskRunner(
 
             5 -> {
                 val task = arg1 as WorkProcessor
-                val runnable = arg2 as ListenableTaskFuture
+                val runnable = arg2 as ListenableFuture<*>
                 val state = arg3 as RunningWorker?
                 val tag = WorkProcessor.TAG
                 var needsReschedule: Boolean
