@@ -7,7 +7,7 @@ import com.google.firebase.messaging.RemoteMessage
 
 import logging.DebugLog
 
-import maps.SimpleMap
+import androidx.collection.ArrayMap
 
 class GIDFirebaseMessageService : FirebaseMessagingService() {
     override fun onMessageReceived(message: RemoteMessage) {
@@ -21,7 +21,7 @@ class GIDFirebaseMessageService : FirebaseMessagingService() {
 
         // Build the data map from the bundle's string entries when it hasn't been built yet.
         if (message.c == null) {
-            val jsonObject = SimpleMap()
+            val jsonObject = ArrayMap<String, String>()
             val extras = message.b
             for (key in extras.keySet()) {
                 val value = extras[key]
