@@ -65,10 +65,8 @@ import util.Accumulator
 import util.Logging
 import video.FrameReleaseHelper
 import com.google.android.exoplayer2.video.VideoSize
-import viewcompat.ContentInfoBuilder
-import viewcompat.ContentInfoBuilderApi31
-import viewcompat.ContentInfoBuilderCompat
-import viewcompat.ViewContentHelper
+import androidx.core.view.ContentInfoCompat
+import androidx.core.view.ViewCompat
 import java.io.BufferedReader
 import java.io.BufferedWriter
 import java.io.IOException
@@ -271,12 +269,12 @@ class PaidEventHandler(@JvmField val payload: Any?, @JvmField val kind: Int) :
             inputContentInfo.getDescription(),
             ClipData.Item(inputContentInfo.getContentUri()),
         )
-        val builder: ContentInfoBuilder = if (sdkInt >= 31) ContentInfoBuilderApi31(clipData, 2)
-        else ContentInfoBuilderCompat(clipData, 2)
+        val builder: ContentInfoCompat.Builder = if (sdkInt >= 31) ContentInfoCompat.Builder(clipData, 2)
+        else ContentInfoCompat.Builder(clipData, 2)
         builder.setLinkUri(inputContentInfo.getLinkUri())
         builder.setExtras(bundle2)
         // Returns true only when the view consumed all of the content, leaving nothing remaining.
-        return ViewContentHelper.performReceiveContent(view, builder.build()) == null
+        return ViewCompat.performReceiveContent(view, builder.build()) == null
     }
 
     fun updateRefreshRate(display: Display?) {
