@@ -3,10 +3,10 @@ package ads2
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdFormat
 import logging.DebugLog
-import revenue.AdFormat
-import revenue.AdNetwork
-import revenue.AdPlatform
-import revenue.AdRevenue
+import app.revenue.AdFormat
+import app.revenue.AdNetwork
+import app.revenue.AdPlatform
+import app.revenue.AdRevenue
 
 object AdRevenueReporter {
 

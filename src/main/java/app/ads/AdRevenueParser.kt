@@ -3,10 +3,10 @@ package app.ads
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.ResponseInfo
 import logging.DebugLog
-import revenue.AdFormat
-import revenue.AdNetwork
-import revenue.AdPlatform
-import revenue.AdRevenue
+import app.revenue.AdFormat
+import app.revenue.AdNetwork
+import app.revenue.AdPlatform
+import app.revenue.AdRevenue
 
 abstract class AdRevenueParser {
     companion object {

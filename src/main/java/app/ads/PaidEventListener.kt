@@ -3,7 +3,7 @@ package app.ads
 import tracking.AdTracker
 import adcore.BaseInterstitialAdHolder
 import adcore.BaseFullScreenAdHolder
-import revenue.AdRevenue
+import app.revenue.AdRevenue
 import limits.AdLimits
 import logging.DebugLog
 
