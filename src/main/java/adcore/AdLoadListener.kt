@@ -5,10 +5,4 @@ abstract class AdLoadListener<in T> {
     abstract fun onAdLoaded(ad: T)
 
     abstract fun onAdFailedToLoad(error: String)
-
-    fun onLoaded(ad: T) = onAdLoaded(ad)
-
-    fun onLoadFailed(error: String) = onAdFailedToLoad(error)
-
-    fun onAdLoadFailed(error: String) = onAdFailedToLoad(error)
 }

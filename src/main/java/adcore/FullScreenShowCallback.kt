@@ -7,8 +7,4 @@ abstract class FullScreenShowCallback {
     abstract fun onAdFailedToShow(ad: Any, error: String)
 
     open fun onAdShown(ad: Any) {}
-
-    fun onShowFailed(ad: Any, error: String) = onAdFailedToShow(ad, error)
-
-    fun onClose(ad: Any, error: String) = onAdFailedToShow(ad, error)
 }

@@ -78,18 +78,18 @@ class BannerAd(context: Context, adUnitId: String, size: String) :
     override fun onAdLoaded(ad: MaxAd) {
         loading.set(false)
         loaded.set(true)
-        listener?.onLoaded(this)
+        listener?.onAdLoaded(this)
     }
 
 
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
         loading.set(false)
         loaded.set(false)
-        listener?.onLoadFailed(this, error.message ?: "")
+        listener?.onAdFailedToLoad(this, error.message ?: "")
     }
 
     override fun onAdDisplayed(ad: MaxAd) {
-        listener?.onDisplayed(this)
+        listener?.onAdShown(this)
     }
 
     override fun onAdHidden(ad: MaxAd) {

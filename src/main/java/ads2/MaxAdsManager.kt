@@ -175,7 +175,7 @@ class MaxAdsManager(val application: Application, defaultConfigs: DefaultConfigs
                 rewarded.rewardListener = limitListener
                 maxRewardedAd.showAd()
             } else {
-                callback.onShowFailed(rewarded, "")
+                callback.onAdFailedToShow(rewarded, "")
             }
         }
     }

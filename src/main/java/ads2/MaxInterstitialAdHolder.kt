@@ -35,14 +35,14 @@ class MaxInterstitialAdHolder(activity: Activity, adUnitId: String) :
     override fun onAdLoaded(ad: MaxAd) {
         loading.set(false)
         loaded.set(true)
-        listener?.onLoaded(this)
+        listener?.onAdLoaded(this)
     }
 
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
         loading.set(false)
         loaded.set(false)
         // A null error message is passed on as an empty string.
-        listener?.onLoadFailed(error.message ?: "")
+        listener?.onAdFailedToLoad(error.message ?: "")
     }
 
     override fun onAdDisplayed(ad: MaxAd) {

@@ -38,7 +38,7 @@ class MaxRewardedAdHolder(adUnitId: String) :
         if (ad is MaxRewardedAd) {
             rewardedAd = ad
         }
-        listener?.onLoaded(this)
+        listener?.onAdLoaded(this)
     }
 
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
@@ -46,7 +46,7 @@ class MaxRewardedAdHolder(adUnitId: String) :
         loading.set(false)
         // A failed load clears the stored ad so no stale instance is kept.
         rewardedAd = null
-        listener?.onLoadFailed(error.message ?: "")
+        listener?.onAdFailedToLoad(error.message ?: "")
     }
 
     override fun onAdDisplayed(ad: MaxAd) {

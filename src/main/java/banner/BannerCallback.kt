@@ -9,12 +9,4 @@ abstract class BannerCallback {
     abstract fun onAdFailedToLoad(ad: BaseBannerAd, error: String)
 
     abstract fun onAdShown(ad: BaseBannerAd)
-
-    fun onLoaded(ad: BaseBannerAd) = onAdLoaded(ad)
-
-    fun onLoadFailed(ad: BaseBannerAd, error: String) = onAdFailedToLoad(ad, error)
-
-    fun onDisplayed(ad: BaseBannerAd) = onAdShown(ad)
-
-    fun onAdImpression(ad: BaseBannerAd) = onAdShown(ad)
 }

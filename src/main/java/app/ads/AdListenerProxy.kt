@@ -117,7 +117,7 @@ class AdListenerProxy(
         when (kind) {
             0 -> {
                 val holder = target as BannerAdView
-                holder.listener?.onAdImpression(holder)
+                holder.listener?.onAdShown(holder)
             }
             1 -> {
                 super.onAdImpression()

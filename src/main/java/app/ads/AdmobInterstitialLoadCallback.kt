@@ -66,7 +66,7 @@ class AdmobInterstitialLoadCallback(val target: Any, val kind: Int) : Interstiti
                 h.loaded.set(false)
                 h.loading.set(false)
                 h.ad = null
-                h.listener?.onAdLoadFailed(error.message)
+                h.listener?.onAdFailedToLoad(error.message)
             }
             // Adapter listeners receive the numeric code plus the full error text.
             1 -> { super.onAdFailedToLoad(error); (target as adapterv1.InterstitialAdapter).listener.onAdFailedToLoad(error.code, error.toString()) }

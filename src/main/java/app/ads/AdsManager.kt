@@ -356,7 +356,7 @@ class AdsManager(
             holder.ad?.show(activity, PaidEventHandler(holder, 3))
         } else {
             // Passes the holder with an empty string when no ad is present.
-            closeCallback.onClose(holder, "")
+            closeCallback.onAdFailedToShow(holder, "")
         }
     }
 
@@ -395,7 +395,7 @@ class AdsManager(
             holder.ad?.setOnPaidEventListener(PlacementPaidListener(4, holder, "reach_daily_limit"))
             holder.ad?.show(activity, PaidEventHandler(holder, 4))
         } else {
-            closeCallback.onClose(holder, "")
+            closeCallback.onAdFailedToShow(holder, "")
         }
     }
     // endregion

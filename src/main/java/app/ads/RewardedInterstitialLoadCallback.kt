@@ -20,6 +20,6 @@ class RewardedInterstitialLoadCallback(val holder: RewardedInterstitialAdHolder)
         holder.loaded.set(false)
         holder.loading.set(false)
         holder.ad = null
-        holder.listener?.onAdLoadFailed(error.message)
+        holder.listener?.onAdFailedToLoad(error.message)
     }
 }

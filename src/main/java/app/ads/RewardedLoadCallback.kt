@@ -64,7 +64,7 @@ class RewardedLoadCallback(val target: Any, val kind: Int) : RewardedAdLoadCallb
                 h.loading.set(false)
                 // Failure drops any earlier ad and passes only the message string on.
                 h.ad = null
-                h.listener?.onAdLoadFailed(error.message)
+                h.listener?.onAdFailedToLoad(error.message)
             }
             // Adapters receive the numeric error code and the full error text.
             1 -> { super.onAdFailedToLoad(error); (target as adapterv1.RewardedAdapter).listener.onAdFailedToLoad(error.code, error.toString()) }
