@@ -4,7 +4,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import app.executors.ItemAction
+import ui.adapter.ItemAction
 import app.util.IntentLaunchTask
 import app.loading.SettingsFragment.Companion.DEFAULT_INDEX
 import app.tasks2.PreferenceStore

@@ -5,7 +5,7 @@ import com.all.social.video.downloader.R
 import com.video.downloader.activity.MainActivity
 import ads.AdsLifecycleObserver
 import app.facebook.media.AppContainer
-import app.executors.ItemAction
+import ui.adapter.ItemAction
 import app.loading.SettingsFragment.Companion.DEFAULT_INDEX
 import app.tasks2.PreferenceStore
 import app.theme.NightModeController

@@ -2,7 +2,7 @@ package app.loading
 
 import android.content.Intent
 import diagnostics.DiagnosticsState
-import app.executors.ItemAction
+import ui.adapter.ItemAction
 import app.util.IntentLaunchTask
 import app.loading.SettingsFragment.Companion.DEFAULT_INDEX
 import app.util.MainThreadDispatcher

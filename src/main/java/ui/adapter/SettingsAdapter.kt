@@ -7,7 +7,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.executors.ItemAction
 import app.loading.SettingsClickListener
 import com.all.social.video.downloader.R
 

@@ -1,4 +1,4 @@
-package app.executors
+package ui.adapter
 
 /** What a settings row does: a tap on the row, or a change of the row's switch. */
 abstract class ItemAction {
