@@ -36,7 +36,7 @@ object AnalyticsLogger : AppsFlyerConversionListener {
             // toString turns a null campaign value into the text "null", which is then forwarded.
             val campaign: String = conversionDataMap["campaign"].toString()
             FirebaseAnalyticsHelper.getInstance().analytics
-                .zzb("ua_campaign", campaign)
+                .setUserProperty("ua_campaign", campaign)
         }
     }
 

@@ -139,7 +139,7 @@ class AdDisplayCallback : d_2 {
                 // Any failure from the Firebase call is swallowed so the second analytics event
                 // below still gets logged.
                 try {
-                    FirebaseAnalyticsHelper.getInstance().analytics.zza("show_interstitial", bundle)
+                    FirebaseAnalyticsHelper.getInstance().analytics.logEvent("show_interstitial", bundle)
                 } catch (_: Throwable) {
                 }
                 AnalyticsLogger.logEvent("show_interstitial", params)
@@ -152,7 +152,7 @@ class AdDisplayCallback : d_2 {
                 params["placement"] = placement
                 val bundle = EventParams.toBundle(params)
                 try {
-                    FirebaseAnalyticsHelper.getInstance().analytics.zza("show_interstitial", bundle)
+                    FirebaseAnalyticsHelper.getInstance().analytics.logEvent("show_interstitial", bundle)
                 } catch (_: Throwable) {
                 }
                 AnalyticsLogger.logEvent("show_interstitial", params)

@@ -186,7 +186,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
             try {
                 // Analytics failures are swallowed so a logging error never blocks the download
                 // tap.
-                analytics.FirebaseAnalyticsHelper.getInstance().analytics.zza(eventName, null as Bundle?)
+                analytics.FirebaseAnalyticsHelper.getInstance().analytics.logEvent(eventName, null as Bundle?)
             } catch (e: Throwable) {
             }
             AnalyticsLogger.logEvent(eventName, null)
@@ -195,7 +195,7 @@ class HomeFragment : ContainerFragment(), View.OnClickListener {
 
             if (isTutorialShowing) {
                 try {
-                    analytics.FirebaseAnalyticsHelper.getInstance().analytics.zza("click_tut_download", null as Bundle?)
+                    analytics.FirebaseAnalyticsHelper.getInstance().analytics.logEvent("click_tut_download", null as Bundle?)
                 } catch (e: Throwable) {
                 }
                 AnalyticsLogger.logEvent("click_tut_download", null)

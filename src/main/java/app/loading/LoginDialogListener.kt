@@ -36,7 +36,7 @@ class LoginDialogListener(private val fragment: HomeFragment, private val kind: 
                     fragment.loginLauncher?.launch(intent)
                 } else {
                     // Choosing cancel only logs the event, and any failure is swallowed.
-                    runCatching { FirebaseAnalyticsHelper.getInstance().analytics.zza("logout_facebook_popup_cancel", null) }
+                    runCatching { FirebaseAnalyticsHelper.getInstance().analytics.logEvent("logout_facebook_popup_cancel", null) }
                 }
             }
             1 -> {
@@ -52,7 +52,7 @@ class LoginDialogListener(private val fragment: HomeFragment, private val kind: 
                     }
                     fragment.loginLauncher?.launch(intent)
                 } else {
-                    runCatching { FirebaseAnalyticsHelper.getInstance().analytics.zza("login_facebook_popup_cancel", null) }
+                    runCatching { FirebaseAnalyticsHelper.getInstance().analytics.logEvent("login_facebook_popup_cancel", null) }
                 }
             }
             else -> {
@@ -71,7 +71,7 @@ class LoginDialogListener(private val fragment: HomeFragment, private val kind: 
                     }
                     fragment.loginLauncher?.launch(intent)
                 } else {
-                    runCatching { FirebaseAnalyticsHelper.getInstance().analytics.zza("login_facebook_popup_cancel", null) }
+                    runCatching { FirebaseAnalyticsHelper.getInstance().analytics.logEvent("login_facebook_popup_cancel", null) }
                 }
             }
         }

@@ -98,7 +98,7 @@ class UrlFragmentCallback(
                         if (RemoteConfigHelper.getBoolean("dev_fix_media_share")) {
                             val url = MediaRegistry.cleanFacebookUrl(fragment.binding.urlInputView.text, list)
                             if (url != null) {
-                                FirebaseAnalyticsHelper.getInstance().analytics.zza("dev_fix_media_share", bundleOf("content_id" to url))
+                                FirebaseAnalyticsHelper.getInstance().analytics.logEvent("dev_fix_media_share", bundleOf("content_id" to url))
                             }
                         }
                     }
@@ -260,7 +260,7 @@ class UrlFragmentCallback(
                             // is then logged and the external-activity mark set.
                             DialogHelper.showSafely(this)
                         }.also {
-                            runCatching { FirebaseAnalyticsHelper.getInstance().analytics.zza("logout_facebook_popup_show", null) }
+                            runCatching { FirebaseAnalyticsHelper.getInstance().analytics.logEvent("logout_facebook_popup_show", null) }
                             AdsLifecycleObserver.markExternalActivityOpen()
                         }
                     }
@@ -272,7 +272,7 @@ class UrlFragmentCallback(
                         }.create().apply {
                             DialogHelper.showSafely(this)
                         }.also {
-                            runCatching { FirebaseAnalyticsHelper.getInstance().analytics.zza("login_facebook_popup_show", null) }
+                            runCatching { FirebaseAnalyticsHelper.getInstance().analytics.logEvent("login_facebook_popup_show", null) }
                             AdsLifecycleObserver.markExternalActivityOpen()
                         }
                     }
@@ -286,7 +286,7 @@ class UrlFragmentCallback(
                         }.also {
                             // This required-login dialog logs the same event name as the plain
                             // login popup.
-                            runCatching { FirebaseAnalyticsHelper.getInstance().analytics.zza("login_facebook_popup_show", null) }
+                            runCatching { FirebaseAnalyticsHelper.getInstance().analytics.logEvent("login_facebook_popup_show", null) }
                             AdsLifecycleObserver.markExternalActivityOpen()
                         }
                     }

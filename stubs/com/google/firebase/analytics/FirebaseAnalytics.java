@@ -22,14 +22,4 @@ public final class FirebaseAnalytics {
     public void setUserProperty(String name, String value) {
         Log.i(TAG, "user property " + name + " = " + value);
     }
-
-    /** logEvent under the name the app's code calls it by. */
-    public void zza(String name, Bundle params) {
-        logEvent(name, params);
-    }
-
-    /** setUserProperty under the name the app's code calls it by. */
-    public void zzb(String name, String value) {
-        setUserProperty(name, value);
-    }
 }

@@ -78,10 +78,10 @@ class LoginWebViewClient(private val loginActivity: LoginActivity, private val w
         if (LoginState.isLoggedIn() != hasSessionCookie) {
             LoginState.loggedInState.postValue(hasSessionCookie)
             if (hasSessionCookie) {
-                // Sends "yes" or "no" under "facebook_login" through zzb.
-                FirebaseAnalyticsHelper.getInstance().analytics.zzb("facebook_login", "yes")
+                // Sends "yes" or "no" under "facebook_login" through setUserProperty.
+                FirebaseAnalyticsHelper.getInstance().analytics.setUserProperty("facebook_login", "yes")
             } else {
-                FirebaseAnalyticsHelper.getInstance().analytics.zzb("facebook_login", "no")
+                FirebaseAnalyticsHelper.getInstance().analytics.setUserProperty("facebook_login", "no")
             }
         }
         return super.shouldInterceptRequest(view, request)
