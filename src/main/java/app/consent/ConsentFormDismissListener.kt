@@ -75,18 +75,18 @@ class ConsentFormDismissListener(
                     try {
                         val firebaseAnalyticsHelper = FirebaseAnalyticsHelper.getInstance()
 
-                        firebaseAnalyticsHelper.client.logEvent("cmp_user_consent", null as Bundle?)
+                        firebaseAnalyticsHelper.analytics.logEvent("cmp_user_consent", null as Bundle?)
                     } catch (e: Throwable) {
                         // Analytics failures are ignored.
                     }
                     val firebaseAnalyticsHelper21 = FirebaseAnalyticsHelper.getInstance()
 
-                    firebaseAnalyticsHelper21.client.setUserProperty("consent_status", "consent")
+                    firebaseAnalyticsHelper21.analytics.setUserProperty("consent_status", "consent")
                 } else {
                     try {
                         val firebaseAnalyticsHelper3 = FirebaseAnalyticsHelper.getInstance()
 
-                        firebaseAnalyticsHelper3.client.logEvent(
+                        firebaseAnalyticsHelper3.analytics.logEvent(
                             "cmp_user_do_not_consent",
                             null as Bundle?
                         )
@@ -95,7 +95,7 @@ class ConsentFormDismissListener(
                     }
                     val firebaseAnalyticsHelper4 = FirebaseAnalyticsHelper.getInstance()
 
-                    firebaseAnalyticsHelper4.client.setUserProperty("consent_status", "do_not_consent")
+                    firebaseAnalyticsHelper4.analytics.setUserProperty("consent_status", "do_not_consent")
                 }
             }
         }

@@ -42,7 +42,7 @@ class ConsentInfoListener(
         try {
             val firebaseAnalyticsHelper = FirebaseAnalyticsHelper.getInstance()
 
-            firebaseAnalyticsHelper.client.logEvent(
+            firebaseAnalyticsHelper.analytics.logEvent(
                 "cmp_impression",
                 null as Bundle?
             )

@@ -37,7 +37,7 @@ class LoadingFragment : Fragment() {
                     val mainActivity = activity as MainActivity
                     if (fragment.isFirstOpen()) {
                         try {
-                            FirebaseAnalyticsHelper.instance().logEvent("exit_loading_screen", null)
+                            FirebaseAnalyticsHelper.getInstance().logEvent("exit_loading_screen", null)
                         } catch (e: Throwable) {
                         }
                         AnalyticsLogger.logEvent("exit_loading_screen", null)
@@ -59,13 +59,13 @@ class LoadingFragment : Fragment() {
                     } else {
                         if (AdsLifecycleObserver.isInterstitialReady()) {
                             try {
-                                FirebaseAnalyticsHelper.instance().logEvent("exit_splash_with_inters", null)
+                                FirebaseAnalyticsHelper.getInstance().logEvent("exit_splash_with_inters", null)
                             } catch (e: Throwable) {
                             }
                             AnalyticsLogger.logEvent("exit_splash_with_inters", null)
                         } else {
                             try {
-                                FirebaseAnalyticsHelper.instance().logEvent("exit_splash_without_inters", null)
+                                FirebaseAnalyticsHelper.getInstance().logEvent("exit_splash_without_inters", null)
                             } catch (e: Throwable) {
                             }
                             AnalyticsLogger.logEvent("exit_splash_without_inters", null)

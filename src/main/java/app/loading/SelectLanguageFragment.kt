@@ -34,7 +34,7 @@ class SelectLanguageFragment : Fragment() {
             // Failures from this call are swallowed, so analytics errors never stop the screen
             // from being created.
             try {
-                FirebaseAnalyticsHelper.getInstance().delegate.logEvent("enter_language_screen", null as Bundle?)
+                FirebaseAnalyticsHelper.getInstance().analytics.logEvent("enter_language_screen", null as Bundle?)
             } catch (e: Throwable) {
             }
             AnalyticsLogger.logEvent2("enter_language_screen", null)

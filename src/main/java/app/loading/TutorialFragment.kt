@@ -37,7 +37,7 @@ class TutorialFragment : Fragment(), View.OnClickListener {
             // An analytics throw must not block leaving the tutorial, so the second logger still
             // runs.
             try {
-                FirebaseAnalyticsHelper.getAnalytics().analytics.logEvent("exit_onboarding_screen", bundle)
+                FirebaseAnalyticsHelper.getInstance().analytics.logEvent("exit_onboarding_screen", bundle)
             } catch (e: Throwable) {
                 // Analytics failures are ignored
             }

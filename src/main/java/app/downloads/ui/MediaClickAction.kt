@@ -46,7 +46,7 @@ class MediaClickAction(
                     if (sheet.fromTutorial) {
                         try {
                             // Analytics failures are swallowed so they cannot block the download.
-                            FirebaseAnalyticsHelper.instance().analytics.logEvent("start_tut_download", null)
+                            FirebaseAnalyticsHelper.getInstance().analytics.logEvent("start_tut_download", null)
                         } catch (ignored: Throwable) {
                         }
                         AnalyticsLogger.logEvent("start_tut_download", null)
@@ -116,7 +116,7 @@ class MediaClickAction(
                                     val b = Bundle()
                                     b.putString("placement", "reach_daily_limit")
                                     try {
-                                        FirebaseAnalyticsHelper.instance().analytics.logEvent("no_rewarded_available", b)
+                                        FirebaseAnalyticsHelper.getInstance().analytics.logEvent("no_rewarded_available", b)
                                     } catch (ignored: Throwable) {}
                                     if (sheet.activity is MainActivity) {
                                         val activity = sheet.requireActivity() as MainActivity

@@ -60,7 +60,7 @@ class ReachLimitClickListener(
                         params.putString("placement", "reach_daily_limit")
                         // Analytics errors are swallowed so they never block the download below.
                         try {
-                            FirebaseAnalyticsHelper.instance.logEvent("no_rewarded_available", params)
+                            FirebaseAnalyticsHelper.analytics.logEvent("no_rewarded_available", params)
                         } catch (_: Throwable) {
                         }
                         // mediaInfo!! throws if the dialog was created without media.

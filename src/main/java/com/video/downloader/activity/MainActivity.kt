@@ -667,7 +667,7 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
                                     putString("phase", "show")
                                 }
                                 try {
-                                    FirebaseAnalyticsHelper.getAnalytics().logEvent("popup_rating", bundle)
+                                    FirebaseAnalyticsHelper.getInstance().logEvent("popup_rating", bundle)
                                 } catch (_: Throwable) { }
                             }
 

@@ -67,7 +67,7 @@ class FFmpegFeatureModuleImpl : FFmpegFeature {
                     // A null return code is logged as the text "null".
                     params.putString("code", "" + mergeRc.returnCode?.value)
                     runCatching {
-                        FirebaseAnalyticsHelper.get()
+                        FirebaseAnalyticsHelper.getInstance()
                             .logEvent("merge_file_failed", params)
                     }
 
@@ -79,7 +79,7 @@ class FFmpegFeatureModuleImpl : FFmpegFeature {
                         val params2 = Bundle()
                         params2.putString("code", "" + mergeRetryRc.returnCode?.value)
                         runCatching {
-                            FirebaseAnalyticsHelper.get().logEvent(
+                            FirebaseAnalyticsHelper.getInstance().logEvent(
                                 "merge_file_retry_failed",
                                 params2
                             )
@@ -126,7 +126,7 @@ class FFmpegFeatureModuleImpl : FFmpegFeature {
                 } else {
                     // unknown scheme
                     runCatching {
-                        FirebaseAnalyticsHelper.get()
+                        FirebaseAnalyticsHelper.getInstance()
                             .logEvent("copy_merge_file_unknown_scheme", null)
                     }
                 }
