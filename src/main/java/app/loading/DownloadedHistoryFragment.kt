@@ -139,7 +139,7 @@ class DownloadedHistoryFragment : ContainerFragment(), View.OnClickListener {
         )
 
         val appRepo = AppContainer.getApplicationInstance()
-        val manager = appRepo.getDownloadManager()
+        val manager = appRepo.downloadManager
 
         val ctx = requireContext()
         // With no stored preference the layout mode is 0.

@@ -58,11 +58,11 @@ class QualityBottomSheet(
         val view: View = layoutInflater.inflate(R.layout.bottom_sheet_download, container, false)
         rvQuality = view.findViewById(R.id.rvQuality)
         val app = VideoDownloaderApplication.instance
-        val dm: DownloadManager = AppContainer.getApplicationInstance().downloadManager()
+        val dm: DownloadManager = AppContainer.getApplicationInstance().downloadManager
         val adapter = VideoQualityAdapter(dm, mediaInfoList)
         rvQuality.setAdapter(adapter)
         rvQuality.setLayoutManager(LinearLayoutManager(context))
-        val downloadManager: DownloadManager = AppContainer.getApplicationInstance().downloadManager()
+        val downloadManager: DownloadManager = AppContainer.getApplicationInstance().downloadManager
         // The sheet itself is passed as owner, because MediaClickAction casts it to
         // QualityBottomSheet.
         adapter.selectionChangeListener = MediaClickAction(0, this, downloadManager)

@@ -65,9 +65,6 @@ class VideoDownloaderApplication : BaseApplication(), Application.ActivityLifecy
 	}
 
 	val downloadManager: DownloadManager get() = DownloadManager.getInstance(this, getAppDatabase(), executors)
-	// The call forms some screens use for the download manager.
-	fun downloadManager(): DownloadManager = downloadManager
-	@JvmName("downloadManagerOf") fun getDownloadManager(): DownloadManager = downloadManager
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         if (activity is MainActivity) {

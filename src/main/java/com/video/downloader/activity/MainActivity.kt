@@ -234,7 +234,7 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
         }
 
         // Manage initial navigation flow.
-        val downloadManager = VideoDownloaderApplication.instance.getDownloadManager()
+        val downloadManager = VideoDownloaderApplication.instance.downloadManager
         // Read before it is overwritten at the end of onCreate. A value of 0 means no version was
         // ever stored, which is the first-install case.
         val prevAppVersionCode = AdLimits.prevAppVersionCode
@@ -440,7 +440,7 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
         }
 
         // unregister download status callback
-        VideoDownloaderApplication.instance.getDownloadManager().let {
+        VideoDownloaderApplication.instance.downloadManager.let {
             // keepStateOnDestroy is a one-shot flag. When it is set, the download list and
             // callbacks survive this destroy, and it is cleared afterwards so the next destroy
             // resets them.
@@ -561,7 +561,7 @@ class MainActivity : AppCompatActivity(), MainActivityAd {
         // Dialogs and fragment transactions are not started on a finishing activity.
         if (!isDestroyed && !isFinishing) {
             val application = VideoDownloaderApplication.instance
-            val downloadManager = application.getDownloadManager()
+            val downloadManager = application.downloadManager
 
             // On a cellular connection, the user confirms first through the dialog. Otherwise the
             // download is queued at once.
