@@ -416,9 +416,6 @@ object AdsLifecycleObserver : LifecycleObserver, Application.ActivityLifecycleCa
 
     val instance: AdsLifecycleObserver get() = this
 
-    // The names the application and the other ads classes use for the fields above.
-    @JvmName("adManagerOf") fun getAdManager(): AdBase = manager
-
     /** Loads the native ads of the first screens once the ads have started. */
     var placementLoader: (() -> Unit)? = null
 

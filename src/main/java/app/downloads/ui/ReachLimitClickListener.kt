@@ -31,7 +31,7 @@ class ReachLimitClickListener(
                 // If the host is not MainActivity, this tap does nothing, not even dismiss.
                 if (dialog.activity is MainActivity) {
                     val activity = dialog.requireActivity() as MainActivity
-                    val adManager = AdsLifecycleObserver.instance.getAdManager()
+                    val adManager = AdsLifecycleObserver.instance.manager
 
                     // Rewarded ads come before interstitials. Every branch ends in downloadMedia
                     // with false.
