@@ -75,7 +75,7 @@ class MultiCallback(
         val info = owner as MediaInfo
         info.duration =( p1 as Number).toLong()
         val dialog =payload as MediaInfoDetailDialog
-        val durationView = dialog.binding.r
+        val durationView = dialog.binding.tvDuration
         // Posting to the view runs the update on that view's thread, not on the executor that
         // produced the duration.
         durationView.post(ResultCallback(28,durationView, info))
@@ -85,28 +85,28 @@ class MultiCallback(
         val info = p1 as MediaInfo?
         if (info != null){
             val dialog = owner as MediaInfoDetailDialog
-            dialog.binding.s.text = info.fileName
+            dialog.binding.tvFileName.text = info.fileName
             val manager = payload as DownloadManager
-            val pathView = dialog.binding.w
+            val pathView = dialog.binding.tvPath
             pathView.text = DownloadManager.getFilePath(info)
             val totalLength = info.totalLength
             // This is decimal megabytes. For example, 2,500,000 bytes gives 2.5 in MB, and 999,999
             // bytes falls through to the KB branch as 999.
-            val f = totalLength / 1_000_000F
+            val sizeMb = totalLength / 1_000_000F
             val string: String
-            if (f >= 1){
-                string = String.format(dialog.requireContext().getString(R.string.file_size_mb), f)
+            if (sizeMb >= 1){
+                string = String.format(dialog.requireContext().getString(R.string.file_size_mb), sizeMb)
             }else{
                 // Integer division truncates, so a value under 1000 bytes gives 0 and is shown as
                 // plain bytes.
-                val i = (totalLength / 1000).toInt()
-                string = if (i >= 1){
-                    String.format(dialog.requireContext().getString(R.string.file_size_kb), i)
+                val sizeKb = (totalLength / 1000).toInt()
+                string = if (sizeKb >= 1){
+                    String.format(dialog.requireContext().getString(R.string.file_size_kb), sizeKb)
                 }else{
                     String.format(dialog.requireContext().getString(R.string.file_size_b), info.totalLength.toInt())
                 }
             }
-            dialog.binding.v.text = string
+            dialog.binding.tvFileSize.text = string
             // A duration of zero or less is treated as unknown. It is worked out on the callback
             // executor, and kind 7 later posts the value to the duration view.
             if (info.duration <= 0){
@@ -114,10 +114,10 @@ class MultiCallback(
                 val task= MediaTask(manager,info,durationCallback)
                 manager.callbackExecutor.execute(task)
             }else{
-                dialog.binding.r.text = AppServices.formatDuration(info.duration)
+                dialog.binding.tvDuration.text = AppServices.formatDuration(info.duration)
             }
-            dialog.binding.t.text = if (info.qualityLabel.isEmpty())"N/A" else info.qualityLabel
-            dialog.binding.u.text = if (info.resolutionLabel.isEmpty())"N/A" else info.resolutionLabel
+            dialog.binding.tvFileQuality.text = if (info.qualityLabel.isEmpty())"N/A" else info.qualityLabel
+            dialog.binding.tvFileResolution.text = if (info.resolutionLabel.isEmpty())"N/A" else info.resolutionLabel
         }
             }
             6 -> {

@@ -34,31 +34,6 @@ public abstract class FileInfoBase extends ViewBindingBase {
         this.tvPath = tvPath;
     }
 
-    // The short names the detail filler (MultiCallback kinds 7 and 8) uses for the same views.
-    public TextView getR() {
-        return tvDuration;
-    }
-
-    public TextView getS() {
-        return tvFileName;
-    }
-
-    public TextView getT() {
-        return tvFileQuality;
-    }
-
-    public TextView getU() {
-        return tvFileResolution;
-    }
-
-    public TextView getV() {
-        return tvFileSize;
-    }
-
-    public TextView getW() {
-        return tvPath;
-    }
-
     /** Inflates the media detail sheet's layout and binds it. */
     public static FileInfoBase inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         return (FileInfoBase) ViewBindingBase.inflate(inflater, R.layout.dialog_media_info_detail, parent, attachToParent, null);
