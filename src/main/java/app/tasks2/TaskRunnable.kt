@@ -177,10 +177,10 @@ class TaskRunnable(
             }
             11 -> {
                 val descriptor = first as AdState
-                val p = second as AdSession
+                val session = second as AdSession
                 val work = third as AdRequest2?
                 val callback = fourth as AdCallback?
-                p.start(descriptor.adId, work, callback)
+                session.start(descriptor.adId, work, callback)
             }
             12 -> {
                 IronSourceNativeAdAdapter.a(
@@ -268,10 +268,10 @@ class TaskRunnable(
                                 val contentResolver = AppContainer.getApplicationInstance().contentResolver
                                 val values = ContentValues()
                                 values.put("_display_name", newName)
-                                val n = contentResolver.update(newUri, values,
+                                val updatedRows = contentResolver.update(newUri, values,
                                     null as String?, null as Array<String>?)
                                 // Zero updated rows means the provider did not apply the rename.
-                                if (n <= 0) {
+                                if (updatedRows <= 0) {
                                     errorMsg = "UNKNOWN_ERROR"
                                     newUri = null
                                 }

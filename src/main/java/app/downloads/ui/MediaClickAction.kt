@@ -113,10 +113,10 @@ class MediaClickAction(
                                 // If no ads are available.
                                 if (!AdsLifecycleObserver.manager.isRewardedReady() && !AdsLifecycleObserver.manager.isRewardedInterstitialReady()) {
                                     //Track event.
-                                    val b = Bundle()
-                                    b.putString("placement", "reach_daily_limit")
+                                    val params = Bundle()
+                                    params.putString("placement", "reach_daily_limit")
                                     try {
-                                        FirebaseAnalyticsHelper.getInstance().analytics.logEvent("no_rewarded_available", b)
+                                        FirebaseAnalyticsHelper.getInstance().analytics.logEvent("no_rewarded_available", params)
                                     } catch (ignored: Throwable) {}
                                     if (sheet.activity is MainActivity) {
                                         val activity = sheet.requireActivity() as MainActivity

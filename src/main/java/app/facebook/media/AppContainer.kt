@@ -147,17 +147,17 @@ class AppContainer : DrmBridge, DrmSessionListener, CacheConfigProvider, Session
                 )
             }
 
-            var q = ""
-            var h = qualityLabel.toString()
-            val num = MediaUtils.parseQualityHeight(h)
+            var labelQuality = ""
+            var labelHeight = qualityLabel.toString()
+            val num = MediaUtils.parseQualityHeight(labelHeight)
             if (num > 0) {
-                q = MediaUtils.getQualityLabel(num)
+                labelQuality = MediaUtils.getQualityLabel(num)
             } else {
                 // An unparseable label clears the height so the "height" field below can be tried
                 // instead.
-                h = ""
+                labelHeight = ""
             }
-            var (quality, height) = q to h
+            var (quality, height) = labelQuality to labelHeight
             if (quality.length == 0 && height.length == 0) {
                 JsonMediaParser.findValue(representation, "height")?.let {
                     try {

@@ -48,9 +48,9 @@ object MediaPatterns {
                     } else
                         startTimeStampStr
 
-                    val r = AppServices.parseDuration(finalTimeStampStr)
-                    if (r >= 0) {
-                        duration = r
+                    val durationMs = AppServices.parseDuration(finalTimeStampStr)
+                    if (durationMs >= 0) {
+                        duration = durationMs
                     }
                 }
             }
