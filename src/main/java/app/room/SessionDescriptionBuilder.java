@@ -1,13 +1,13 @@
 package app.room;
 
-import model.RewardState;
+import model.SessionDescription;
 
 import java.io.Serializable;
 import java.util.HashMap;
 
 import collections.QueueBuilder;
 
-public final class ConfigBuilder
+public final class SessionDescriptionBuilder
 {
     /**
      * Stays at -1 unless it is set before build().
@@ -25,13 +25,13 @@ public final class ConfigBuilder
     public Object timing;
     public Object origin;
 
-    public final RewardState build()
+    public final SessionDescription build()
     {
         // name, attributes and connection are required. The casts throw ClassCastException if the
         // last two are not Strings.
         if (name != null && (String)attributes != null && (String)connection != null)
         {
-            return new RewardState(this);
+            return new SessionDescription(this);
         }
         else
         {
