@@ -42,7 +42,7 @@ class ConsentInfoListener(
         try {
             val firebaseAnalyticsHelper = FirebaseAnalyticsHelper.getInstance()
 
-            firebaseAnalyticsHelper.client.zza(
+            firebaseAnalyticsHelper.analytics.logEvent(
                 "cmp_impression",
                 null as Bundle?
             )

@@ -46,7 +46,7 @@ class MediaClickAction(
                     if (sheet.fromTutorial) {
                         try {
                             // Analytics failures are swallowed so they cannot block the download.
-                            FirebaseAnalyticsHelper.instance().analytics.zza("start_tut_download", null)
+                            FirebaseAnalyticsHelper.getInstance().analytics.logEvent("start_tut_download", null)
                         } catch (ignored: Throwable) {
                         }
                         AnalyticsLogger.logEvent("start_tut_download", null)
@@ -113,10 +113,10 @@ class MediaClickAction(
                                 // If no ads are available.
                                 if (!AdsLifecycleObserver.manager.isRewardedReady() && !AdsLifecycleObserver.manager.isRewardedInterstitialReady()) {
                                     //Track event.
-                                    val b = Bundle()
-                                    b.putString("placement", "reach_daily_limit")
+                                    val params = Bundle()
+                                    params.putString("placement", "reach_daily_limit")
                                     try {
-                                        FirebaseAnalyticsHelper.instance().analytics.zza("no_rewarded_available", b)
+                                        FirebaseAnalyticsHelper.getInstance().analytics.logEvent("no_rewarded_available", params)
                                     } catch (ignored: Throwable) {}
                                     if (sheet.activity is MainActivity) {
                                         val activity = sheet.requireActivity() as MainActivity

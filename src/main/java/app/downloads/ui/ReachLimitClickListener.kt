@@ -31,7 +31,7 @@ class ReachLimitClickListener(
                 // If the host is not MainActivity, this tap does nothing, not even dismiss.
                 if (dialog.activity is MainActivity) {
                     val activity = dialog.requireActivity() as MainActivity
-                    val adManager = AdsLifecycleObserver.instance.getAdManager()
+                    val adManager = AdsLifecycleObserver.instance.manager
 
                     // Rewarded ads come before interstitials. Every branch ends in downloadMedia
                     // with false.
@@ -60,7 +60,7 @@ class ReachLimitClickListener(
                         params.putString("placement", "reach_daily_limit")
                         // Analytics errors are swallowed so they never block the download below.
                         try {
-                            FirebaseAnalyticsHelper.instance.logEvent("no_rewarded_available", params)
+                            FirebaseAnalyticsHelper.analytics.logEvent("no_rewarded_available", params)
                         } catch (_: Throwable) {
                         }
                         // mediaInfo!! throws if the dialog was created without media.
